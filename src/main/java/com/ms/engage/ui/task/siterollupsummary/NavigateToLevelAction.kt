@@ -1,0 +1,36 @@
+package com.ms.engage.ui.task.siterollupsummary
+
+import androidx.navigation.NavHostController
+import com.ms.engage.utils.Constants
+
+/**
+ * Swaps the current destination for the roll-up screen of the chosen level and carries the same
+ * filter into the new route.
+ */
+class NavigateToLevelAction(private val navController: NavHostController,
+                            private val filter: String) : (LevelDetails) -> Unit {
+
+    override fun invoke(levelDetails: LevelDetails) {
+        // The pop runs before the siteType check and matching is case-insensitive. If siteType
+        // matches none of the four levels, the current entry is still popped and nothing is
+        // pushed.
+        navController.popBackStack()
+        if (levelDetails.siteType.equals(Constants.LEVEL_DIVISION, true)) {
+            navController.navigate(
+                "${SiteRollUpSummaryUiItems.PersonaNavList.Division.route}/${levelDetails.id}/$filter"
+            )
+        } else if (levelDetails.siteType.equals(Constants.LEVEL_REGION, true)) {
+            navController.navigate(
+                "${SiteRollUpSummaryUiItems.PersonaNavList.Region.route}/${levelDetails.id}/$filter"
+            )
+        } else if (levelDetails.siteType.equals(Constants.LEVEL_AREA, true)) {
+            navController.navigate(
+                "${SiteRollUpSummaryUiItems.PersonaNavList.Area.route}/${levelDetails.id}/$filter"
+            )
+        } else if (levelDetails.siteType.equals(Constants.LEVEL_COUNTRY, true)) {
+            navController.navigate(
+                "${SiteRollUpSummaryUiItems.PersonaNavList.Country.route}/${levelDetails.id}/$filter"
+            )
+        }
+    }
+}

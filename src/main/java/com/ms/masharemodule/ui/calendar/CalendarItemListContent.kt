@@ -1,0 +1,64 @@
+package com.ms.masharemodule.ui.calendar
+
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import com.kizitonwose.calendar.compose.CalendarState
+import com.kizitonwose.calendar.compose.weekcalendar.WeekCalendarState
+import com.ms.masharemodule.ui.calendar.viewmodel.CalenderViewModel
+import com.ms.masharemodule.ui.common.NativeMethodHandler
+import kotlin.jvm.functions.Function2
+
+/**
+ * Holds everything ShowCalendarItemList needs, so the list can be composed later as a content
+ * lambda.
+ */
+class CalendarItemListContent(
+    val viewModel: CalenderViewModel,
+    val list: List<Any?>,
+    val listState: LazyListState,
+    val calendarHeaderList: SnapshotStateList<Any?>,
+    val calendarEventDateList: SnapshotStateList<Any?>,
+    val tabs: ArrayList<Any?>,
+    val tabIndex: MutableIntState,
+    val daysOfWeek: List<Any?>,
+    val monthState: CalendarState,
+    val weekState: WeekCalendarState,
+    val refreshUIOnClick: MutableState<Boolean>,
+    val isNetworkAvailable: MutableState<Boolean>,
+    val nativeMethodHandler: NativeMethodHandler?,
+    val retry: () -> Unit,
+    val scrollIndex: Function2<Int, Int, Unit>,
+    val onLoadMore: () -> Unit,
+    val changed: Int,
+    val changed1: Int,
+) : Function2<Composer, Int, Unit> {
+
+    @Composable
+    override fun invoke(composer: Composer, changed: Int) {
+        // Arguments are passed by position. Swapping two of the same type, such as retry and
+        // onLoadMore or refreshUIOnClick and isNetworkAvailable, still compiles but wires up the
+        // wrong callback or flag.
+        ShowCalendarItemList(
+            viewModel,
+            list,
+            listState,
+            calendarHeaderList,
+            calendarEventDateList,
+            tabs,
+            tabIndex,
+            daysOfWeek,
+            monthState,
+            weekState,
+            refreshUIOnClick,
+            isNetworkAvailable,
+            nativeMethodHandler,
+            retry,
+            scrollIndex,
+            onLoadMore,
+        )
+    }
+}

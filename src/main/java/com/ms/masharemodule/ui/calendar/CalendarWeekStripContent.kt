@@ -1,0 +1,31 @@
+package com.ms.masharemodule.ui.calendar
+
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import com.kizitonwose.calendar.compose.CalendarState
+import com.kizitonwose.calendar.compose.weekcalendar.WeekCalendarState
+import com.ms.masharemodule.ui.calendar.viewmodel.CalenderViewModel
+import kotlinx.datetime.DayOfWeek
+
+/**
+ * Holds the arguments for CalendarWeekStrip so the strip can be created once and drawn later
+ * through Content(). refreshUIOnClick is shared state that callers flip to force a redraw.
+ */
+data class CalendarWeekStripContent(
+    val showHeader: Boolean,
+    val viewModel: CalenderViewModel,
+    val calendarHeaderList: SnapshotStateList<CalendarHeaderDataModel>,
+    val calendarEventDateList: SnapshotStateList<CalendarEventDateEventsModel>,
+    val rememberLazyListState: (Int, Int) -> LazyListState,
+    val daysOfWeek: List<DayOfWeek>,
+    val monthState: CalendarState,
+    val weekState: WeekCalendarState,
+    val refreshUIOnClick: MutableState<Boolean>
+) {
+    @Composable
+    fun Content() {
+        CalendarWeekStrip(showHeader, viewModel = viewModel, calendarHeaderList = calendarHeaderList, calendarEventDateList = calendarEventDateList, rememberLazyListState = rememberLazyListState, daysOfWeek = daysOfWeek, monthState = monthState, weekState = weekState, refreshUIOnClick = refreshUIOnClick)
+    }
+}

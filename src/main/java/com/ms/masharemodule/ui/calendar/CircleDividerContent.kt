@@ -1,0 +1,28 @@
+package com.ms.masharemodule.ui.calendar
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+
+/**
+ * A short rounded bar: a divider 50dp wide and 4dp thick, placed 8dp below the content above it.
+ */
+object CircleDividerContent {
+    @Composable
+    operator fun invoke() {
+        // Clipping to CircleShape rounds the ends of the bar.
+        HorizontalDivider(
+            modifier = Modifier
+                .padding(top = 8.dp)
+                .width(50.dp).clip(CircleShape),
+            thickness = 4.dp,
+            color = Color(0xFFE8E4E4)
+        )
+    }
+}
