@@ -1,0 +1,54 @@
+package com.ms.engage.ui
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import com.ms.engage.R
+
+/** The app's start: one row for each screen the app offers. */
+class LauncherActivity : ComponentActivity() {
+
+    /** A row of the start screen: its label and the intent it starts. */
+    class Entry(val label: String, val intent: (Activity) -> Intent)
+
+    private val entries: List<Entry> = listOf()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContent {
+            MaterialTheme {
+                Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState())) {
+                    Text(
+                        stringResource(R.string.app_name),
+                        style = MaterialTheme.typography.headlineSmall,
+                        modifier = Modifier.padding(16.dp)
+                    )
+                    entries.forEach { entry ->
+                        Text(
+                            entry.label,
+                            modifier = Modifier.fillMaxWidth()
+                                .clickable { startActivity(entry.intent(this@LauncherActivity)) }
+                                .padding(16.dp)
+                        )
+                        HorizontalDivider()
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.ms.engage.ui.oktaAuth
+
+import com.sun.mail.util.PropUtil
+import java.util.Properties
+
+object MailPropertyReader {
+
+    /** The boolean session property named [prefix] + [proto] + [suffix], or [default] when it is absent. */
+    @JvmStatic
+    fun getBooleanProperty(prefix: String, proto: String, suffix: String, props: Properties, default: Boolean): Boolean =
+        PropUtil.getBooleanProperty(props, prefix + proto + suffix, default)
+}
