@@ -60,7 +60,7 @@ def main():
     apk = os.path.join(TARGET, "resources.ap_")
     manifest = os.path.join(ROOT, "src", "main", "AndroidManifest.xml")
     cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "--non-constant-id", "-M", manifest,
-           "-S", os.path.join(ROOT, "src", "main", "res")]
+           "-S", os.path.join(ROOT, "src", "main", "res"), "-A", os.path.join(ROOT, "src", "main", "assets")]
     for res in res_dirs:
         cmd += ["-S", res]
     cmd += ["-I", FRAMEWORK, "-J", r_dir, "--extra-packages", ":".join(sorted(set(packages))), "-F", apk]

@@ -1,19 +1,16 @@
 package com.ms.engage.ui
 
-import android.content.Context
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
-import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.ms.engage.ScreenDump
-import com.ms.engage.utils.Utility
+import com.ms.engage.TestHost
 import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import stubserver.StubServer
 
 /** The app's start: the stub server, then the launcher; writes target/screens/launcher.txt and .png. */
 @RunWith(AndroidJUnit4::class)
@@ -21,13 +18,7 @@ import stubserver.StubServer
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class AppStartTest {
 
-    private val server = StubServer().start()
-
-    init {
-        ApplicationProvider.getApplicationContext<Context>()
-            .getSharedPreferences(Utility.SETTINGS, Context.MODE_PRIVATE)
-            .edit().putString(Utility.SERVER_URL, server.url).commit()
-    }
+    private val server = TestHost.startServer()
 
     @get:Rule
     val rule = createAndroidComposeRule<LauncherActivity>()

@@ -1,0 +1,27 @@
+package com.ms.engage
+
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import com.ms.engage.utils.Utility
+import org.jetbrains.compose.resources.AndroidContextProvider
+import org.robolectric.Robolectric
+import stubserver.StubServer
+
+/** What the device would give the app under test: the server (the stub) and the manifest's content providers. */
+object TestHost {
+
+    /** Starts the stub server and points the app's server setting at it. */
+    fun startServer(): StubServer {
+        val server = StubServer().start()
+        ApplicationProvider.getApplicationContext<Context>()
+            .getSharedPreferences(Utility.SETTINGS, Context.MODE_PRIVATE)
+            .edit().putString(Utility.SERVER_URL, server.url).commit()
+        installProviders()
+        return server
+    }
+
+    /** Robolectric doesn't create the manifest's providers; Compose resources need theirs for the app context. */
+    fun installProviders() {
+        Robolectric.setupContentProvider(AndroidContextProvider::class.java, "com.ms.engage.resources.AndroidContextProvider")
+    }
+}
