@@ -48,6 +48,27 @@ import com.ms.masharemodule.ui.common.toComposeColor
 import masharemodule.shared.generated.resources.Res
 import masharemodule.shared.generated.resources.fa_regular_400
 import org.jetbrains.compose.resources.Font
+import androidx.compose.animation.core.LinearEasing
+import androidx.compose.animation.core.RepeatMode
+import androidx.compose.animation.core.animateFloat
+import androidx.compose.animation.core.infiniteRepeatable
+import androidx.compose.animation.core.rememberInfiniteTransition
+import androidx.compose.animation.core.tween
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.text.BasicTextField
+import androidx.compose.material3.RadioButton
+import androidx.compose.material3.RadioButtonDefaults
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.window.Dialog
+import com.ms.masharemodule.model.ColorItem
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.unit.DpOffset
+import androidx.compose.ui.window.PopupProperties
+import com.ms.masharemodule.model.CompanyResourceModel
+import com.ms.masharemodule.model.CustomEventSettingItemModel
 
 const val defaultTabIndex = 0
 
@@ -287,6 +308,392 @@ fun DropdownSelector(
                         fontWeight = if (option == selected) FontWeight.Bold else FontWeight.Normal
                     )
                 }
+            }
+        }
+    }
+}
+
+@Composable
+fun HorizontalDividerEvent(colorModel: ColorModel){
+    Box(
+        modifier = Modifier
+            .background(if(!colorModel.isDarkMode) Color.LightGray else Color.White)
+            .fillMaxWidth()
+            .height(1.dp)
+    )
+}
+
+@Composable
+fun InfoItem(text: String, colorUtil: ColorModel) {
+    Text(
+        text = text,
+        modifier = Modifier
+            .padding(horizontal = 0.dp, vertical = 4.dp),
+        color = toComposeColor(colorUtil.black_dark),
+        fontSize = 16.sp
+    )
+}
+
+@Composable
+fun LabeledTextField(
+    label: String,
+    value: String,
+    onValueChange: (String) -> Unit,
+) {
+    Column(modifier = Modifier, verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
+        Text(text = label, color = Color(0xFF333333), fontSize = 14.sp, fontWeight = FontWeight.Bold)
+        BasicTextField(
+            value = value,
+            onValueChange = onValueChange,
+            modifier = Modifier.fillMaxWidth().padding(vertical = 4.dp).background(Color.White).padding(8.dp,12.dp)
+        )
+    }
+}
+
+
+@Composable
+fun RadioButtonOption(
+    text: String,
+    colorUtil: ColorModel,
+    selectedOption: String,
+    onClick: () -> Unit
+) {
+    val focusManager = LocalFocusManager.current
+    Row(
+        modifier = Modifier.clickable {
+            // Clearing focus first drops any open text field's focus before the selection changes.
+            // Tapping the RadioButton itself calls onClick without clearing focus.
+            focusManager.clearFocus()
+            onClick()
+        },
+        horizontalArrangement = Arrangement.Start,
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        RadioButton(
+            selected = selectedOption == text,
+            onClick = onClick,
+            colors = RadioButtonDefaults.colors(
+                selectedColor = toComposeColor(colorUtil.themeColor)
+            ),
+            )
+        Text(text = text, color = toComposeColor(colorUtil.black_dark), fontSize = 14.sp)
+    }
+}
+
+@Composable
+fun SelectColorPopup(
+    popupVisible: Boolean,
+    viewModel: CalenderViewModel,
+    colorsList: List<ColorItem>,
+    selectedColor: String,
+    onDismiss: () -> Unit,
+    onColorSelected: (String) -> Unit
+) {
+    val focusManager = LocalFocusManager.current
+    val materialFont = FontFamily(Font(Res.font.fa_regular_400))
+    // Nothing is composed while popupVisible is false. A back press or an outside tap only calls
+    // onDismiss, so the caller must reset popupVisible to close the dialog.
+    if (popupVisible) {
+        Dialog(onDismissRequest = onDismiss) {
+            SelectColorDialogContent(
+                colorViewModel = viewModel,
+                colorList = colorsList,
+                focusManager = focusManager,
+                onColorSelected = onColorSelected,
+                onDismiss = onDismiss,
+                initialColor = selectedColor,
+                materialFont = materialFont
+            )
+        }
+    }
+}
+
+@Composable
+fun ShimmerBox(modifier: Modifier) {
+    val shimmerColors = listOf(
+        Color.White.copy(alpha = 0.6f),
+        Color.White.copy(alpha = 0.3f),
+        Color.White.copy(alpha = 0.6f)
+    )
+
+    val transition = rememberInfiniteTransition()
+    // The shimmer band position is in pixels, not dp. It sweeps from x = -1000 to x = 1000 once
+    // per second, then jumps back to the start instead of reversing.
+    val translateAnimation = transition.animateFloat(
+        initialValue = -1000f,
+        targetValue = 1000f,
+        animationSpec = infiniteRepeatable(
+            animation = tween(durationMillis = 1000, easing = LinearEasing),
+            repeatMode = RepeatMode.Restart
+        )
+    )
+
+    // The band is 500 px wide. At the start of a cycle it spans -1000..-500, and at the end it
+    // spans 1000..1500. Outside the band, the gradient's edge colour (alpha 0.6) fills the box,
+    // and both ends match, so the band has no hard seam.
+    val brush = Brush.linearGradient(
+        colors = shimmerColors,
+        start = Offset(translateAnimation.value, 0f),
+        end = Offset(translateAnimation.value + 500f, 0f)
+    )
+
+    // Padding comes before the background, so the shimmer is painted 8dp inside the size the
+    // caller gives.
+    Box(
+        modifier = modifier
+            .padding(8.dp)
+            .background(brush) // Apply the shimmer effect
+    )
+}
+
+@Composable
+fun ShimmerEventForm() {
+    Column(
+        modifier = Modifier
+            .fillMaxSize()
+            .padding(16.dp),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start,
+    ) {
+        // Shimmer for input fields
+        Spacer(modifier = Modifier.height(8.dp))
+        ShimmerBox(
+            modifier = Modifier
+                .fillMaxWidth()
+                .height(50.dp)
+        )
+        Spacer(modifier = Modifier.height(16.dp))
+        repeat(5){
+            ShimmerBox(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .height(50.dp)
+            )
+            Spacer(modifier = Modifier.height(16.dp))
+        }
+
+        // The taller box has no spacer after it, so the next placeholder follows it directly.
+        ShimmerBox(
+            modifier = Modifier
+                .fillMaxWidth()
+                .height(100.dp)
+        )
+        repeat(5){
+            ShimmerBox(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .height(50.dp)
+            )
+            Spacer(modifier = Modifier.height(16.dp))
+        }
+    }
+}
+
+/**
+ * Shows the "Resource" label and a dropdown of company resources. The chosen item is written into
+ * selectedResourceReservationItem, and reservationListWidth sets the width of the menu.
+ */
+@Composable
+fun renderResourceReservationSection(eventTabObject: CustomEventSettingItemModel,companyAllResponseFlatList: List<CompanyResourceModel>?,selectedResourceReservationItem: MutableState<
+        CompanyResourceModel?
+    >,colorUtil :ColorModel,reservationListWidth : Dp){
+    val focusManager = LocalFocusManager.current
+    val fontFamily = FontFamily(
+        Font(Res.font.fa_regular_400)
+    )
+
+    var showDropdown by remember { mutableStateOf(false) }
+    // Initial text: the selected resource's name, or "Select" when there is none
+    val initialSelectedText = if (selectedResourceReservationItem.value != null) {
+        if (!selectedResourceReservationItem.value!!.name.isNullOrEmpty()) {
+            selectedResourceReservationItem.value!!.name.toString()
+        } else {
+            "Select"
+        }
+    } else {
+        "Select"
+    }
+    // remember has no key, so this text is fixed at first composition; a later change to
+    // selectedResourceReservationItem from outside this function does not update the label, only a
+    // pick in the menu does.
+    val selectedText = remember { mutableStateOf(initialSelectedText) }
+
+    ShowLabel(
+        "Resource",
+        colorUtil
+    )
+    Row(
+        modifier = Modifier.fillMaxWidth()
+            .background(colorUtil.cardWhiteColor.toComposeColor(), RoundedCornerShape(8.dp)).clickable{
+                showDropdown = true
+                // Clearing focus takes it away from any focused field on the screen before the
+                // menu opens.
+                focusManager.clearFocus()
+            }.padding(12.dp),
+        horizontalArrangement = Arrangement.SpaceBetween,verticalAlignment = Alignment.CenterVertically
+    ) {
+        Text(text = selectedText.value,color = colorUtil.black_dark.toComposeColor())
+        Row(horizontalArrangement = Arrangement.Start,verticalAlignment = Alignment.Top){
+            // Dropdown arrow glyph from the icon font
+            Box(modifier = Modifier.size(24.dp), contentAlignment = Alignment.Center) {
+                // The glyph shown depends on whether the menu is open.
+                Text(text = if(showDropdown){
+                    "angle-down"
+                }else{
+                    "chevron-right"
+                },
+                    modifier = Modifier.padding(0.dp).clickable{
+                        // The glyph has its own click handler doing the same as the row's, so a
+                        // tap on the arrow opens the menu too.
+                        showDropdown = true
+                        focusManager.clearFocus()
+                    },
+                    color = colorUtil.black_dark.toComposeColor(),
+                    fontFamily = fontFamily,
+                    fontSize = 16.sp)
+            }
+
+            // The popup is focusable and closes on back press or an outside tap, both through
+            // onDismissRequest, which resets showDropdown.
+            DropdownMenu(
+                expanded = showDropdown,
+                onDismissRequest = { showDropdown = false },
+                modifier = Modifier.width(reservationListWidth).background(colorUtil.cardWhiteColor.toComposeColor()).padding(start = 10.dp, end = 10.dp).align(alignment = Alignment.CenterVertically),
+                offset = DpOffset(5.dp,5.dp),
+                properties = PopupProperties(
+                    focusable = true,
+                    dismissOnBackPress = true,
+                    dismissOnClickOutside = true
+                )
+            ) {
+                Column(horizontalAlignment = Alignment.CenterHorizontally){
+                    // Only resources whose customType is "product", in any case, are listed, and
+                    // those whose operational equals "2" are left out. A null list shows an empty
+                    // menu.
+                    var filteredCompanyResourceList = companyAllResponseFlatList?.filter { it.customType.equals("product", ignoreCase = true) }?.filter { !it.operational.equals("2") }
+
+                    filteredCompanyResourceList?.forEach { item ->
+                        Row(
+                            modifier = Modifier.fillMaxWidth().padding(bottom = 4.dp)
+                                .background(
+                                    color = if (item.uuid == selectedResourceReservationItem.value?.uuid) colorUtil.defaultButtonBackgroundColor.toComposeColor() else Color.Transparent,
+                                    shape = RoundedCornerShape(
+                                        size = 8.dp
+                                    )
+                                ).clickable {
+                                    // The caller's state and the local label are separate states,
+                                    // so both must be set here or the label goes stale.
+                                    selectedResourceReservationItem.value = item
+                                    // Falls back to "Select", the same text shown when nothing is
+                                    // selected, whereas the row label below falls back to an empty
+                                    // string.
+                                    selectedText.value = item.name.checkStringNullOrEmpty("Select")
+                                    showDropdown = false
+                                }
+                        ){
+                            Text(
+                                modifier = Modifier.padding(8.dp),
+                                text = item.name.checkStringNullOrEmpty("").trim(),color = colorUtil.black_dark.toComposeColor()
+                            )
+
+                        }
+                    }
+
+                }
+
+            }
+        }
+    }
+}
+
+/**
+ * Shows the "RSVP Settings" label and a dropdown of RSVP options. The chosen option name is
+ * written into RSVPOptionSelected, and reservationListWidth sets the width of the menu.
+ */
+@Composable
+fun renderRSVPSection(RSVPOptionSelected :  MutableState<String>,colorUtil :ColorModel,reservationListWidth : Dp){
+    val focusManager = LocalFocusManager.current
+    val fontFamily = FontFamily(
+        Font(Res.font.fa_regular_400)
+    )
+
+    val showDropdown = remember { mutableStateOf(false) }
+    // Only the value of RSVPOptionSelected at first composition is used; later outside changes to
+    // it leave this label as it was until an option is picked here.
+    val selectedText = remember { mutableStateOf(RSVPOptionSelected.value) }
+
+    ShowLabel(
+        "RSVP Settings",
+        colorUtil
+    )
+    Row(
+        modifier = Modifier.fillMaxWidth()
+            .background(colorUtil.cardWhiteColor.toComposeColor(), RoundedCornerShape(8.dp)).clickable{
+                showDropdown.value = true
+                focusManager.clearFocus()
+            }.padding(12.dp),
+        horizontalArrangement = Arrangement.SpaceBetween,verticalAlignment = Alignment.CenterVertically
+    ) {
+        Text(text = selectedText.value,color = colorUtil.black_dark.toComposeColor())
+        Row(horizontalArrangement = Arrangement.Start,verticalAlignment = Alignment.Top){
+            // Dropdown arrow glyph from the icon font
+            Box(modifier = Modifier.size(24.dp), contentAlignment = Alignment.Center) {
+                Text(text = if(showDropdown.value){
+                    "angle-down"
+                }else{
+                    "chevron-right"
+                },
+                    modifier = Modifier.padding(0.dp).clickable{
+                        showDropdown.value = true
+                        focusManager.clearFocus()
+                    },
+                    color = colorUtil.black_dark.toComposeColor(),
+                    fontFamily = fontFamily,
+                    fontSize = 16.sp)
+            }
+
+            DropdownMenu(
+                expanded = showDropdown.value,
+                onDismissRequest = { showDropdown.value = false },
+                modifier = Modifier.width(reservationListWidth).background(colorUtil.cardWhiteColor.toComposeColor()).padding(start = 10.dp, end = 10.dp).align(alignment = Alignment.CenterVertically),
+                offset = DpOffset(5.dp,5.dp),
+                properties = PopupProperties(
+                    focusable = true,
+                    dismissOnBackPress = true,
+                    dismissOnClickOutside = true
+                )
+            ) {
+                Column(horizontalAlignment = Alignment.CenterHorizontally){
+
+                    // Options are the enum constant names, so RSVPOptionSelected must hold one of
+                    // those names for the current option to be highlighted.
+                    var rsvpMapListto = AppSettingController.getRsvpResponseEnum().map { it.name }
+                    rsvpMapListto?.forEach { item ->
+                        Row(
+                            modifier = Modifier.fillMaxWidth().padding(bottom = 4.dp)
+                                .background(
+                                    color = if (item.equals(RSVPOptionSelected.value)) colorUtil.defaultButtonBackgroundColor.toComposeColor() else Color.Transparent,
+                                    shape = RoundedCornerShape(
+                                        size = 8.dp
+                                    )
+                                ).clickable {
+                                    // Writes the choice back to the caller's state, then mirrors
+                                    // it into the local label, which does not follow that state by
+                                    // itself.
+                                    RSVPOptionSelected.value = item
+                                    selectedText.value = item
+                                    showDropdown.value = false
+                                }
+                        ){
+                            Text(
+                                modifier = Modifier.padding(8.dp),
+                                text = item.checkStringNullOrEmpty("").trim(),color = colorUtil.black_dark.toComposeColor()
+                            )
+
+                        }
+                    }
+                }
+
             }
         }
     }
