@@ -68,7 +68,7 @@ def main():
     for r_java in glob.glob(os.path.join(r_dir, "**", "R.java"), recursive=True):
         text = open(r_java, encoding="utf-8").read()
         if "ColorStateListItem_lStar" in text and "ColorStateListItem_android_lStar" not in text:
-            text = re.sub(r"(public static int ColorStateListItem_lStar=(\d+);)",
+            text = re.sub(r"(public static int ColorStateListItem_lStar\s*=\s*(\d+);)",
                           r"\1\n        public static int ColorStateListItem_android_lStar=\2;", text)
             open(r_java, "w", encoding="utf-8").write(text)
 

@@ -26,7 +26,9 @@ class LauncherActivity : ComponentActivity() {
     /** A row of the start screen: its label and the intent it starts. */
     class Entry(val label: String, val intent: (Activity) -> Intent)
 
-    private val entries: List<Entry> = listOf()
+    private val entries: List<Entry> = listOf(
+        Entry("Settings") { Intent(it, Preferences::class.java) }
+    )
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -175,9 +175,9 @@ public class PreferencesFragment extends PreferenceFragmentCompat implements Pre
 
 		SharedPreferences pulsePref = PulsePreferencesUtility.INSTANCE.get(activity);
 		String currentVersion = pulsePref.getString("mangoapps_current_version", "0.0");
-		// This is a String comparison, character by character. The "0.0" default for a missing
-		// version sorts below "12.0", so isVersion12Plus stays false.
-		if(currentVersion.compareTo("12.0")>=0)
+		// Compared part by part as numbers. The "0.0" default for a missing version is below
+		// "12.0", so isVersion12Plus stays false.
+		if(!KUtility.INSTANCE.isAppVersionGreater("12.0", currentVersion))
 			isVersion12Plus = true;
 		boolean isRealTimeOn = settingPrefs.getBoolean("hyper_real_time", false);
 		boolean openInAppBrowser = settingPrefs.getBoolean("open_in_app_browser",   getResources().getBoolean(R.bool.openInAppBrowser));
@@ -332,8 +332,8 @@ public class PreferencesFragment extends PreferenceFragmentCompat implements Pre
 			
 		}
 
-		// The same string rule hides the whole language section for servers below "12.3".
-		if(currentVersion.compareTo("12.3")<0)
+		// The same rule hides the whole language section for servers below "12.3".
+		if(KUtility.INSTANCE.isAppVersionGreater("12.3", currentVersion))
 			getPreferenceScreen().removePreference(getPreferenceScreen().findPreference("language_change_category"));
 
 		cacheWikisPreference = (IconCheckBoxPreference) getPreferenceScreen().findPreference("cache_wikis_checkbox_preference");
@@ -757,6 +757,12 @@ public class PreferencesFragment extends PreferenceFragmentCompat implements Pre
 			updatePushNotificationPreference();
 			updateInAppNotifEnabled();
 		}
+		// 901: back from the system notification settings; the push setting follows them and
+		// reaches the server through onCheckedChanged.
+		else if(requestCode == 901){
+			settingPrefs.edit().putBoolean("push_notification_pref", notificationManager.areNotificationsEnabled()).apply();
+			onCheckedChanged(null, notificationManager.areNotificationsEnabled());
+		}
 			
 		else if(requestCode == 1003){
 			// ChangePasswordScreen returns 1020 to ask for a logout; any failure there is only
@@ -770,15 +776,15 @@ public class PreferencesFragment extends PreferenceFragmentCompat implements Pre
 			}
 		} else if(requestCode == 400 && resultCode == Activity.RESULT_OK) {
 			passcodeLockEnabled = false;
-			throw null;
+			settingPrefs.edit().putBoolean("passcode_lock", false).apply();
 		}
 		else if (requestCode == 500){
 			if(Utility.checkForTouchIDPermission(activity)){
-				com.chinalwb.are.spans.a_2.r(settingPrefs, "isTouchIDSet", true);
+				settingPrefs.edit().putBoolean("isTouchIDSet", true).apply();
 				MAToast.makeText(activity, getString(R.string.str_touch_id_pin_set),
 						Toast.LENGTH_LONG);
 			}else{
-				com.chinalwb.are.spans.a_2.r(settingPrefs, "isTouchIDSet", false);
+				settingPrefs.edit().putBoolean("isTouchIDSet", false).apply();
 				MAToast.makeText(activity, getString(R.string.str_pin_set),
 						Toast.LENGTH_LONG);
 			}
@@ -956,7 +962,7 @@ public class PreferencesFragment extends PreferenceFragmentCompat implements Pre
 				Intent intent = new Intent(getParentActivity(), TouchIDPreferences.class);
 				getParentActivity().isActivityPerformed = true;
 				intent.putExtra("extraInfo", 1);
-				startActivityForResult(intent, 300);
+				startActivityForResult(intent, 400);
 			} else if(!passcodeLockEnabled) {
 				Intent intent = new Intent(getParentActivity(), SetPasscodeScreen.class);
 				getParentActivity().isActivityPerformed = true;

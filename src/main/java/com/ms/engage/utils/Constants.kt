@@ -1,0 +1,13 @@
+package com.ms.engage.utils
+
+/** The app's fixed values: the server's API paths. */
+object Constants {
+    const val JSON_GET_NOTIFICATION_SETTINGS = "/api/json/get_notification_settings"
+    const val JSON_USER_NOTIFICATION_SETTINGS = "/api/v2/notification_settings"
+    const val JSON_UPDATE_PUSH_NOTIFICATION = "/api/v2/notification_settings/push"
+    const val JSON_SMS_SUBSCRIPTION = "/api/v2/sms_subscription"
+    const val JSON_ADD_PHONE_NUMBER = "/api/v2/phone_number"
+    const val JSON_CHANGE_LANGUAGE = "/api/v2/language"
+    const val JSON_REPORT_PROBLEM_LINK = "/api/v2/report_problem_link"
+    const val JSON_CHANGE_PASSWORD = "/api/v2/password"
+}
