@@ -3,17 +3,17 @@ package app.util;
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 
-import androidx.compose.foundation.layout.SizeKt;
-import androidx.compose.foundation.layout.SpacerKt;
+import android.util.Size;
+
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
-import androidx.compose.ui.unit.Dp;
 
 import co.touchlab.kermit.Logger;
 import co.touchlab.kermit.Severity;
 
 import com.google.firebase.encoders.FieldDescriptor;
 import com.google.firebase.encoders.proto.AtProtobuf;
+import com.ms.masharemodule.ui.common.SpacersKt;
 
 import io.ktor.client.request.HttpRequestBuilder;
 import io.ktor.client.request.HttpRequestKt;
@@ -22,7 +22,10 @@ import io.ktor.http.Url;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import kotlin.TuplesKt;
 import kotlin.collections.SetsKt;
@@ -38,9 +41,10 @@ import org.koin.core.instance.FactoryInstanceFactory;
 import org.koin.core.instance.SingleInstanceFactory;
 import org.koin.core.module.Module;
 import org.koin.core.module.dsl.OptionDSLKt;
-import org.scilab.forge.jlatexmath.d_2;
 
 public abstract class SharedHelpers {
+    private static final Pattern CURRENT_TAG = Pattern.compile("<([^\\s/>]+)");
+
     public static int compareMinSeverity(Logger logger, Severity severity) {
         // Severity is an enum, so this compares declaration order; a result of zero or below means
         // the given severity is at or above the logger's minimum.
@@ -107,14 +111,14 @@ public abstract class SharedHelpers {
     }
 
     public static void addVerticalSpacer(float height, Modifier.Companion modifier, Composer composer, int changed) {
-        // The raw float is read as a height in dp; changed passes the caller's Compose change
+        // The float is taken as a whole number of dp; changed passes the caller's Compose change
         // flags through unchanged.
-        SpacerKt.Spacer(SizeKt.height_3ABfNKs(modifier, Dp.constructor_impl(height)), composer, changed);
+        SpacersKt.addVerticalSpacer((int) height, modifier, composer, changed);
     }
 
     public static void putSize(int width, int height, HashMap map, String key) {
         // An existing entry under the same key is replaced.
-        map.put(key, new d_2(width, height));
+        map.put(key, new Size(width, height));
     }
 
     /**
@@ -141,7 +145,10 @@ public abstract class SharedHelpers {
     }
 
     public static boolean isCurrentTag(HtmlTreeBuilder builder, String tag) {
-        // normalName is lower-case, so tag must be lower-case to match.
-        return builder.currentElement().normalName().equals(tag);
+        // normalName is lower-case, so tag must be lower-case to match. The builder shows its current
+        // element only in its description, as that element's HTML.
+        String state = builder.toString();
+        Matcher name = CURRENT_TAG.matcher(state.substring(state.indexOf(", currentElement=")));
+        return name.find() && name.group(1).toLowerCase(Locale.ROOT).equals(tag);
     }
 }
