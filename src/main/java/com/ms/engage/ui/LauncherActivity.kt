@@ -19,6 +19,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.ms.engage.R
+import com.ms.engage.ui.schedule.MyStoreScheduleActivity
+import com.ms.engage.ui.watsonline.CustomScheduleActivity
 
 /** The app's start: one row for each screen the app offers. */
 class LauncherActivity : ComponentActivity() {
@@ -26,7 +28,10 @@ class LauncherActivity : ComponentActivity() {
     /** A row of the start screen: its label and the intent it starts. */
     class Entry(val label: String, val intent: (Activity) -> Intent)
 
-    private val entries: List<Entry> = listOf()
+    private val entries: List<Entry> = listOf(
+        Entry("My store schedule") { Intent(it, MyStoreScheduleActivity::class.java) },
+        Entry("Custom schedule") { Intent(it, CustomScheduleActivity::class.java) }
+    )
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

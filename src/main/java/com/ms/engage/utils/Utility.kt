@@ -12,4 +12,10 @@ object Utility {
     @JvmStatic
     fun getServerUrl(context: Context): String =
         context.getSharedPreferences(SETTINGS, Context.MODE_PRIVATE).getString(SERVER_URL, "") ?: ""
+
+    /** [text] with the HTML entities the server writes for tags and quotes decoded; "" for null. */
+    @JvmStatic
+    fun decodeTags(text: String?): String =
+        (text ?: "").replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"")
+            .replace("&#39;", "'").replace("&amp;", "&")
 }

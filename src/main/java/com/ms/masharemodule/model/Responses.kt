@@ -1,6 +1,5 @@
 package com.ms.masharemodule.model
 
-import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.JsonElement
 
@@ -109,8 +108,13 @@ data class ReminderResult(
 
 @Serializable
 data class ShiftDetailsResponse(
-    @SerialName("ms_response")
-    val msResponse: List<ShiftDetailItem>? = null,
+    val ms_response: List<ShiftDetailItem>? = null,
+    val ms_errors: MsErrors? = null
+)
+
+@Serializable
+data class MyStoreScheduleListResponse(
+    val ms_response: MyStoreScheduleShiftResponse? = null,
     val ms_errors: MsErrors? = null
 )
 
@@ -137,11 +141,19 @@ data class StoreScheduleResponse(
     val messagecode: String? = null
 )
 
+/** The employees scheduled in the week numbered [week]. */
 @Serializable
 data class ScheduleWeeksData(
+    val week: String = "",
     val employees: List<ScheduleEmployee>? = null
 )
 
-/** An employee row of the custom schedule; the loader only counts them. */
+/** An employee row of the custom schedule: one shift text a day, Monday first ("" for a day off). */
 @Serializable
-class ScheduleEmployee
+data class ScheduleEmployee(
+    val employee_id: String = "",
+    val name: String = "",
+    val role: String = "",
+    val shifts: List<String> = emptyList(),
+    val total_hours: String = ""
+)

@@ -1,5 +1,7 @@
 package com.ms.engage.ui.oktaAuth
 
+import com.ms.masharemodule.cache.ShareCache
+import com.ms.masharemodule.model.StoreScheduleResponse
 import com.sun.mail.util.PropUtil
 import java.util.Properties
 
@@ -9,4 +11,9 @@ object MailPropertyReader {
     @JvmStatic
     fun getBooleanProperty(prefix: String, proto: String, suffix: String, props: Properties, default: Boolean): Boolean =
         PropUtil.getBooleanProperty(props, prefix + proto + suffix, default)
+
+    /** The store schedule of the custom schedule that [cache] keeps, if any. */
+    @JvmStatic
+    fun getStoreScheduleResponse(cache: ShareCache): StoreScheduleResponse? =
+        cache.customScheduleDataCached?.storeScheduleResponse
 }

@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
-import common.addVerticalSpacer
+import com.ms.masharemodule.ui.common.addVerticalSpacer
 
 class CalendarSummaryItem(val items: List<*>) {
 

@@ -55,10 +55,10 @@ class MyStoreScheduleViewModel : ViewModel() {
                 ConfigurationCache.mylocationShiftFilterType,
                 ConfigurationCache.mylocationShiftFilterOrder
             )
+            // Cleared after any response, including an error or none.
+            isRefreshing = false
             // no response: the current state is left as it is
             if (response == null) return@launch
-            // Cleared after any non-null response, including an error.
-            isRefreshing = false
             if (response.ms_errors?.error != null) {
                 _state.value = MyStoreShiftListState.Failed(response.ms_errors!!.error!!.message)
                 isRefreshing = false

@@ -37,7 +37,7 @@ class ScheduleItemViewModel : ViewModel() {
             }
 
             // With no error and no body, the state stays Process.
-            response.msResponse?.let {
+            response.ms_response?.let {
                 val eventList = it
                 _state.value = ScheduleItemState.Success(eventList)
             }
