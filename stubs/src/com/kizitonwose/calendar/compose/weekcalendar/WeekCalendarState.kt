@@ -34,10 +34,6 @@ class WeekCalendarState(
     /** The week at the strip's start; it follows scrolling. */
     val firstVisibleWeek: Week by derivedStateOf { week(listState.firstVisibleItemIndex) }
 
-    val isScrollInProgress: Boolean get() = listState.isScrollInProgress
-
-    suspend fun scrollToWeek(date: LocalDate) = listState.scrollToItem(weekIndex(date))
-
     suspend fun animateScrollToWeek(date: LocalDate) = listState.animateScrollToItem(weekIndex(date))
 
     internal fun week(index: Int): Week {

@@ -51,7 +51,6 @@ import com.ms.engage.communication.RepoProvider
 import com.ms.engage.ui.schedule.viewmodel.MyStoreScheduleViewModel
 import com.ms.engage.ui.schedule.viewmodel.MyStoreShiftListState
 import com.ms.engage.ui.schedule.viewmodel.ScheduleItemViewModel
-import com.ms.masharemodule.model.CalendarSummary
 import com.ms.masharemodule.model.MyStoreScheduleModel
 import com.ms.masharemodule.ui.common.black_dark
 import com.ms.masharemodule.ui.common.grey_about
@@ -106,12 +105,7 @@ fun MyStoreScheduleScreen(
         ScheduleItemDetailsUI({ selected = null }, scope, true, itemViewModel)
         return
     }
-    val shifts = when (val current = state) {
-        is MyStoreShiftListState.ShowList -> current.list
-        is MyStoreShiftListState.RefreshList -> current.list
-        else -> emptyList()
-    }
-    val shiftDates = shifts.map { it.shift_date }.toSet()
+    val shiftDates = (state as? MyStoreShiftListState.WeekList)?.list.orEmpty().map { it.shift_date }.toSet()
 
     Column(Modifier.fillMaxSize().background(Color.White)) {
         Text(
@@ -138,10 +132,7 @@ fun MyStoreScheduleScreen(
         ) {
             LazyColumn(Modifier.fillMaxSize()) {
                 when (val current = state) {
-                    is MyStoreShiftListState.ShowList ->
-                        scheduleList(current.list, current.calendarSummary, current.workHoursThisWeek, openDetails)
-                    is MyStoreShiftListState.RefreshList ->
-                        scheduleList(current.list, current.calendarSummary, current.workHoursThisWeek, openDetails)
+                    is MyStoreShiftListState.WeekList -> scheduleList(current, openDetails)
                     is MyStoreShiftListState.Failed -> item { Message(current.message) }
                     MyStoreShiftListState.Empty -> item { Message(stringResource(R.string.str_no_shifts)) }
                     is MyStoreShiftListState.Process -> if (!current.isRefresh) item {
@@ -154,20 +145,15 @@ fun MyStoreScheduleScreen(
 }
 
 /** The week's hours, its summary, then each day's shifts under the day's date. */
-private fun LazyListScope.scheduleList(
-    shifts: List<MyStoreScheduleModel>,
-    summary: List<CalendarSummary>,
-    workHours: String,
-    onClick: (MyStoreScheduleModel) -> Unit
-) {
+private fun LazyListScope.scheduleList(week: MyStoreShiftListState.WeekList, onClick: (MyStoreScheduleModel) -> Unit) {
     item {
         Text(
-            stringResource(R.string.str_work_hours_this_week, workHours),
+            stringResource(R.string.str_work_hours_this_week, week.workHoursThisWeek),
             Modifier.padding(horizontal = 10.dp, vertical = 8.dp), color = black_dark, fontWeight = FontWeight.Bold
         )
     }
-    item { with(CalendarSummaryItem(summary)) { Content() } }
-    shifts.groupBy { it.shift_date }.forEach { (date, dayShifts) ->
+    item { with(CalendarSummaryItem(week.calendarSummary)) { Content() } }
+    week.list.groupBy { it.shift_date }.forEach { (date, dayShifts) ->
         item {
             Text(
                 scheduleDayText(date),

@@ -94,25 +94,25 @@ fun ScheduleItemDetailsUI(onBack: () -> Unit, scope: CoroutineScope, showToolbar
 /** A canned message to pick: picking it makes it the selected message and closes the list. */
 @Composable
 fun CannedMessageOptionItem(message: String, showMessages: MutableState<Boolean>, selectedMessage: MutableState<String>, isSelected: Boolean) {
-    val pick = {
+    OptionRow(message, isSelected) {
         selectedMessage.value = message
         showMessages.value = false
-    }
-    Row(Modifier.fillMaxWidth().clickable(onClick = pick).padding(end = 16.dp), verticalAlignment = Alignment.CenterVertically) {
-        RadioButton(selected = isSelected, onClick = pick)
-        Text(message, color = black_dark, fontSize = 15.sp)
     }
 }
 
 /** A period to pick: picking it hands it to onSelect and closes the list. */
 @Composable
 fun ShowPeriodUI(item: WeekDayItem, isSelected: Boolean, onDismiss: () -> Unit, onSelect: (WeekDayItem) -> Unit) {
-    val pick = {
+    OptionRow(item.title, isSelected) {
         onSelect(item)
         onDismiss()
     }
+}
+
+@Composable
+private fun OptionRow(text: String, isSelected: Boolean, pick: () -> Unit) {
     Row(Modifier.fillMaxWidth().clickable(onClick = pick).padding(end = 16.dp), verticalAlignment = Alignment.CenterVertically) {
         RadioButton(selected = isSelected, onClick = pick)
-        Text(item.title, color = black_dark, fontSize = 15.sp)
+        Text(text, color = black_dark, fontSize = 15.sp)
     }
 }

@@ -125,14 +125,14 @@ fun ShowCustomScheduleScreen(
         CustomScheduleActivity.TAB_ACTUAL_HOURS,
         CustomScheduleActivity.TAB_ENTITLEMENT
     )
-    val tab = remember { mutableStateOf(tabSourceName) }
-    if (tab.value !in tabs) tab.value = tabs[0]
+    val picked = remember { mutableStateOf(tabSourceName) }
+    val tab = picked.value.takeIf { it in tabs } ?: tabs[0]
     val titles = mapOf(
         CustomScheduleActivity.TAB_SCHEDULE to scheduleString(Res.string.schedule),
         CustomScheduleActivity.TAB_ACTUAL_HOURS to scheduleString(Res.string.actual_hours),
         CustomScheduleActivity.TAB_ENTITLEMENT to scheduleString(Res.string.entitlement)
     )
-    val tabTitle = titles.getValue(tab.value)
+    val tabTitle = titles.getValue(tab)
     LaunchedEffect(tabTitle) { setToolbar(tabTitle) }
     LaunchedEffect(Unit) {
         // the cached week first, then the server's current week
@@ -157,13 +157,13 @@ fun ShowCustomScheduleScreen(
             )
             Icon(Icons.Filled.ArrowDropDown, stringResource(R.string.str_select_week))
         }
-        TabRow(selectedTabIndex = tabs.indexOf(tab.value)) {
+        TabRow(selectedTabIndex = tabs.indexOf(tab)) {
             tabs.forEach { key ->
-                Tab(selected = key == tab.value, onClick = { tab.value = key }, text = { Text(titles.getValue(key)) })
+                Tab(selected = key == tab, onClick = { picked.value = key }, text = { Text(titles.getValue(key)) })
             }
         }
         LazyColumn(Modifier.fillMaxSize()) {
-            when (tab.value) {
+            when (tab) {
                 CustomScheduleActivity.TAB_ACTUAL_HOURS ->
                     item { with(ActualHoursScheduleContent(actualHoursViewModel, repo)) { Content() } }
                 CustomScheduleActivity.TAB_ENTITLEMENT ->
