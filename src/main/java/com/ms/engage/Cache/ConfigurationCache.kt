@@ -27,4 +27,11 @@ object ConfigurationCache {
 
     @JvmField
     var show_upgrade_dialog = false
+
+    /** How the store schedule's shifts are sorted: "name" or "time" (the server's default order when ""), "asc" or "desc". */
+    @JvmField
+    var mylocationShiftFilterType = ""
+
+    @JvmField
+    var mylocationShiftFilterOrder = ""
 }

@@ -199,4 +199,8 @@ object Utility {
             }
         }
     }
+
+    /** [text] with the HTML entities the server writes for tags and quotes decoded; "" for null. */
+    @JvmStatic
+    fun decodeTags(text: String?): String = com.ms.masharemodule.ui.utility.decodeTags(text)
 }
