@@ -1,5 +1,7 @@
 package com.ms.engage
 
+import com.ms.engage.Cache.EngageUser
+
 /** The session: this device's push identity and the server's session cookie, set at sign-in (empty before). */
 object Engage {
 
@@ -11,4 +13,8 @@ object Engage {
 
     @JvmField
     var cookie = ""
+
+    /** The signed-in user (null before sign-in). */
+    @JvmField
+    var myUser: EngageUser? = null
 }

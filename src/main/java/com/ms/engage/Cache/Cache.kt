@@ -1,6 +1,7 @@
 package com.ms.engage.Cache
 
 import com.ms.engage.handler.ResponseHandler
+import com.ms.engage.model.TrackerFormOptionsModel
 
 /** What the app keeps in memory while it runs. */
 object Cache {
@@ -12,4 +13,14 @@ object Cache {
     /** Reads the server's replies into the caches. */
     @JvmField
     val responseHandler = ResponseHandler()
+
+    /** The options of tracker questions by column id: general (tracker type 2), team (1) and user (0) trackers. */
+    @JvmField
+    val trackerOptions = HashMap<String, ArrayList<TrackerFormOptionsModel>>()
+
+    @JvmField
+    val trackerTeamOptions = HashMap<String, ArrayList<TrackerFormOptionsModel>>()
+
+    @JvmField
+    val trackerUserOptions = HashMap<String, ArrayList<TrackerFormOptionsModel>>()
 }

@@ -1,5 +1,7 @@
 package com.ms.engage.Cache
 
+import androidx.compose.ui.text.font.FontWeight
+
 /** The server's configuration for this user, as sign-in and later replies give it. */
 object ConfigurationCache {
 
@@ -27,4 +29,14 @@ object ConfigurationCache {
 
     @JvmField
     var show_upgrade_dialog = false
+
+    /** The avatar the server made for this user, whether it is applied as the profile photo, and the icons' weight. */
+    @JvmField
+    var avatarUrl = ""
+
+    @JvmField
+    var isAvatarSet = false
+
+    @JvmField
+    var fontAwesomeIconStyle = FontWeight.Normal
 }

@@ -1,6 +1,7 @@
 package com.ms.engage.handler
 
 import com.ms.engage.Cache.ConfigurationCache
+import com.ms.engage.Engage
 import com.ms.engage.EngageApp
 import com.ms.engage.model.Transaction
 import com.ms.engage.storage.ConfigurationPreferencesManager
@@ -38,6 +39,11 @@ class ResponseHandler {
                 ConfigurationCache.isSMSPhoneNumberPresent = data.optString("phone_number").isNotEmpty()
                 ConfigurationCache.isSMSSubscription = data.optBoolean("sms_subscription")
                 ConfigurationPreferencesManager.getInstance().setValue("sms_subscription", ConfigurationCache.isSMSSubscription)
+            }
+            // 952: avatar applied; it is now the user's profile photo.
+            952 -> {
+                ConfigurationCache.isAvatarSet = true
+                Engage.myUser?.imageUrl = data.optString("image_url")
             }
         }
     }

@@ -27,8 +27,16 @@ class LauncherActivity : ComponentActivity() {
     class Entry(val label: String, val intent: (Activity) -> Intent)
 
     private val entries: List<Entry> = listOf(
-        Entry("Settings") { Intent(it, Preferences::class.java) }
+        Entry("Settings") { Intent(it, Preferences::class.java) },
+        Entry("Project picker") { dialog(it, DialogsActivity.PROJECTS) },
+        Entry("Tracker option picker") { dialog(it, DialogsActivity.TRACKER) },
+        Entry("Avatar") { dialog(it, DialogsActivity.AVATAR) },
+        Entry("Rewards history") { dialog(it, DialogsActivity.REWARDS) },
+        Entry("Assistants") { dialog(it, DialogsActivity.ASSISTANTS) }
     )
+
+    private fun dialog(activity: Activity, name: String) =
+        Intent(activity, DialogsActivity::class.java).putExtra(DialogsActivity.DIALOG, name)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

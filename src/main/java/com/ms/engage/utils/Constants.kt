@@ -10,4 +10,10 @@ object Constants {
     const val JSON_CHANGE_LANGUAGE = "/api/v2/language"
     const val JSON_REPORT_PROBLEM_LINK = "/api/v2/report_problem_link"
     const val JSON_CHANGE_PASSWORD = "/api/v2/password"
+    const val JSON_PROJECT_LIST = "/api/v2/projects"
+    const val JSON_APPLY_AVATAR = "/api/v2/avatar/apply"
+    const val JSON_REWARD_HISTORY = "/api/v2/rewards/history"
+    const val JSON_ASSISTANT_LIST = "/api/v2/assistants"
+    const val JSON_TRACKER_OPTIONS = "/api/v2/tracker_options"
+    const val AVATAR_EDIT_PAGE = "/avatar/edit"
 }

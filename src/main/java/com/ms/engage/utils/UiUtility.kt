@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDialog
 import com.ms.engage.R
+import com.ms.engage.ui.BaseActivity
 
 object UiUtility {
 
@@ -43,5 +44,12 @@ object UiUtility {
         val color = MAThemeUtil.getThemeColor(context)
         alert.getButton(AlertDialog.BUTTON_POSITIVE)?.setTextColor(color)
         alert.getButton(AlertDialog.BUTTON_NEGATIVE)?.setTextColor(color)
+    }
+
+    /** Shows [message] under [title] with an OK button (nothing when there is no activity). */
+    @JvmStatic
+    fun showAlertDialog(activity: BaseActivity?, message: String, title: String) {
+        if (activity == null) return
+        AlertDialog.Builder(activity).setTitle(title).setMessage(message).setPositiveButton(android.R.string.ok, null).show()
     }
 }

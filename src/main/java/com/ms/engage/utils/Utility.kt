@@ -66,6 +66,9 @@ object Utility {
     @JvmStatic
     fun isServerVersion18_0(context: Context) = isServerVersion(context, "18.0")
 
+    @JvmStatic
+    fun isServerVersion19_0(context: Context?) = context != null && isServerVersion(context, "19.0")
+
     /** From Android O notifications' sound and vibration belong to their channels. */
     @JvmStatic
     fun isAndroidO(context: Context): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O

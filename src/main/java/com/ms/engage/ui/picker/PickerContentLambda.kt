@@ -1,14 +1,11 @@
 package com.ms.engage.ui.picker
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 
 import com.ms.engage.model.TrackerFormOptionsModel
-import com.ms.engage.ui.post.AssistantListDialogKt
-import com.ms.engage.ui.task.OnBoardingListUIKt
+import com.ms.engage.ui.post.AssistantListDialogContent
 import com.ms.engage.ui.task.OnBoardingStage
-
-import kotlin.Unit
+import com.ms.engage.ui.task.StageProgressItemUI
 
 /**
  * The public constructor lets mode and target disagree. Target must be a TrackerFormOptionsModel
@@ -19,17 +16,18 @@ class PickerContentLambda(
     val flag: Boolean,
     val mode: Int,
     val target: Any
-) : Function2<Composer, Int, Unit> {
+) {
 
     constructor(flag: Boolean, changed: Int, closeDialog: () -> Unit) : this(changed, flag, 1, closeDialog)
 
     // Recomposes the content chosen by the mode with the stored flag.
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(composer: Composer, changedFlags: Int) {
+    @Composable
+    fun Content() {
         when (mode) {
-            0 -> TrackerDialogUIKt.TrackerOptionRow(target as TrackerFormOptionsModel, flag, composer, updateChangedFlags(changed or 1))
-            1 -> AssistantListDialogKt.AssistantListDialogContent(flag, target as () -> Unit, composer, updateChangedFlags(changed or 1))
-            else -> OnBoardingListUIKt.StageProgressItemUI(target as OnBoardingStage, flag, composer, updateChangedFlags(changed or 1))
+            0 -> TrackerOptionRow(target as TrackerFormOptionsModel, flag)
+            1 -> AssistantListDialogContent(flag, target as () -> Unit)
+            else -> StageProgressItemUI(target as OnBoardingStage, flag)
         }
     }
 }

@@ -13,9 +13,8 @@ import com.ms.masharemodule.model.RewardPointHistoryModel
 import com.ms.masharemodule.model.WeekDayItem
 import com.ms.masharemodule.ui.common.ColorModel
 import com.ms.masharemodule.ui.common.LabelChip
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.updateChangedFlags
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -28,39 +27,39 @@ private data class PickerDialogLambda constructor(
     private val third: Any?,
     private val kind: Int,
     private val changed: Int,
-) : Function2<Composer, Int, Unit> {
+) {
     /**
      * Each kind expects first, second and third to hold the types cast below; a mismatch throws
-     * ClassCastException when the scope restarts. flag always fills the Boolean slot.
+     * ClassCastException when the content is drawn. flag always fills the Boolean slot.
      */
-    override fun invoke(composer: Composer, recomposeFlags: Int) {
+    @Suppress("UNCHECKED_CAST")
+    @Composable
+    fun Content() {
         when (kind) {
             0 -> {
-                // Setting bit 0 of the changed mask with or 1 makes the callee recompose instead
-                // of skipping; updateChangedFlags adapts the other bits for the restart.
-                ShowProjectUI(flag, first as Project, second as String, third as ((Project, Boolean) -> Unit), composer, updateChangedFlags(changed or 1))
+                ShowProjectUI(flag, first as Project, second as String, third as ((Project, Boolean) -> Unit))
             }
             1 -> {
-                ShowBottomDialogItem(first as String, second as String, flag, third as GiftCardHistory, composer, updateChangedFlags(changed or 1))
+                ShowBottomDialogItem(first as String, second as String, flag, third as GiftCardHistory)
             }
             2 -> {
-                RedemptionPointAndMessageRow(first as String, flag, second as String?, third as String?, composer, updateChangedFlags(changed or 1))
+                RedemptionPointAndMessageRow(first as String, flag, second as String?, third as String?)
             }
             3 -> {
-                ShowBottomDialogRewardItem(first as String, second as String, flag, third as RewardPointHistoryModel, composer, updateChangedFlags(changed or 1))
+                ShowBottomDialogRewardItem(first as String, second as String, flag, third as RewardPointHistoryModel)
             }
             4 -> {
-                CannedMessageOptionItem(first as String, second as MutableState<Boolean>, third as MutableState<String>, flag, composer, updateChangedFlags(changed or 1))
+                CannedMessageOptionItem(first as String, second as MutableState<Boolean>, third as MutableState<String>, flag)
             }
             5 -> {
-                ScheduleItemDetailsUI(first as () -> Unit, second as CoroutineScope, flag, third as ScheduleItemViewModel, composer, updateChangedFlags(changed or 1))
+                ScheduleItemDetailsUI(first as () -> Unit, second as CoroutineScope, flag, third as ScheduleItemViewModel)
             }
             6 -> {
-                ShowPeriodUI(first as WeekDayItem, flag, second as () -> Unit, third as (WeekDayItem) -> Unit, composer, updateChangedFlags(changed or 1))
+                ShowPeriodUI(first as WeekDayItem, flag, second as () -> Unit, third as (WeekDayItem) -> Unit)
             }
             else -> {
                 // Any kind outside 0 to 6 falls through to LabelChip rather than failing.
-                LabelChip(first as String, flag, second as () -> Unit, third as ColorModel, composer, updateChangedFlags(changed or 1))
+                LabelChip(first as String, flag, second as () -> Unit, third as ColorModel)
             }
         }
     }

@@ -1,14 +1,11 @@
 package com.ms.engage.ui.picker
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 
 import com.ms.engage.model.TrackerFormOptionsModel
 import com.ms.engage.ui.picker.viewmodel.SelectTrackerViewModel
 
 import java.io.Serializable
-
-import kotlin.Unit
 
 /**
  * The private constructor keeps mode and field types in step. Mode 0 holds the list-path values
@@ -24,7 +21,7 @@ class TrackerDialogContent private constructor(
     val functionOrDefaultValue: Any,
     val changedOrValue: Int,
     val defaultOrChanged: Int
-) : Function2<Composer, Int, Unit> {
+) {
 
     constructor(
         selectedList: ArrayList<TrackerFormOptionsModel>,
@@ -52,35 +49,29 @@ class TrackerDialogContent private constructor(
         changed: Int
     ) : this(1, closeDialog, url, flag, number, columnId, defaultValue, value, changed)
 
-    // invoke triggers the corresponding branch based on the
+    // Content draws the composable chosen by the
     // mode flag. Mode 0 provides the listing path,
     // and mode 1 provides the dialog wrapper path.
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(composer: Composer, changed: Int) {
-        // The changed argument is ignored. The stored flags, with the lowest bit set by or 1, go
-        // through updateChangedFlags instead.
+    @Composable
+    fun Content() {
         when (mode) {
-            0 -> TrackerDialogUIKt.ShowListProjectUI(
+            0 -> ShowListProjectUI(
                 listOrCloseDialog as ArrayList<TrackerFormOptionsModel>,
                 otherOrUrl as ArrayList<TrackerFormOptionsModel>,
                 flag,
                 number,
                 viewModelOrColumnId as SelectTrackerViewModel?,
-                functionOrDefaultValue as (Boolean, TrackerFormOptionsModel) -> Unit,
-                composer,
-                updateChangedFlags(changedOrValue or 1),
-                defaultOrChanged
+                functionOrDefaultValue as (Boolean, TrackerFormOptionsModel) -> Unit
             )
-            else -> TrackerDialogUIKt.TrackerDialogUI(
+            else -> TrackerDialogUI(
                 listOrCloseDialog as () -> Unit,
                 number,
                 otherOrUrl as String,
                 changedOrValue,
                 viewModelOrColumnId as String,
                 flag,
-                functionOrDefaultValue as String,
-                composer,
-                updateChangedFlags(defaultOrChanged or 1)
+                functionOrDefaultValue as String
             )
         }
     }

@@ -59,21 +59,21 @@ class TrackerOptionSaveAction private constructor(
                                     if (arrayList != null && !arrayList.contains(trackerFormOptionsModel)) {
                                         arrayList.add(trackerFormOptionsModel)
                                     }
-                                    Cache.trackerOptions.put(selectTrackerViewModel.columnId, arrayList)
+                                    arrayList?.let { Cache.trackerOptions.put(selectTrackerViewModel.columnId, it) }
                                 }
                             } else {
                                 val arrayList2 = Cache.trackerTeamOptions[selectTrackerViewModel.columnId]
                                 if (arrayList2 != null && !arrayList2.contains(trackerFormOptionsModel)) {
                                     arrayList2.add(trackerFormOptionsModel)
                                 }
-                                Cache.trackerTeamOptions.put(selectTrackerViewModel.columnId, arrayList2)
+                                arrayList2?.let { Cache.trackerTeamOptions.put(selectTrackerViewModel.columnId, it) }
                             }
                         } else {
                             val arrayList3 = Cache.trackerUserOptions[selectTrackerViewModel.columnId]
                             if (arrayList3 != null && !arrayList3.contains(trackerFormOptionsModel)) {
                                 arrayList3.add(trackerFormOptionsModel)
                             }
-                            Cache.trackerUserOptions.put(selectTrackerViewModel.columnId, arrayList3)
+                            arrayList3?.let { Cache.trackerUserOptions.put(selectTrackerViewModel.columnId, it) }
                         }
                     }
                 }
