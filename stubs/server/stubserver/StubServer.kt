@@ -26,6 +26,7 @@ class StubServer {
     init {
         settingsRoutes()
         scheduleRoutes()
+        pickerRoutes()
     }
 
     /** Answers [method] [path] with [handler]; a path ending in '*' takes every path under it. */
