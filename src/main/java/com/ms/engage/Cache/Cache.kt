@@ -9,6 +9,10 @@ object Cache {
     @JvmField
     var getNotifRequestSent = false
 
+    /** The mega menu's parent item whose sub menu the user opened last; the menu reopens it (empty: none). */
+    @JvmField
+    var megaMenuParentSelectionId = ""
+
     /** Reads the server's replies into the caches. */
     @JvmField
     val responseHandler = ResponseHandler()

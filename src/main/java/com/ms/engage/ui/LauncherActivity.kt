@@ -19,6 +19,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.ms.engage.R
+import com.ms.engage.ui.dashboard.GovernanceListActivity
+import com.ms.engage.ui.oktaAuth.ForgotPasswordActivity
+import com.ms.engage.ui.task.OnBoardingJourneyActivity
+import com.ms.engage.ui.task.TaskNavActivity
+import com.ms.engage.ui.task.siterollupsummary.SiteRollUpSummaryActivity
 
 /** The app's start: one row for each screen the app offers. */
 class LauncherActivity : ComponentActivity() {
@@ -27,7 +32,15 @@ class LauncherActivity : ComponentActivity() {
     class Entry(val label: String, val intent: (Activity) -> Intent)
 
     private val entries: List<Entry> = listOf(
-        Entry("Settings") { Intent(it, Preferences::class.java) }
+        Entry("Settings") { Intent(it, Preferences::class.java) },
+        Entry("Task navigation") { Intent(it, TaskNavActivity::class.java) },
+        Entry("Onboarding journey") {
+            Intent(it, OnBoardingJourneyActivity::class.java)
+                .putExtra("userId", "u1").putExtra("userName", "Alex Doe").putExtra("journeyTitle", "My onboarding journey")
+        },
+        Entry("Site roll-up summary") { Intent(it, SiteRollUpSummaryActivity::class.java) },
+        Entry("Governance") { Intent(it, GovernanceListActivity::class.java) },
+        Entry("Forgot password") { Intent(it, ForgotPasswordActivity::class.java) }
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -13,6 +13,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.Vibrator
 import android.provider.Settings
+import android.util.TypedValue
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.content.ContextCompat
 import androidx.core.os.LocaleListCompat
@@ -156,6 +157,11 @@ object Utility {
         val intent = context.packageManager.getLaunchIntentForPackage(context.packageName) ?: return
         context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
     }
+
+    /** [dp] in pixels on this context's screen. */
+    @JvmStatic
+    fun convertSizeInDP(context: Context, dp: Int): Int =
+        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp.toFloat(), context.resources.displayMetrics).toInt()
 
     @JvmStatic
     fun vibrateDevice(context: Context) {

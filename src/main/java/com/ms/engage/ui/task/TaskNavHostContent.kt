@@ -2,7 +2,7 @@ package com.ms.engage.ui.task
 
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.padding
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
@@ -24,28 +24,18 @@ class TaskNavHostContent(
     val headerBar: MAToolBar,
     val otherText: String,
     val extraText: String
-) : Function3<PaddingValues, Composer, Int, Unit> {
+) {
 
-    override fun invoke(values: PaddingValues, composer: Composer, changed: Int) {
-        var dirty = changed
-        // Bits 0xe of changed describe values. When they are unknown, the composer is asked and 4
-        // (changed) or 2 (same) is recorded.
-        if ((changed and 0xe) == 0) {
-            dirty = changed or if (composer.changed(values)) 4 else 2
-        }
-        // Skip when the padding is unchanged
-        if ((dirty and 0x5b) == 18 && composer.skipping) {
-            composer.skipToGroupEnd()
-        } else {
-            val modifier = Modifier.padding(values)
-            val route = TaskNavList.TaskListView.route
-            val builder = OnBoardingNavGraphBuilder(text, flag, viewModel, otherFlag, headerBar, otherText, extraText)
-            NavHost(
-                navController = navController,
-                startDestination = route,
-                modifier = modifier,
-                builder = builder
-            )
-        }
+    @Composable
+    fun Content(values: PaddingValues) {
+        val modifier = Modifier.padding(values)
+        val route = TaskNavList.TaskListView.route
+        val builder = OnBoardingNavGraphBuilder(text, flag, viewModel, otherFlag, headerBar, otherText, extraText)
+        NavHost(
+            navController = navController,
+            startDestination = route,
+            modifier = modifier,
+            builder = builder
+        )
     }
 }

@@ -4,14 +4,12 @@ import android.app.Dialog
 import android.content.Context
 import android.text.TextUtils
 
+import android.content.Intent
+import android.os.Handler
+import android.os.Looper
 import androidx.activity.result.ActivityResultLauncher
-import androidx.compose.animation.AnimatedContentScope
-import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.foundation.lazy.grid.LazyGridScope
-import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.internal.composableLambdaInstance
-import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
@@ -96,47 +94,28 @@ class TaskNavLambda : Function1<Any?, Unit> {
                 val builder = p1 as NavGraphBuilder
                 val headerBar = toolbarOrItems as MAToolBar
                 val projectId = idOrContext as String
-                val launcher = launcherOrScope as ActivityResultLauncher<*>
+                val launcher = launcherOrScope as ActivityResultLauncher<Intent>
                 val viewModel = viewModelOrDialog as TaskListViewModel
-                builder.composable(
-                    TaskNavList.DivisionalListView.route,
-                    content = composableLambdaInstance(
-                        -793522174,
-                        true,
-                        DivisionalListContent(navController, headerBar, viewState)
-                    ) as @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit
-                )
+                val currentView = viewState as MutableState<Boolean>
+                builder.composable(TaskNavList.DivisionalListView.route) {
+                    DivisionalListContent(navController, headerBar, currentView).Content(this, it)
+                }
                 // Region and store lists share one content class, told apart by the last argument
                 // (0 or 1). Both routes carry an {id} segment.
-                builder.composable(
-                    android.support.v4.media.p_2.l(TaskNavList.RegionalListView.route, "{id}"),
-                    content = composableLambdaInstance(
-                        -1247352149,
-                        true,
-                        RegionStoreListContent(navController, headerBar, 0)
-                    ) as @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit
-                )
-                builder.composable(
-                    android.support.v4.media.p_2.l(TaskNavList.StoreListView.route, "{id}"),
-                    content = composableLambdaInstance(
-                        632174474,
-                        true,
-                        RegionStoreListContent(navController, headerBar, 1)
-                    ) as @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit
-                )
-                val route = TaskNavList.TaskListView.route
+                builder.composable("${TaskNavList.RegionalListView.route}/{id}") {
+                    RegionStoreListContent(navController, headerBar, 0).Content(this, it)
+                }
+                builder.composable("${TaskNavList.StoreListView.route}/{id}") {
+                    RegionStoreListContent(navController, headerBar, 1).Content(this, it)
+                }
+                // "id" is an optional query argument, so the route matches with or without it.
+                val route = "${TaskNavList.TaskListView.route}?id={id}"
                 // The task list "id" argument falls back to projectId when the route leaves it
                 // out.
                 val list = listOf(navArgument("id", NavArgumentDefault(projectId, 3)))
-                builder.composable(
-                    route,
-                    list,
-                    content = composableLambdaInstance(
-                        -1783266199,
-                        true,
-                        TaskListContent(headerBar, navController, viewState, flag, launcher, viewModel)
-                    ) as @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit
-                )
+                builder.composable(route, list) {
+                    TaskListContent(headerBar, navController, currentView, flag, launcher, viewModel).Content(this, it)
+                }
             }
             else -> {
                 val scope = p1 as LazyGridScope
@@ -147,14 +126,9 @@ class TaskNavLambda : Function1<Any?, Unit> {
                 val dialog = viewModelOrDialog as Dialog
                 // One grid cell per list entry, so an empty list draws no cells and only the
                 // redirect check below runs.
-                scope.items(
-                    list.size,
-                    itemContent = composableLambdaInstance(
-                        -360923858,
-                        true,
-                        MenuGridItemContent(list, context, flag, coroutineScope, navController, dialog)
-                    ) as @Composable LazyGridItemScope.(Int) -> Unit
-                )
+                scope.items(list.size) {
+                    MenuGridItemContent(list, context, flag, coroutineScope, navController, dialog).Content(this, it)
+                }
                 // Open the remembered parent sub menu once
                 if (checkIfParentIdPresent(ArrayList(list)) && !isMenuRedirected.value
                     && !TextUtils.isEmpty(Cache.megaMenuParentSelectionId)
@@ -163,7 +137,8 @@ class TaskNavLambda : Function1<Any?, Unit> {
                     // does not navigate again. This class never resets it.
                     isMenuRedirected.value = true
                     val megaMenuParentSelectionId = Cache.megaMenuParentSelectionId
-                    navController.navigate(SubMenuNav(megaMenuParentSelectionId))
+                    // This builder runs while the grid is measured; the navigation waits until after.
+                    Handler(Looper.getMainLooper()).post { navController.navigate(SubMenuNav(megaMenuParentSelectionId)) }
                 }
             }
         }

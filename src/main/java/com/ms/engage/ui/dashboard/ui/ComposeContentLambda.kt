@@ -1,9 +1,8 @@
 package com.ms.engage.ui.dashboard.ui
 
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
 import com.ms.engage.ui.dashboard.viewmodels.GovernanceItem
 import com.ms.engage.ui.oktaAuth.THForgotPassConnectingURLVM
@@ -24,22 +23,20 @@ import com.ms.masharemodule.ui.schedule.viewmodel.CustomEntitlementViewModel
  * Restart lambda for THForgotPasswordViaApiUI. It holds every argument of the first call,
  * including a null subjectId, and replays them unchanged.
  */
-class ComposeContentLambda(private val thAuthURLVM: THForgotPassConnectingURLVM, private val subjectId: String?, private val closeActivity: () -> Unit, private val hideProgressBar: () -> Unit, private val changeTitle: () -> Unit, private val handleBackButton: (Any) -> Unit, private val changed: Int) :
-    Function2<Composer, Int, Unit> {
+class ComposeContentLambda(private val thAuthURLVM: THForgotPassConnectingURLVM, private val subjectId: String?, private val closeActivity: () -> Unit, private val hideProgressBar: () -> Unit, private val changeTitle: () -> Unit, private val handleBackButton: (Any) -> Unit, private val changed: Int) {
     /**
      * The changedFlags from the scope are unused. The captured changed value is used instead, with
      * bit 0 set so the body always runs.
      */
-    override fun invoke(composer: Composer, changedFlags: Int) {
+    @Composable
+    fun Content() {
         THForgotPasswordViaApiUI(
             thAuthURLVM,
             subjectId,
             closeActivity,
             hideProgressBar,
             changeTitle,
-            handleBackButton,
-            composer,
-            updateChangedFlags(changed or 1)
+            handleBackButton
         )
     }
 }
@@ -48,18 +45,16 @@ class ComposeContentLambda(private val thAuthURLVM: THForgotPassConnectingURLVM,
  * Holds the activity by reference, which keeps it reachable as long as the scope keeps this
  * lambda.
  */
-class ComposeContentLambda2(private val activity: CustomScheduleActivity, private val tabSourceName: String, private val colorModel: ColorModel, private val tempHideStoreScheduleTab: MutableState<Boolean>, private val setToolbar: (Any?) -> Unit, private val showAddOption: (Any?) -> Unit, private val changed: Int) :
-    Function2<Composer, Int, Unit> {
-    override fun invoke(composer: Composer, changedFlags: Int) {
+class ComposeContentLambda2(private val activity: CustomScheduleActivity, private val tabSourceName: String, private val colorModel: ColorModel, private val tempHideStoreScheduleTab: MutableState<Boolean>, private val setToolbar: (Any?) -> Unit, private val showAddOption: (Any?) -> Unit, private val changed: Int) {
+    @Composable
+    fun Content() {
         ShowCustomScheduleScreen(
             activity,
             tabSourceName,
             colorModel,
             tempHideStoreScheduleTab,
             setToolbar,
-            showAddOption,
-            composer,
-            updateChangedFlags(changed or 1)
+            showAddOption
         )
     }
 }
@@ -75,17 +70,16 @@ class ComposeContentLambda3(
     private val nativeMethodHandler: NativeMethodHandler?,
     private val refreshUIOnTabClick: MutableState<Boolean>,
     private val changed: Int,
-) : Function2<Composer, Int, Unit> {
-    override fun invoke(composer: Composer, changedFlags: Int) {
+) {
+    @Composable
+    fun Content() {
         TabLayout(
             tabIndex,
             tabTitles,
             calenderViewModel,
             rememberLazyListState,
             nativeMethodHandler,
-            refreshUIOnTabClick,
-            composer,
-            updateChangedFlags(changed or 1)
+            refreshUIOnTabClick
         )
     }
 }
@@ -100,17 +94,16 @@ class ComposeContentLambda4(
     private val retry: () -> Unit,
     private val refreshUIOnClick: MutableState<Boolean>,
     private val changed: Int,
-) : Function2<Composer, Int, Unit> {
-    override fun invoke(composer: Composer, changedFlags: Int) {
+) {
+    @Composable
+    fun Content() {
         EventCard(
             event,
             calenderViewModel,
             isNetworkAvailable,
             nativeMethodHandler,
             retry,
-            refreshUIOnClick,
-            composer,
-            updateChangedFlags(changed or 1)
+            refreshUIOnClick
         )
     }
 }
@@ -127,17 +120,16 @@ class ComposeContentLambda5(
     private val contractHours: MutableState<String>,
     private val balanceModifiedDate: MutableState<String>,
     private val changed: Int,
-) : Function2<Composer, Int, Unit> {
-    override fun invoke(composer: Composer, changedFlags: Int) {
+) {
+    @Composable
+    fun Content() {
         ShowEmployeeEntitlementDetails(
             viewModel,
             employeeName,
             employeeID,
             colorModel,
             contractHours,
-            balanceModifiedDate,
-            composer,
-            updateChangedFlags(changed or 1)
+            balanceModifiedDate
         )
     }
 }
@@ -149,20 +141,19 @@ class ComposeContentLambda6(
     private val markAsVerifiedDialogState: MutableState<Boolean>,
     private val onDismissRequest: () -> Unit,
     private val changed: Int,
-) : Function2<Composer, Int, Unit> {
+) {
     /**
      * AlertOptionsDialog is a member of GovernanceListUi, so the captured ui is the receiver on
      * every restart.
      */
-    override fun invoke(composer: Composer, changedFlags: Int) {
+    @Composable
+    fun Content() {
         ui.AlertOptionsDialog(
             options,
             selectedGovernanceItemState,
             unverifiedDialogState,
             markAsVerifiedDialogState,
-            onDismissRequest,
-            composer,
-            updateChangedFlags(changed or 1)
+            onDismissRequest
         )
     }
 }
@@ -174,21 +165,20 @@ class ComposeContentLambda7(
     private val via: String,
     private val onClick: () -> Unit,
     private val changed: Int,
-) : Function2<Composer, Int, Unit> {
+) {
     /**
      * Arguments must follow AboutUi's parameter order. brandName, description and via are all
      * Strings, so swapping any of them would still compile.
      */
-    override fun invoke(composer: Composer, changedFlags: Int) {
+    @Composable
+    fun Content() {
         AboutUi(
             brandName,
             description,
             modifier,
             model,
             via,
-            onClick,
-            composer,
-            updateChangedFlags(changed or 1)
+            onClick
         )
     }
 }

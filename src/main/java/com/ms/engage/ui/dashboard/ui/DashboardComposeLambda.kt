@@ -3,9 +3,8 @@ package com.ms.engage.ui.dashboard.ui
 import android.content.Intent
 import androidx.activity.result.ActivityResultLauncher
 import androidx.compose.foundation.lazy.LazyListState
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.updateChangedFlags
 import androidx.navigation.NavHostController
 import com.kizitonwose.calendar.compose.CalendarState
 import com.kizitonwose.calendar.compose.weekcalendar.WeekCalendarState
@@ -29,12 +28,13 @@ class DashboardComposeLambda(
     private val gridState: LazyListState,
     private val scrollToTop: () -> Unit,
     private val changed: Int,
-) : Function2<Composer, Int, Unit> {
+) {
     /**
      * The scope passes in its own flags, but they are ignored. The flags captured from the first
      * call are reused, so every restart sees the arguments and change bits it began with.
      */
-    override fun invoke(composer: Composer, changedFlags: Int) {
+    @Composable
+    fun Content() {
         // Setting bit 0 marks the call as forced, so the composable runs its body even when every
         // captured argument compares equal. Arguments must stay in the composable's parameter
         // order.
@@ -44,9 +44,7 @@ class DashboardComposeLambda(
             isAdapterListInitialized,
             selectWorkspace,
             gridState,
-            scrollToTop,
-            composer,
-            updateChangedFlags(changed or 1)
+            scrollToTop
         )
     }
 }
@@ -64,8 +62,9 @@ class TaskListComposeLambda(
     private val startForFilterResult: ActivityResultLauncher<Intent>,
     private val viewModel: TaskListViewModel,
     private val changed: Int,
-) : Function2<Composer, Int, Unit> {
-    override fun invoke(composer: Composer, changedFlags: Int) {
+) {
+    @Composable
+    fun Content() {
         TaskListUI(
             id,
             toolBar,
@@ -73,9 +72,7 @@ class TaskListComposeLambda(
             currentView,
             isEnabled,
             startForFilterResult,
-            viewModel,
-            composer,
-            updateChangedFlags(changed or 1)
+            viewModel
         )
     }
 }
@@ -89,21 +86,20 @@ class ComposedCriteriaDropdownLambda(
     private val weekCalendarState: WeekCalendarState,
     private val refreshUIOnClick: MutableState<Boolean>,
     private val changed: Int,
-) : Function2<Composer, Int, Unit> {
+) {
     /**
      * Restarts the title with the same month and calendar states. refreshUIOnClick is a shared
      * MutableState, so writes to it still reach the restarted call.
      */
-    override fun invoke(composer: Composer, changedFlags: Int) {
+    @Composable
+    fun Content() {
         sharedCalendarComponents.MonthAndWeekCalendarTitle(
             colorModel,
             isWeekMode,
             month,
             calendarState,
             weekCalendarState,
-            refreshUIOnClick,
-            composer,
-            updateChangedFlags(changed or 1)
+            refreshUIOnClick
         )
     }
 }

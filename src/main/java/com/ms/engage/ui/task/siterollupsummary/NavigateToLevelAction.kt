@@ -11,9 +11,9 @@ class NavigateToLevelAction(private val navController: NavHostController,
                             private val filter: String) : (LevelDetails) -> Unit {
 
     override fun invoke(levelDetails: LevelDetails) {
-        // The pop runs before the siteType check and matching is case-insensitive. If siteType
-        // matches none of the four levels, the current entry is still popped and nothing is
-        // pushed.
+        // Matching is case-insensitive. A siteType that matches none of the four levels (a store)
+        // leaves the current entry in place.
+        if (LevelDetails.routeOf(levelDetails.siteType) == null) return
         navController.popBackStack()
         if (levelDetails.siteType.equals(Constants.LEVEL_DIVISION, true)) {
             navController.navigate(

@@ -3,7 +3,6 @@ package com.ms.engage.ui.task.siterollupsummary
 import androidx.compose.animation.AnimatedContentTransitionScope
 import androidx.compose.animation.EnterTransition
 import androidx.compose.animation.ExitTransition
-import androidx.compose.runtime.currentComposer
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
@@ -36,7 +35,7 @@ class RollUpNavGraphBuilder(
             // filter and userSiteId are the values captured when this builder was made. The back
             // stack entry, which holds the {siteId} and {filter} arguments, is passed alongside.
             // The last integer selects the screen variant.
-            RollUpScreenContent(filter, userSiteId, navController, maToolBar, 1).invoke(this, it, currentComposer, 0)
+            RollUpScreenContent(filter, userSiteId, navController, maToolBar, 1).Content(this, it)
         }
 
         // Every route follows base/{siteId}/{filter}, the same shape NavigateToLevelAction builds
@@ -44,7 +43,7 @@ class RollUpNavGraphBuilder(
         navHost.composable(SiteRollUpSummaryUiItems.PersonaNavList.Division.route + "/{siteId}/{filter}",
             enterTransition = RollUpSpecLambda(1) as EnterSpec,
             exitTransition = RollUpSpecLambda(12) as ExitSpec) {
-            RollUpScreenContent(filter, userSiteId, navController, maToolBar, 2).invoke(this, it, currentComposer, 0)
+            RollUpScreenContent(filter, userSiteId, navController, maToolBar, 2).Content(this, it)
         }
 
         // Region and Area take both transitions from SlideOffsetLambda objects rather than
@@ -52,13 +51,13 @@ class RollUpNavGraphBuilder(
         navHost.composable(SiteRollUpSummaryUiItems.PersonaNavList.Region.route + "/{siteId}/{filter}",
             enterTransition = SlideOffsetLambda(23) as EnterSpec,
             exitTransition = SlideOffsetLambda(24) as ExitSpec) {
-            RollUpScreenContent(filter, userSiteId, navController, maToolBar, 3).invoke(this, it, currentComposer, 0)
+            RollUpScreenContent(filter, userSiteId, navController, maToolBar, 3).Content(this, it)
         }
 
         navHost.composable(SiteRollUpSummaryUiItems.PersonaNavList.Area.route + "/{siteId}/{filter}",
             enterTransition = SlideOffsetLambda(25) as EnterSpec,
             exitTransition = SlideOffsetLambda(26) as ExitSpec) {
-            RollUpScreenContent(filter, userSiteId, navController, maToolBar, 0).invoke(this, it, currentComposer, 0)
+            RollUpScreenContent(filter, userSiteId, navController, maToolBar, 0).Content(this, it)
         }
 
         // The combined routes from here on render ToolbarScreenContent instead of
@@ -66,7 +65,7 @@ class RollUpNavGraphBuilder(
         navHost.composable(SiteRollUpSummaryUiItems.PersonaNavList.CountryRegion.route + "/{siteId}/{filter}",
             enterTransition = SlideOffsetLambda(27) as EnterSpec,
             exitTransition = SlideOffsetLambda(28) as ExitSpec) {
-            ToolbarScreenContent(navController, maToolBar, 2).invoke(this, it, currentComposer, 0)
+            ToolbarScreenContent(navController, maToolBar, 2).Content(this, it)
         }
 
         // Transitions here come from mixed sources: enter from SlideOffsetLambda(29) and exit from
@@ -74,46 +73,46 @@ class RollUpNavGraphBuilder(
         navHost.composable(SiteRollUpSummaryUiItems.PersonaNavList.CountryArea.route + "/{siteId}/{filter}",
             enterTransition = SlideOffsetLambda(29) as EnterSpec,
             exitTransition = RollUpSpecLambda(0) as ExitSpec) {
-            ToolbarScreenContent(navController, maToolBar, 3).invoke(this, it, currentComposer, 0)
+            ToolbarScreenContent(navController, maToolBar, 3).Content(this, it)
         }
 
         navHost.composable(SiteRollUpSummaryUiItems.PersonaNavList.DivisionCountry.route + "/{siteId}/{filter}",
             enterTransition = RollUpSpecLambda(2) as EnterSpec,
             exitTransition = RollUpSpecLambda(3) as ExitSpec) {
-            ToolbarScreenContent(navController, maToolBar, 4).invoke(this, it, currentComposer, 0)
+            ToolbarScreenContent(navController, maToolBar, 4).Content(this, it)
         }
 
         navHost.composable(SiteRollUpSummaryUiItems.PersonaNavList.DivisionArea.route + "/{siteId}/{filter}",
             enterTransition = RollUpSpecLambda(4) as EnterSpec,
             exitTransition = RollUpSpecLambda(5) as ExitSpec) {
-            ToolbarScreenContent(navController, maToolBar, 5).invoke(this, it, currentComposer, 0)
+            ToolbarScreenContent(navController, maToolBar, 5).Content(this, it)
         }
 
 
         navHost.composable(SiteRollUpSummaryUiItems.PersonaNavList.RegionCountry.route + "/{siteId}/{filter}",
             enterTransition = RollUpSpecLambda(6) as EnterSpec,
             exitTransition = RollUpSpecLambda(7) as ExitSpec) {
-            ToolbarScreenContent(navController, maToolBar, 6).invoke(this, it, currentComposer, 0)
+            ToolbarScreenContent(navController, maToolBar, 6).Content(this, it)
         }
         navHost.composable(SiteRollUpSummaryUiItems.PersonaNavList.RegionDivision.route + "/{siteId}/{filter}",
             enterTransition = RollUpSpecLambda(8) as EnterSpec,
             exitTransition = RollUpSpecLambda(9) as ExitSpec) {
-            ToolbarScreenContent(navController, maToolBar, 7).invoke(this, it, currentComposer, 0)
+            ToolbarScreenContent(navController, maToolBar, 7).Content(this, it)
         }
         navHost.composable(SiteRollUpSummaryUiItems.PersonaNavList.AreaCountry.route + "/{siteId}/{filter}",
             enterTransition = RollUpSpecLambda(10) as EnterSpec,
             exitTransition = RollUpSpecLambda(11) as ExitSpec) {
-            ToolbarScreenContent(navController, maToolBar, 8).invoke(this, it, currentComposer, 0)
+            ToolbarScreenContent(navController, maToolBar, 8).Content(this, it)
         }
         navHost.composable(SiteRollUpSummaryUiItems.PersonaNavList.AreaDivision.route + "/{siteId}/{filter}",
             enterTransition = RollUpSpecLambda(13) as EnterSpec,
             exitTransition = RollUpSpecLambda(14) as ExitSpec) {
-            ToolbarScreenContent(navController, maToolBar, 9).invoke(this, it, currentComposer, 0)
+            ToolbarScreenContent(navController, maToolBar, 9).Content(this, it)
         }
         navHost.composable(SiteRollUpSummaryUiItems.PersonaNavList.AreaRegion.route + "/{siteId}/{filter}",
             enterTransition = RollUpSpecLambda(15) as EnterSpec,
             exitTransition = RollUpSpecLambda(16) as ExitSpec) {
-            ToolbarScreenContent(navController, maToolBar, 10).invoke(this, it, currentComposer, 0)
+            ToolbarScreenContent(navController, maToolBar, 10).Content(this, it)
         }
     }
 }

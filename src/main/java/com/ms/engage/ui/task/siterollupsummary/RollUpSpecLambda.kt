@@ -18,16 +18,8 @@ import com.ms.engage.AppResourceIds
 import com.ms.engage.ui.assistant.ListItemKeyProvider
 import com.ms.engage.ui.feed.holder.NonScrollingTextView
 import com.ms.engage.ui.oktaAuth.SlideOffsetLambda
-import com.ms.engage.ui.trackers.`ComposableSingletons$TrackerEntryFragmentKt`
-import com.ms.engage.ui.uac.`ComposableSingletons$UnifiedActionCenterBottomSheetKt`
-import com.ms.engage.ui.uac.composeui.`ComposableSingletons$ApprovalsCommonUIKt`
-import com.ms.engage.ui.uac.composeui.`ComposableSingletons$ApprovalsComposeUIKt`
-import com.ms.engage.ui.uac.composeui.`ComposableSingletons$CoursesComposeUIKt`
-import com.ms.engage.ui.uac.composeui.`ComposableSingletons$EventsComposeUIKt`
-import com.ms.engage.ui.uac.composeui.`ComposableSingletons$PollsComposeUIKt`
-import com.ms.engage.ui.uac.composeui.`ComposableSingletons$PostsComposeUIKt`
-import com.ms.engage.ui.uac.composeui.`ComposableSingletons$QuizzesComposeUIKt`
-import com.ms.engage.ui.uac.composeui.`ComposableSingletons$SurveysComposeUIKt`
+import com.ms.engage.ui.uac.composeui.LoadingGridCell
+import com.ms.engage.ui.uac.composeui.LoadingListRow
 import com.ms.engage.utils.Utility
 
 // Selects a transition, list content or view factory by type.
@@ -86,19 +78,14 @@ class RollUpSpecLambda(private val type: Int) : (Any) -> Any {
                 // Adds 15 separate single items that share one content lambda, rather than a keyed
                 // items call, so none of these items has a key.
                 repeat(15) {
-                    scope.item(
-                        content = `ComposableSingletons$TrackerEntryFragmentKt`.INSTANCE.`getLambda_2$Engage_release`()
-                    )
+                    scope.item { LoadingListRow() }
                 }
                 Unit
             }
             18 -> {
                 val scope = p1 as LazyGridScope
                 // Ten grid cells built from one content lambda that receives each cell's index.
-                scope.items(
-                    10,
-                    itemContent = `ComposableSingletons$UnifiedActionCenterBottomSheetKt`.INSTANCE.`getLambda_2$Engage_release`()
-                )
+                scope.items(10) { LoadingGridCell() }
                 Unit
             }
             19 -> {
@@ -129,8 +116,7 @@ class RollUpSpecLambda(private val type: Int) : (Any) -> Any {
                 scope.items(
                     20,
                     key = ListItemKeyProvider(2) as (Int) -> Any,
-                    itemContent = `ComposableSingletons$ApprovalsComposeUIKt`.INSTANCE.`getLambda_1$Engage_release`()
-                )
+                ) { LoadingListRow() }
                 Unit
             }
             23 -> {
@@ -138,8 +124,7 @@ class RollUpSpecLambda(private val type: Int) : (Any) -> Any {
                 scope.items(
                     20,
                     key = ListItemKeyProvider(2) as (Int) -> Any,
-                    itemContent = `ComposableSingletons$ApprovalsCommonUIKt`.INSTANCE.`getLambda_1$Engage_release`()
-                )
+                ) { LoadingListRow() }
                 Unit
             }
             24 -> {
@@ -147,8 +132,7 @@ class RollUpSpecLambda(private val type: Int) : (Any) -> Any {
                 scope.items(
                     10,
                     key = ListItemKeyProvider(2) as (Int) -> Any,
-                    itemContent = `ComposableSingletons$CoursesComposeUIKt`.INSTANCE.`getLambda_1$Engage_release`()
-                )
+                ) { LoadingListRow() }
                 Unit
             }
             25 -> {
@@ -156,8 +140,7 @@ class RollUpSpecLambda(private val type: Int) : (Any) -> Any {
                 scope.items(
                     10,
                     key = ListItemKeyProvider(2) as (Int) -> Any,
-                    itemContent = `ComposableSingletons$EventsComposeUIKt`.INSTANCE.`getLambda_1$Engage_release`()
-                )
+                ) { LoadingListRow() }
                 Unit
             }
             26 -> {
@@ -165,8 +148,7 @@ class RollUpSpecLambda(private val type: Int) : (Any) -> Any {
                 scope.items(
                     20,
                     key = ListItemKeyProvider(2) as (Int) -> Any,
-                    itemContent = `ComposableSingletons$PollsComposeUIKt`.INSTANCE.`getLambda_1$Engage_release`()
-                )
+                ) { LoadingListRow() }
                 Unit
             }
             27 -> {
@@ -174,8 +156,7 @@ class RollUpSpecLambda(private val type: Int) : (Any) -> Any {
                 scope.items(
                     10,
                     key = ListItemKeyProvider(2) as (Int) -> Any,
-                    itemContent = `ComposableSingletons$PostsComposeUIKt`.INSTANCE.`getLambda_1$Engage_release`()
-                )
+                ) { LoadingListRow() }
                 Unit
             }
             28 -> {
@@ -183,8 +164,7 @@ class RollUpSpecLambda(private val type: Int) : (Any) -> Any {
                 scope.items(
                     10,
                     key = ListItemKeyProvider(2) as (Int) -> Any,
-                    itemContent = `ComposableSingletons$QuizzesComposeUIKt`.INSTANCE.`getLambda_1$Engage_release`()
-                )
+                ) { LoadingListRow() }
                 Unit
             }
             else -> {
@@ -192,8 +172,7 @@ class RollUpSpecLambda(private val type: Int) : (Any) -> Any {
                 scope.items(
                     10,
                     key = ListItemKeyProvider(2) as (Int) -> Any,
-                    itemContent = `ComposableSingletons$SurveysComposeUIKt`.INSTANCE.`getLambda_1$Engage_release`()
-                )
+                ) { LoadingListRow() }
                 Unit
             }
         }
