@@ -27,6 +27,7 @@ class StubServer {
         settingsRoutes()
         scheduleRoutes()
         pickerRoutes()
+        taskRoutes()
     }
 
     /** Answers [method] [path] with [handler]; a path ending in '*' takes every path under it. */

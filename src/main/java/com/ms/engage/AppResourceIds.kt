@@ -10,5 +10,8 @@ object AppResourceIds {
     object color {
         @JvmField
         val main_menu_list_divider_bg = R.color.main_menu_list_divider_bg
+
+        @JvmField
+        val black_dark = R.color.black_dark
     }
 }

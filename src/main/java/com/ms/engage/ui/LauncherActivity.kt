@@ -21,6 +21,11 @@ import androidx.compose.ui.unit.dp
 import com.ms.engage.R
 import com.ms.engage.ui.schedule.MyStoreScheduleActivity
 import com.ms.engage.ui.watsonline.CustomScheduleActivity
+import com.ms.engage.ui.dashboard.GovernanceListActivity
+import com.ms.engage.ui.oktaAuth.ForgotPasswordActivity
+import com.ms.engage.ui.task.OnBoardingJourneyActivity
+import com.ms.engage.ui.task.TaskNavActivity
+import com.ms.engage.ui.task.siterollupsummary.SiteRollUpSummaryActivity
 
 /** The app's start: one row for each screen the app offers. */
 class LauncherActivity : ComponentActivity() {
@@ -36,7 +41,15 @@ class LauncherActivity : ComponentActivity() {
         Entry("Tracker option picker") { dialog(it, DialogsActivity.TRACKER) },
         Entry("Avatar") { dialog(it, DialogsActivity.AVATAR) },
         Entry("Rewards history") { dialog(it, DialogsActivity.REWARDS) },
-        Entry("Assistants") { dialog(it, DialogsActivity.ASSISTANTS) }
+        Entry("Assistants") { dialog(it, DialogsActivity.ASSISTANTS) },
+        Entry("Task navigation") { Intent(it, TaskNavActivity::class.java) },
+        Entry("Onboarding journey") {
+            Intent(it, OnBoardingJourneyActivity::class.java)
+                .putExtra("userId", "u1").putExtra("userName", "Alex Doe").putExtra("journeyTitle", "My onboarding journey")
+        },
+        Entry("Site roll-up summary") { Intent(it, SiteRollUpSummaryActivity::class.java) },
+        Entry("Governance") { Intent(it, GovernanceListActivity::class.java) },
+        Entry("Forgot password") { Intent(it, ForgotPasswordActivity::class.java) }
     )
 
     private fun dialog(activity: Activity, name: String) =
