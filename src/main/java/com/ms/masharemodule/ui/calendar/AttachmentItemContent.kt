@@ -7,7 +7,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -17,7 +16,6 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.ms.masharemodule.model.EventAttachmentModel
-import kotlin.jvm.functions.Function2
 
 /**
  * Draws one attachment row: a gray bold "file" label, a 12dp gap, then the attachment's file name.
@@ -25,10 +23,10 @@ import kotlin.jvm.functions.Function2
 class AttachmentItemContent(
     val fontFamily: FontFamily?,
     val attachment: EventAttachmentModel,
-) : Function2<Composer, Int, Unit> {
+) {
 
     @Composable
-    override fun invoke(composer: Composer, changed: Int) {
+    fun Content() {
         Row(
             modifier = Modifier.padding(12.dp),
             horizontalArrangement = Arrangement.Start,

@@ -1,5 +1,6 @@
 package com.ms.masharemodule.ui.calendar
 
+import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.FlowRowScope
@@ -9,6 +10,7 @@ import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -16,8 +18,6 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import com.ms.assistantcore.ui.compose.CornerBackgroundHelper
-import com.ms.assistantcore.ui.recent.ClickActionDispatcher
 import com.ms.masharemodule.model.UserModel
 import com.ms.masharemodule.ui.calendar.viewmodel.CalenderViewModel
 import com.ms.masharemodule.ui.common.toComposeColor
@@ -42,7 +42,8 @@ class AttendeeChipContent(
             // The paddings chained after the background helper stack up. The end side gets 5dp
             // plus another 5dp, so the close label sits 10dp from the chip's end edge.
             Row(
-                modifier = CornerBackgroundHelper.roundedBackground(8, Modifier.padding(5.dp), Color.LightGray)
+                modifier = Modifier.padding(5.dp)
+                    .background(Color.LightGray, RoundedCornerShape(8.dp))
                     .padding(5.dp)
                     .wrapContentHeight()
                     .padding(start = 0.dp, top = 0.dp, end = 5.dp, bottom = 0.dp),
@@ -57,18 +58,14 @@ class AttendeeChipContent(
                     color = viewModel.colorUtil!!.black_dark.toComposeColor(),
                 )
 
-                // The close label gets a dispatcher holding this user and the shared users state,
-                // so a click can act on the list that drives these chips.
+                // The close label acts on the shared users state that drives these chips: a click
+                // drops this user from it and from the view model's tags.
                 Text(
                     text = "close",
-                    modifier = Modifier.padding(start = 5.dp).clickable(onClick =
-                        ClickActionDispatcher(
-                            tag,
-                            23,
-                            viewModel,
-                            users
-                        )
-                    ),
+                    modifier = Modifier.padding(start = 5.dp).clickable {
+                        users.value = users.value - tag
+                        viewModel.selectedTags = users.value.toMutableList()
+                    },
                     color = viewModel.colorUtil!!.black_dark.toComposeColor(),
                     fontSize = 16.sp,
                     fontFamily = fontFamily,

@@ -20,10 +20,10 @@ class CalendarPopupContent(
     val coroutineScope: CoroutineScope,
     val onRsvpSelected: (RSVPActionsEnum?) -> Unit,
     val onCancel: () -> Unit,
-) : @Composable () -> Unit {
+) {
     // Shows the popup that matches popupType; unknown types show nothing
     @Composable
-    override operator fun invoke() {
+    fun Content() {
         when (popupType) {
             "showDeleteReminderPopup" -> {
                 // The delete handler is created on each recomposition of this branch, since it is

@@ -41,7 +41,6 @@ import com.ms.masharemodule.ui.common.NativeMethodHandler
 import com.ms.masharemodule.ui.common.toComposeColor
 import com.ms.masharemodule.ui.utility.isFutureTime
 import com.ms.masharemodule.ui.utility.getLocalDateFromEpochMills
-import com.ms.assistantcore.ui.compose.CornerBackgroundHelper
 import kotlinx.datetime.Clock
 import kotlin.jvm.internal.Ref
 
@@ -138,14 +137,11 @@ class EventDetailsContent2(
             // The three notes are checked independently, so any combination can stack. They share
             // the same rounded grey style, which switches colour in dark mode.
             if (showRecurringNote.element) Box(
-                modifier = CornerBackgroundHelper.cornerBackground(
-                    8,
-                    Modifier
+                modifier = Modifier
                         .fillMaxWidth()
                         .padding(horizontal = 16.dp)
-                        .padding(bottom = 10.dp),
-                    if (!colors.isDarkMode()) "#DEDEDE".toComposeColor() else "#3A3A3A".toComposeColor()
-                ),
+                        .padding(bottom = 10.dp)
+                    .background(if (!colors.isDarkMode()) "#DEDEDE".toComposeColor() else "#3A3A3A".toComposeColor(), RoundedCornerShape(8.dp)),
                 contentAlignment = Alignment.Center,
                 propagateMinConstraints = false
             ) {
@@ -171,14 +167,11 @@ class EventDetailsContent2(
                 )
             }
             if (showPastNote.element) Box(
-                modifier = CornerBackgroundHelper.cornerBackground(
-                    8,
-                    Modifier
+                modifier = Modifier
                         .fillMaxWidth()
                         .padding(horizontal = 16.dp)
-                        .padding(bottom = 10.dp),
-                    if (!colors.isDarkMode()) "#DEDEDE".toComposeColor() else "#3A3A3A".toComposeColor()
-                ),
+                        .padding(bottom = 10.dp)
+                    .background(if (!colors.isDarkMode()) "#DEDEDE".toComposeColor() else "#3A3A3A".toComposeColor(), RoundedCornerShape(8.dp)),
                 contentAlignment = Alignment.Center,
                 propagateMinConstraints = false
             ) {
@@ -202,14 +195,11 @@ class EventDetailsContent2(
                 )
             }
             if (showMaxRsvpNote.element) Box(
-                modifier = CornerBackgroundHelper.cornerBackground(
-                    8,
-                    Modifier
+                modifier = Modifier
                         .fillMaxWidth()
                         .padding(horizontal = 16.dp)
-                        .padding(bottom = 10.dp),
-                    if (!colors.isDarkMode()) "#DEDEDE".toComposeColor() else "#3A3A3A".toComposeColor()
-                ),
+                        .padding(bottom = 10.dp)
+                    .background(if (!colors.isDarkMode()) "#DEDEDE".toComposeColor() else "#3A3A3A".toComposeColor(), RoundedCornerShape(8.dp)),
                 contentAlignment = Alignment.Center,
                 propagateMinConstraints = false
             ) {
@@ -272,7 +262,7 @@ class EventDetailsContent2(
                     fontState,
                     richTextState,
                     descriptionState
-                )()
+                ).Content()
             }
             // Null and empty meeting_link_text both fall back to the default label.
             val buttonLabel = if (!eventDetails.meeting_link_text.isNullOrEmpty()) eventDetails.meeting_link_text else "Join Live Event"
@@ -295,16 +285,13 @@ class EventDetailsContent2(
             // is "B". The time check changes only its colour, not whether it is clickable:
             // DetailActionHandler is attached for past events too.
             if ((eventDetails.event_kind == "online" || eventDetails.event_kind == "both") && eventDetails.online_type == "B") Box(
-                modifier = CornerBackgroundHelper.cornerBackground(
-                    8,
-                    Modifier
+                modifier = Modifier
                         .fillMaxWidth()
                         .padding(
                             start = 16.dp,
                             end = 16.dp
-                        ),
-                    if (_isFutureEvent) Color(color = 4292030255) else Color.DarkGray
-                ).clickable(
+                        )
+                    .background(if (_isFutureEvent) Color(color = 4292030255) else Color.DarkGray, RoundedCornerShape(8.dp)).clickable(
                     onClick = DetailActionHandler(eventDetails, colors)
                 ),
                 contentAlignment = Alignment.TopStart,
@@ -369,7 +356,7 @@ class EventDetailsContent2(
                 containerColor = "#efeff4".toComposeColor(),
                 dragHandle = { BottomSheetDefaults.DragHandle() },
                 content = {
-                    EventDetailsSheetContent(
+                    with(EventDetailsSheetContent(
                         eventDetails,
                         responseList,
                         calendarViewModel,
@@ -382,7 +369,7 @@ class EventDetailsContent2(
                         sheetContentState,
                         weekIdentifierState,
                         showBottomSheet
-                    )(this)
+                    )) { Content() }
                 }
             )
         }

@@ -40,10 +40,10 @@ class EventDetailsPopupContent(
     val phoneNumberState: MutableState<String>,
     val onDismiss: () -> Unit,
     val onSubmit: (String?, String?) -> Unit
-) : @Composable () -> Unit {
+) {
 
     @Composable
-    override fun invoke() {
+    fun Content() {
         Column(
             modifier = Modifier
                 .padding(0.dp),

@@ -20,9 +20,9 @@ internal class HtmlTextContent(
     private val richTextState: RichTextState,
     private val htmlRef: Ref.ObjectRef<String>,
     private val colorModel: ColorModel,
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    fun Content() {
         // Update the RichTextState with new HTML content
         richTextState.setHtml(htmlRef.element)
 

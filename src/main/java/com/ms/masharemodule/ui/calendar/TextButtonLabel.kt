@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
  * Shared labels for dialog text buttons, with kind choosing the text. Kinds 3 and 4 and any kind
  * outside 0–5 all read "Cancel", so those instances differ only by identity.
  */
-class TextButtonLabel(private val kind: Int) : @Composable RowScope.() -> Unit {
+class TextButtonLabel(private val kind: Int) {
     companion object {
         @JvmField
         val confirmButton = TextButtonLabel(kind = 0)
@@ -30,7 +30,7 @@ class TextButtonLabel(private val kind: Int) : @Composable RowScope.() -> Unit {
      * The row scope is not used, and the label takes default styling.
      */
     @Composable
-    override fun invoke(scope: RowScope) {
+    fun RowScope.Content() {
         Text(
             text = when (kind) {
                 0 -> "Confirm"
