@@ -23,7 +23,10 @@ class StubServer {
     private val routes = LinkedHashMap<String, (Call) -> Reply>()
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
 
-    init { settingsRoutes() }
+    init {
+        settingsRoutes()
+        calendarRoutes()
+    }
 
     /** Answers [method] [path] with [handler]; a path ending in '*' takes every path under it. */
     fun route(method: String, path: String, handler: (Call) -> Reply) {

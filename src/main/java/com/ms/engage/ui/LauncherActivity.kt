@@ -19,6 +19,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.ms.engage.R
+import com.ms.engage.ui.calendar.EventDetailsActivity
 
 /** The app's start: one row for each screen the app offers. */
 class LauncherActivity : ComponentActivity() {
@@ -27,7 +28,8 @@ class LauncherActivity : ComponentActivity() {
     class Entry(val label: String, val intent: (Activity) -> Intent)
 
     private val entries: List<Entry> = listOf(
-        Entry("Settings") { Intent(it, Preferences::class.java) }
+        Entry("Settings") { Intent(it, Preferences::class.java) },
+        Entry("Event details") { Intent(it, EventDetailsActivity::class.java) }
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {

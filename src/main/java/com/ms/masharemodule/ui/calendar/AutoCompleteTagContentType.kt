@@ -6,6 +6,6 @@ package com.ms.masharemodule.ui.calendar
 internal class AutoCompleteTagContentType(
     private val contentType: (Any) -> Any?,
     private val items: List<Any>
-) : ((index: Int) -> Any?) {
+) : ((Int) -> Any?) {
     override fun invoke(index: Int): Any? = contentType(items[index])
 }

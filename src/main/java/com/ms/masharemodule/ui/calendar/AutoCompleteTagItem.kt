@@ -20,7 +20,7 @@ import com.ms.masharemodule.ui.calendar.viewmodel.CalenderViewModel
 internal class AutoCompleteTagItem(
     private val items: List<UserModel>,
     private val viewModel: CalenderViewModel,
-    private val selectedTagsDelegate: MutableState<List<Tags>>,
+    private val selectedTagsDelegate: MutableState<List<UserModel>>,
     private val textDelegate: MutableState<String>,
     private val suggestionsDelegate: MutableState<List<UserModel>>
 ) {

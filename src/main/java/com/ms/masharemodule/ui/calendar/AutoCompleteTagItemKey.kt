@@ -6,6 +6,6 @@ package com.ms.masharemodule.ui.calendar
 internal class AutoCompleteTagItemKey(
     private val key: (Any) -> Any,
     private val items: List<Any>
-) : ((index: Int) -> Any) {
+) : ((Int) -> Any) {
     override fun invoke(index: Int): Any = key(items[index])
 }

@@ -75,7 +75,7 @@ class CalendarClickAction(
                 val colorUtil = first as ColorModel
                 // The selection only opens for users allowed to change event colors or for admins;
                 // for anyone else the click does nothing.
-                if (colorUtil.userChangeEventColorSetting || colorUtil.isAdmin()) {
+                if (colorUtil.userChangeEventColorSetting || colorUtil.isAdmin) {
                     selected.value = true
                 }
             }

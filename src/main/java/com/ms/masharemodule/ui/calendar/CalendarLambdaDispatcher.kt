@@ -1,5 +1,6 @@
 package com.ms.masharemodule.ui.calendar
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.relocation.BringIntoViewRequester
 import androidx.compose.runtime.MutableState
@@ -17,6 +18,7 @@ import kotlinx.coroutines.launch
  * event, capturedFirst and capturedSecond. A mismatch fails with ClassCastException when the
  * function is invoked, not when it is built.
  */
+@OptIn(ExperimentalFoundationApi::class)
 class CalendarLambdaDispatcher(
     private val caseIndex: Int,
     private val capturedFirst: Any?,

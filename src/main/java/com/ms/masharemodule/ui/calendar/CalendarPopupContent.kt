@@ -49,20 +49,20 @@ class CalendarPopupContent(
                 // instead of the raw callback.
                 val rsvpAction =
                     RsvpSubmitLambda(
-                        eventDetails = eventDetails,
+                        event = eventDetails,
                         coroutineScope = coroutineScope,
                         viewModel = viewModel,
-                        popupType = popupType,
-                        onDismiss = onDismiss,
-                        nativeMethodHandler = nativeMethodHandler,
-                        onRsvpSelected = onRsvpSelected,
+                        actionFromNative = popupType,
+                        onDismissRequest = onDismiss,
+                        nativeHandler = nativeMethodHandler,
+                        updatedRsvp = { onRsvpSelected(RSVPActionsEnum.entries.firstOrNull { option -> option.statusText == it }) },
                     )
                 ShowSelectedEventDetailsRSVPPopup(
-                    popupType = popupType,
+                    actionFromNative = popupType,
                     viewModel = viewModel,
                     eventDetails = eventDetails,
-                    onDismiss = onDismiss,
-                    onRsvpSelected = rsvpAction,
+                    closeDialog = onDismiss,
+                    onSubmit = rsvpAction,
                 )
             }
 
@@ -71,7 +71,7 @@ class CalendarPopupContent(
                 // This is the same handler as the join branch, and only the final argument
                 // differs: 0 here, 1 there.
                 val deleteEventAction =
-                    eventDialogActionHandler(
+                    EventNoteHandler(
                         coroutineScope,
                         viewModel,
                         eventDetails,
@@ -84,17 +84,17 @@ class CalendarPopupContent(
                 // recomposition, the wrapper is rebuilt each time too.
                 val dismissAction = remember(onDismiss) { DismissCallbackAction(onDismiss, 8) }
                 CancelEventDialog(
-                    colorBG = colorBG,
+                    colorUtil = colorBG,
                     eventDetails = eventDetails,
-                    eventDetailsHash = eventDetailsHash,
-                    deleteAction = deleteEventAction,
+                    eventDetailsHashModel = eventDetailsHash,
+                    onConfirm = deleteEventAction,
                     onDismiss = dismissAction,
                 )
             }
 
             "showJoinEventPopup" -> {
                 val joinEventAction =
-                    eventDialogActionHandler(
+                    EventNoteHandler(
                         coroutineScope,
                         viewModel,
                         eventDetails,
@@ -108,8 +108,8 @@ class CalendarPopupContent(
                 val dismissAction = remember(onDismiss) { DismissCallbackAction(onDismiss, 9) }
                 ShowSendJoinEventRequestDialog(
                     eventDetails = eventDetails,
-                    eventDetailsHash = eventDetailsHash,
-                    sendRequestAction = joinEventAction,
+                    eventDetailsHashModel = eventDetailsHash,
+                    onConfirm = joinEventAction,
                     onDismiss = dismissAction,
                 )
             }

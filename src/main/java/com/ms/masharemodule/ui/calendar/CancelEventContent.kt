@@ -25,6 +25,7 @@ import androidx.compose.ui.unit.sp
 import com.ms.masharemodule.model.EventDetailsHashModel
 import com.ms.masharemodule.model.MSEventDetails
 import com.ms.masharemodule.ui.common.ColorModel
+import com.ms.masharemodule.ui.common.addVerticalSpacer
 import com.ms.masharemodule.ui.common.toComposeColor
 
 /**

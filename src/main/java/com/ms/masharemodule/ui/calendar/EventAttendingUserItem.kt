@@ -13,7 +13,7 @@ import com.ms.masharemodule.ui.common.ColorModel
 fun LazyItemScope.EventAttendingUserItem(index: Int, items: List<EventAttendingUser>, colorUtil: ColorModel) {
     // index must lie in 0 until items.size, or the lookup throws IndexOutOfBoundsException.
     UserAttendingRow(
-        eventAttendingUser = items[index],
+        user = items[index],
         colorUtil = colorUtil
     )
 }

@@ -242,7 +242,7 @@ class EventDetailsContent(
                     }
                 }
             }
-            val attachments = eventDetails.attachmets
+            val attachments = eventDetails.attachments
             // Attachments come from eventDetails rather than a ref and show only when non-null and
             // non-empty. As the last block, its divider goes before it, not after.
             if (attachments != null && !attachments.isEmpty()) {

@@ -34,7 +34,10 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.mohamedrejeb.richeditor.model.RichTextState
+import com.ms.masharemodule.model.EventAttendingUser
+import com.ms.masharemodule.model.EventDetailsHashModel
 import com.ms.masharemodule.model.MSEventDetails
+import androidx.compose.ui.platform.UriHandler
 import com.ms.masharemodule.ui.calendar.viewmodel.CalenderViewModel
 import com.ms.masharemodule.ui.common.ColorModel
 import com.ms.masharemodule.ui.common.NativeMethodHandler
@@ -60,37 +63,37 @@ class EventDetailsContent2(
     private val showMaxRsvpNote: Ref.BooleanRef,
     private val eventDetails: MSEventDetails,
     private val eventName: String,
-    private val labelWithNumber: Ref.ObjectRef<Boolean>,
+    private val labelWithNumber: Ref.ObjectRef<String>,
     private val showRsvpSheet: Ref.BooleanRef,
     private val rsvpSuccess: Ref.BooleanRef,
-    private val rsvpData: Ref.ObjectRef<MSEventDetails>,
+    private val rsvpData: Ref.ObjectRef<String>,
     private val rsvpUserProfile: Ref.ObjectRef<String>,
     private val eventDetailsResponse: Ref.ObjectRef<String>,
-    private val customVenue: Ref.ObjectRef<Boolean>,
-    private val venueRsvpEnabled: Ref.ObjectRef<Boolean>,
-    private val isShowRequest: Ref.ObjectRef<Boolean>,
+    private val customVenue: Ref.ObjectRef<String>,
+    private val venueRsvpEnabled: Ref.ObjectRef<String>,
+    private val isShowRequest: Ref.ObjectRef<String>,
     private val organiserFirstName: Ref.ObjectRef<String>,
-    private val organiserProfilePic: Ref.ObjectRef<Boolean>,
+    private val organiserProfilePic: Ref.ObjectRef<String>,
     private val profileFetched: Ref.BooleanRef,
-    private val detailResponse: Ref.ObjectRef<MSEventDetails>,
+    private val detailResponse: Ref.ObjectRef<String>,
     private val isRsvpListVisible: Ref.BooleanRef,
-    private val attendeeList: List<AttendeePayload>,
+    private val attendeeList: List<EventAttendingUser>,
     private val isCalendarView: Ref.BooleanRef,
     private val fontFamily: FontFamily,
-    private val fontState: MutableState<FontFamily?>,
+    private val fontState: MutableState<UriHandler>,
     private val richTextState: RichTextState,
     private val descriptionState: MutableState<String>,
     private val showBottomSheet: MutableState<Boolean>,
-    private val responseList: Ref.ObjectRef<MutableState<Boolean?>>,
+    private val responseList: Ref.ObjectRef<EventDetailsHashModel?>,
     private val calendarViewModel: CalenderViewModel,
-    private val selectedDateState: MutableState<String?>,
+    private val selectedDateState: MutableState<Boolean>,
     private val nativeMethodHandler: NativeMethodHandler,
     private val onDismissCallback: () -> Unit,
-    private val weekDaysState: MutableState<String?>,
-    private val selectedWeekState: MutableState<String?>,
-    private val highlightedWeekIndexState: MutableState<String?>,
-    private val sheetContentState: MutableState<String?>,
-    private val weekIdentifierState: MutableState<String?>
+    private val weekDaysState: MutableState<Boolean>,
+    private val selectedWeekState: MutableState<Boolean>,
+    private val highlightedWeekIndexState: MutableState<Boolean>,
+    private val sheetContentState: MutableState<Boolean>,
+    private val weekIdentifierState: MutableState<Boolean>
 ) {
     // As an operator, an instance is called like a composable function, as in
     // EventDetailsContent2(...)(innerPadding).
@@ -141,7 +144,7 @@ class EventDetailsContent2(
                         .fillMaxWidth()
                         .padding(horizontal = 16.dp)
                         .padding(bottom = 10.dp)
-                    .background(if (!colors.isDarkMode()) "#DEDEDE".toComposeColor() else "#3A3A3A".toComposeColor(), RoundedCornerShape(8.dp)),
+                    .background(if (!colors.isDarkMode) "#DEDEDE".toComposeColor() else "#3A3A3A".toComposeColor(), RoundedCornerShape(8.dp)),
                 contentAlignment = Alignment.Center,
                 propagateMinConstraints = false
             ) {
@@ -171,7 +174,7 @@ class EventDetailsContent2(
                         .fillMaxWidth()
                         .padding(horizontal = 16.dp)
                         .padding(bottom = 10.dp)
-                    .background(if (!colors.isDarkMode()) "#DEDEDE".toComposeColor() else "#3A3A3A".toComposeColor(), RoundedCornerShape(8.dp)),
+                    .background(if (!colors.isDarkMode) "#DEDEDE".toComposeColor() else "#3A3A3A".toComposeColor(), RoundedCornerShape(8.dp)),
                 contentAlignment = Alignment.Center,
                 propagateMinConstraints = false
             ) {
@@ -199,7 +202,7 @@ class EventDetailsContent2(
                         .fillMaxWidth()
                         .padding(horizontal = 16.dp)
                         .padding(bottom = 10.dp)
-                    .background(if (!colors.isDarkMode()) "#DEDEDE".toComposeColor() else "#3A3A3A".toComposeColor(), RoundedCornerShape(8.dp)),
+                    .background(if (!colors.isDarkMode) "#DEDEDE".toComposeColor() else "#3A3A3A".toComposeColor(), RoundedCornerShape(8.dp)),
                 contentAlignment = Alignment.Center,
                 propagateMinConstraints = false
             ) {

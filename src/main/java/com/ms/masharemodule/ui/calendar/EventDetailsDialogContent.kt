@@ -17,7 +17,7 @@ class EventDetailsDialogContent(
     val onDismissRequest: () -> Unit,
     val isNetworkAvailable: MutableState<Boolean>,
     val nativeMethodHandler: NativeMethodHandler?,
-    val updatedRSVP: (MSEventDetails?) -> Unit,
+    val updatedRSVP: (String) -> Unit,
     val backHandler: () -> Unit
 ) {
     /**

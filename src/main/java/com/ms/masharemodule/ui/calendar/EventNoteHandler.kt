@@ -13,12 +13,12 @@ class EventNoteHandler(val coroutineScope: CoroutineScope, val viewModel: Calend
         when (caseIndex) {
             0 -> {
                 coroutineScope.launch {
-                    cancelEventNoteDialog(viewModel, eventDetails, note, onDismissRequest, nativeHandler, backHandler)
+                    cancelEventRequest(viewModel, eventDetails, note, onDismissRequest, nativeHandler, backHandler)
                 }
             }
             else -> {
                 coroutineScope.launch {
-                    joinEventNoteDialog(viewModel, eventDetails, note, onDismissRequest, nativeHandler, backHandler)
+                    joinEventRequest(viewModel, eventDetails, note, onDismissRequest, nativeHandler, backHandler)
                 }
             }
         }

@@ -37,6 +37,7 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.collectAsState
@@ -47,6 +48,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalUriHandler
 import androidx.compose.ui.platform.UriHandler
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
@@ -85,6 +87,7 @@ import kotlinx.coroutines.launch
 import masharemodule.shared.generated.resources.Res
 import masharemodule.shared.generated.resources.fa_regular_400
 import org.jetbrains.compose.resources.Font
+import kotlin.jvm.internal.Ref
 
 /**
  * The confirm button passes the typed reason, which may be empty. Neither button hides the dialog
@@ -165,9 +168,12 @@ fun CenteredBottomSheetEventDetailsDialog(
                         // The dialog is dismissed only after the native RSVP call and the local
                         // status update. When offline, the dialog stays open with a toast.
                         coroutineScope.launch {
-                            // With no event details, the RSVP is sent with an empty unique_string.
-                            nativeMethodHandler?.updateRSVP(rsvp, comment, eventDetails?.unique_string.orEmpty(), "")
-                            updatedRSVP(rsvp)
+                            // With no event details, the RSVP is sent with an empty unique_string. On
+                            // behalf of others, the picked users' ids go along and the own status stays.
+                            val onBehalfOf = actionFromNative == "showRSVPOnBehalfOfButtonPopup"
+                            nativeMethodHandler?.updateRSVP(rsvp, comment, eventDetails?.unique_string.orEmpty(),
+                                if (onBehalfOf) viewModel.selectedTags.joinToString(",") { it.id } else "")
+                            if (!onBehalfOf) updatedRSVP(rsvp)
                             onDismissRequest()
                         }
                     } else {
@@ -335,7 +341,7 @@ fun ShowEventDetailScreen(
         enableViewRUserList = true
     }
     // Resource reservations need the feature enabled for admin actions
-    if (eventDetails.event_category == "R" && !colorUtil.enableResourceReservation) {
+    if (eventDetails.event_category == "R" && !colorUtil.isResourceReservationEnabled) {
         isAdmin = false
     }
     if (eventDetails.is_recurrence) {
@@ -726,9 +732,10 @@ fun ShowEventDetailScreen(
         Column(
             modifier = Modifier.fillMaxWidth()
         ) {
+            // The details scroll in the height the images row below leaves them.
             Column(
                 modifier = Modifier
-                    .fillMaxHeight()
+                    .weight(1f)
                     .verticalScroll(scrollState)
                     .padding(padding)
             ) {
@@ -818,7 +825,7 @@ fun ShowEventDetailScreen(
                     onClick = {
                         myUriHandler.value.openUri(eventDetails.meeting_link.orEmpty())
                     },
-                    isLongDescription = false,
+                    isLongDescription = true,
                 )
 
 
@@ -859,7 +866,7 @@ fun ShowEventDetailScreen(
                     onClick = {
                         colorUtil.handleUserClickAction(colorUtil.loginUserID, eventDetails.user_id.toString())
                     },
-                    isLongDescription = false,
+                    isLongDescription = true,
                 )
 
                 if (!eventDetails.description.isNullOrEmpty()) {
@@ -979,7 +986,7 @@ fun ShowEventDetailScreen(
             Column(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .weight(1f)
+                    .wrapContentHeight()
                     .padding(start = 8.dp, end = 8.dp),
             ) {
                 // Extensions are matched case-sensitively, so "JPG" is not listed.
@@ -1008,7 +1015,7 @@ fun ShowEventDetailScreen(
                 eventDetails = eventDetails,
                 eventDetailsHashModel = eventDetailsHashModel,
                 viewModel = viewModel,
-                actionFromNative = if (openBottomSheetPopupRSVPOnBehalf.value) "RSVPOnBehalfOf" else "RSVPNOW",
+                actionFromNative = if (openBottomSheetPopupRSVPOnBehalf.value) "showRSVPOnBehalfOfButtonPopup" else "RSVPNOW",
                 onDismissRequest = {
                     openDialog.value = false
                     openBottomSheetPopupRSVP.value = false
@@ -1152,14 +1159,14 @@ fun EventDetailRow(
                         modifier = Modifier
                             .size(36.dp)
                             .background(
-                                (if (colorUtil.isDarkMode()) "#1C1C1E" else "#EFEFF0").toComposeColor(),
+                                (if (colorUtil.isDarkMode) "#1C1C1E" else "#EFEFF0").toComposeColor(),
                                 RoundedCornerShape(8.dp)
                             ),
                         contentAlignment = Alignment.Center
                     ) {
                         Text(
                             icon,
-                            color = if (colorUtil.isDarkMode()) Color.White else Color.Gray,
+                            color = if (colorUtil.isDarkMode) Color.White else Color.Gray,
                             fontSize = 16.sp,
                             fontWeight = FontWeight.Bold,
                             fontFamily = fontFamily,
@@ -1191,8 +1198,13 @@ fun EventDetailRow(
             )
 
 
+            // The description is HTML: drawn as rich text, its links opened through handleLink.
+            if (key == "description") {
+                CompositionLocalProvider(LocalUriHandler provides myUriHandler.value) {
+                    HtmlTextContent(richTextState, Ref.ObjectRef<String>().apply { element = value }, colorUtil).Content()
+                }
             // onClick is attached only to long-description rows. Other rows do not react to taps.
-            if (isLongDescription) {
+            } else if (isLongDescription) {
                 Text(
                     text = decodeTags(value).toString(),
                     modifier = Modifier.clickable {
@@ -1302,24 +1314,15 @@ fun ShowSelectedEventDetailsRSVPPopup(
     closeDialog: () -> Unit,
     onSubmit: (String, String) -> Unit
 ) {
-    val selectedOption = remember { mutableStateOf("Attending") }
+    val rsvp = eventDetails?.rsvp
+    // The existing answer preselects its option once, when the popup opens; a tap then changes it.
+    val selectedOption = remember {
+        mutableStateOf(if (rsvp == "M") "Maybe Attending" else if (rsvp == "N") "Not Attending" else "Attending")
+    }
     val comment = remember { mutableStateOf("") }
     val selectedUsers = remember { mutableStateOf(emptyList<EventAttendingUser>()) }
-
-    val rsvp = eventDetails?.rsvp
-    var currentRsvp = ""
-    if (!rsvp.isNullOrEmpty()) {
-        currentRsvp = rsvp
-    }
-    if (currentRsvp == "M") {
-        if (rsvp == "M") {
-            selectedOption.value = "Maybe Attending"
-        } else if (rsvp == "N") {
-            selectedOption.value = "Not Attending"
-        }
-    } else if (rsvp == "N") {
-        selectedOption.value = "Not Attending"
-    }
+    val pickedUsers = remember { mutableStateOf(0) }
+    val onBehalfOf = actionFromNative == "showRSVPOnBehalfOfButtonPopup"
 
     var buttonText = "RSVP Now"
     if (rsvp == "N" || rsvp == "Y") {
@@ -1343,6 +1346,10 @@ fun ShowSelectedEventDetailsRSVPPopup(
                 fontWeight = FontWeight.Bold,
                 fontSize = 18.sp
             )
+            // On behalf of others, Submit waits for at least one picked user.
+            if (onBehalfOf && eventDetails != null) {
+                AutoCompleteTagInput(eventDetails.id, viewModel) { pickedUsers.value = it }
+            }
             listOf("Attending", "Maybe Attending", "Not Attending").forEach { option ->
                 Row(
                     modifier = Modifier
@@ -1370,7 +1377,7 @@ fun ShowSelectedEventDetailsRSVPPopup(
                     Text("Cancel")
                 }
                 // Labels map back to RSVP codes, and any unmatched label submits "Y".
-                TextButton(onClick = {
+                TextButton(enabled = !onBehalfOf || pickedUsers.value > 0, onClick = {
                     val selectedRsvp = when (selectedOption.value) {
                         "Maybe Attending" -> "M"
                         "Not Attending" -> "N"
@@ -1485,7 +1492,7 @@ fun UserAttendingRow(user: EventAttendingUser, colorUtil: ColorModel) {
             )
         } else {
             InitialsAvatar(
-                getDefaultSingleConversationName(user.name),
+                getDefaultSingleConversationName(user.name.orEmpty()),
                 getNextColor(),
                 60.dp,
                 Color.White,

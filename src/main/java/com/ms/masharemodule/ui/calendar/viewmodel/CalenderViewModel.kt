@@ -1,6 +1,93 @@
 package com.ms.masharemodule.ui.calendar.viewmodel
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.ms.masharemodule.CalendarRepo
+import com.ms.masharemodule.model.EventAttendingUser
+import com.ms.masharemodule.model.MSEventDetails
+import com.ms.masharemodule.model.TeamDetails
+import com.ms.masharemodule.model.UserModel
+import com.ms.masharemodule.ui.common.ColorModel
+import com.ms.masharemodule.ui.common.NativeMethodHandler
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+
+/** What the calendar screens show: the list's states and the event details' states. */
+sealed class CalendarListState {
+    object Progress : CalendarListState()
+    data class Failed(val msg: String) : CalendarListState()
+    object ShowUI : CalendarListState()
+    object ProgressEventDetails : CalendarListState()
+    data class FailedEventDetails(val msg: String) : CalendarListState()
+    data class ShowEventDetailsUI(
+        val data: MSEventDetails,
+        val teamData: TeamDetails?,
+        val attendingUserList: List<EventAttendingUser>?
+    ) : CalendarListState()
+}
+
+/** The users the server suggests for the typed name when RSVPing on behalf of others. */
+sealed class CalendarFetchRSVPOnBehalfOfUserListState {
+    object Empty : CalendarFetchRSVPOnBehalfOfUserListState()
+    data class ShowUI(val users: List<UserModel>) : CalendarFetchRSVPOnBehalfOfUserListState()
+    data class Failed(val msg: String) : CalendarFetchRSVPOnBehalfOfUserListState()
+}
 
 /** The calendar screens' state and their calls to the server. */
-class CalenderViewModel : ViewModel()
+class CalenderViewModel : ViewModel() {
+    var repo: CalendarRepo? = null
+    var colorUtil: ColorModel? = null
+    var nativeMethodHandler: NativeMethodHandler? = null
+
+    private val state = MutableStateFlow<CalendarListState>(CalendarListState.Progress)
+    val stateExpose: StateFlow<CalendarListState> = state
+
+    /**
+     * A one-shot command from the host ("RSVPNOW", "RSVPOnBehalfOf", "CancelEvent", "SendJoinRequest",
+     * "isNetworkAvailable::true|false"); the screen that handles it writes "" back.
+     */
+    val actionFromNative = MutableStateFlow("")
+    val actionFromNativeState: StateFlow<String> = actionFromNative
+
+    /** The users picked to RSVP on behalf of. */
+    var selectedTags: MutableList<UserModel> = mutableListOf()
+    val onBehalfOfUserListState =
+        MutableStateFlow<CalendarFetchRSVPOnBehalfOfUserListState>(CalendarFetchRSVPOnBehalfOfUserListState.Empty)
+
+    /** Asks the calendar list to load its range again; bumped by refreshCalendar, read by the list screen. */
+    val refreshCalendarRequest = MutableStateFlow(0)
+
+    fun refreshCalendar() {
+        refreshCalendarRequest.value++
+    }
+
+    /** Loads an event; showProgress puts up the shimmer first, otherwise the shown details stay until the reply. */
+    fun getEventDetails(repo: CalendarRepo, id: String, showProgress: Boolean) {
+        if (showProgress) state.value = CalendarListState.ProgressEventDetails
+        viewModelScope.launch {
+            val response = repo.getEventDetails(id, colorUtil?.loginUserID.orEmpty())
+            val details = response?.ms_response
+            state.value = if (details?.event != null) {
+                CalendarListState.ShowEventDetailsUI(details.event, details.team, details.attending_users)
+            } else {
+                CalendarListState.FailedEventDetails(response?.ms_errors?.error?.message ?: "Internal Server Error")
+            }
+        }
+    }
+
+    /** The server's users matching [text] for the on-behalf picker; blank text empties the list. */
+    suspend fun fetchRSVPOnBehalfOfUserList(eventId: String, text: String) {
+        if (text.isBlank()) {
+            onBehalfOfUserListState.value = CalendarFetchRSVPOnBehalfOfUserListState.Empty
+            return
+        }
+        val response = repo?.getRSVPOnBehalfOfUsers(eventId, text)
+        val users = response?.ms_response?.users
+        onBehalfOfUserListState.value = if (users != null) {
+            CalendarFetchRSVPOnBehalfOfUserListState.ShowUI(users)
+        } else {
+            CalendarFetchRSVPOnBehalfOfUserListState.Failed(response?.ms_errors?.error?.message ?: "Internal Server Error")
+        }
+    }
+}

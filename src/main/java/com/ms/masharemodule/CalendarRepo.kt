@@ -1,0 +1,101 @@
+package com.ms.masharemodule
+
+import com.ms.masharemodule.model.CancelEventResponse
+import com.ms.masharemodule.model.DeleteReminderResponse
+import com.ms.masharemodule.model.EventDetailsResponse
+import com.ms.masharemodule.model.EventListResponse
+import com.ms.masharemodule.model.JoinEventResponse
+import com.ms.masharemodule.model.LoginUserResponse
+import com.ms.masharemodule.model.RSVPResponse
+import com.ms.masharemodule.model.UserListResponse
+import com.ms.masharemodule.model.UserModel
+import io.ktor.client.HttpClient
+import io.ktor.client.call.body
+import io.ktor.client.engine.cio.CIO
+import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
+import io.ktor.client.request.forms.submitForm
+import io.ktor.client.request.get
+import io.ktor.client.request.parameter
+import io.ktor.http.parameters
+import io.ktor.serialization.kotlinx.json.json
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import kotlinx.serialization.json.Json
+
+/**
+ * The calendar screens' calls to the server at [serverUrl] (the host passes the app's server setting). Each call
+ * gives the server's reply as its model, or null when the server can't be reached or its reply can't be read.
+ * The server acts for its signed-in user (getLoginUser) where a call names no user.
+ */
+class CalendarRepo(private val serverUrl: String) {
+
+    val client = HttpClient(CIO) {
+        install(ContentNegotiation) { json(Json { ignoreUnknownKeys = true }) }
+    }
+
+    /** GET [path] with [query]; runs on the IO dispatcher. */
+    suspend inline fun <reified T> getJson(path: String, vararg query: Pair<String, String>): T? =
+        withContext(Dispatchers.IO) {
+            try {
+                client.get(url(path)) { query.forEach { (name, value) -> parameter(name, value) } }.body<T>()
+            } catch (e: Exception) {
+                e.printStackTrace()
+                null
+            }
+        }
+
+    /** POST [form] to [path] as form fields; runs on the IO dispatcher. */
+    suspend inline fun <reified T> postForm(path: String, vararg form: Pair<String, String>): T? =
+        withContext(Dispatchers.IO) {
+            try {
+                client.submitForm(url(path), parameters { form.forEach { (name, value) -> append(name, value) } }).body<T>()
+            } catch (e: Exception) {
+                e.printStackTrace()
+                null
+            }
+        }
+
+    fun url(path: String) = serverUrl.trimEnd('/') + path
+
+    /** Who is signed in on the server. */
+    suspend fun getLoginUser(): LoginUserResponse? = getJson("/api/v2/users/me")
+
+    /** The upcoming events, soonest first. */
+    suspend fun getEvents(): EventListResponse? = getJson("/api/v2/calendar/events")
+
+    /** An event as [userId] sees it (their RSVP, membership, admin rights), with its team and attendees. */
+    suspend fun getEventDetails(eventId: String, userId: String): EventDetailsResponse? =
+        getJson("/api/v2/calendar/events/$eventId", "user_id" to userId)
+
+    /**
+     * [userId]'s answer to an event: rsvp is "Y", "M" or "N". When action is "showRSVPOnBehalfOfButtonPopup"
+     * the answer is given for the users in tags instead.
+     */
+    suspend fun sendRSVPNow(
+        eventId: String,
+        userId: String,
+        rsvp: String,
+        note: String?,
+        tags: MutableList<UserModel>,
+        action: String?
+    ): RSVPResponse? {
+        val onBehalfOf = if (action == "showRSVPOnBehalfOfButtonPopup") tags.joinToString(",") { it.id } else ""
+        return postForm(
+            "/api/v2/calendar/events/$eventId/rsvp",
+            "user_id" to userId, "rsvp" to rsvp, "note" to note.orEmpty(), "on_behalf_of" to onBehalfOf
+        )
+    }
+
+    /** The users whose name contains [text], for RSVPing on their behalf. */
+    suspend fun getRSVPOnBehalfOfUsers(eventId: String, text: String): UserListResponse? =
+        getJson("/api/v2/calendar/events/$eventId/rsvp_on_behalf_of_users", "q" to text)
+
+    suspend fun cancelEvent(eventId: String, note: String?): CancelEventResponse? =
+        postForm("/api/v2/calendar/events/$eventId/cancel", "note" to note.orEmpty())
+
+    suspend fun sendJoinEventRequest(eventId: String, note: String?): JoinEventResponse? =
+        postForm("/api/v2/calendar/events/$eventId/join_request", "note" to note.orEmpty())
+
+    suspend fun deleteReminder(reminderId: String): DeleteReminderResponse? =
+        postForm("/api/v2/calendar/reminders/$reminderId/delete")
+}
