@@ -25,6 +25,8 @@ class StubServer {
 
     init {
         settingsRoutes()
+        scheduleRoutes()
+        pickerRoutes()
         calendarRoutes()
     }
 

@@ -1,5 +1,7 @@
 package com.ms.engage.Cache
 
+import androidx.compose.ui.text.font.FontWeight
+
 /** The server's configuration for this user, as sign-in and later replies give it. */
 object ConfigurationCache {
 
@@ -27,4 +29,20 @@ object ConfigurationCache {
 
     @JvmField
     var show_upgrade_dialog = false
+
+    /** How the store schedule's shifts are sorted: "name" or "time" (the server's default order when ""), "asc" or "desc". */
+    @JvmField
+    var mylocationShiftFilterType = ""
+
+    @JvmField
+    var mylocationShiftFilterOrder = ""
+    /** The avatar the server made for this user, whether it is applied as the profile photo, and the icons' weight. */
+    @JvmField
+    var avatarUrl = ""
+
+    @JvmField
+    var isAvatarSet = false
+
+    @JvmField
+    var fontAwesomeIconStyle = FontWeight.Normal
 }

@@ -20,6 +20,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.ms.engage.R
 import com.ms.engage.ui.calendar.EventDetailsActivity
+import com.ms.engage.ui.schedule.MyStoreScheduleActivity
+import com.ms.engage.ui.watsonline.CustomScheduleActivity
 
 /** The app's start: one row for each screen the app offers. */
 class LauncherActivity : ComponentActivity() {
@@ -29,8 +31,18 @@ class LauncherActivity : ComponentActivity() {
 
     private val entries: List<Entry> = listOf(
         Entry("Settings") { Intent(it, Preferences::class.java) },
+        Entry("My store schedule") { Intent(it, MyStoreScheduleActivity::class.java) },
+        Entry("Custom schedule") { Intent(it, CustomScheduleActivity::class.java) },
+        Entry("Project picker") { dialog(it, DialogsActivity.PROJECTS) },
+        Entry("Tracker option picker") { dialog(it, DialogsActivity.TRACKER) },
+        Entry("Avatar") { dialog(it, DialogsActivity.AVATAR) },
+        Entry("Rewards history") { dialog(it, DialogsActivity.REWARDS) },
+        Entry("Assistants") { dialog(it, DialogsActivity.ASSISTANTS) },
         Entry("Event details") { Intent(it, EventDetailsActivity::class.java) }
     )
+
+    private fun dialog(activity: Activity, name: String) =
+        Intent(activity, DialogsActivity::class.java).putExtra(DialogsActivity.DIALOG, name)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -66,6 +66,9 @@ object Utility {
     @JvmStatic
     fun isServerVersion18_0(context: Context) = isServerVersion(context, "18.0")
 
+    @JvmStatic
+    fun isServerVersion19_0(context: Context?) = context != null && isServerVersion(context, "19.0")
+
     /** From Android O notifications' sound and vibration belong to their channels. */
     @JvmStatic
     fun isAndroidO(context: Context): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
@@ -199,4 +202,8 @@ object Utility {
             }
         }
     }
+
+    /** [text] with the HTML entities the server writes for tags and quotes decoded; "" for null. */
+    @JvmStatic
+    fun decodeTags(text: String?): String = com.ms.masharemodule.ui.utility.decodeTags(text)
 }
