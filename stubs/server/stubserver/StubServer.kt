@@ -28,6 +28,7 @@ class StubServer {
         scheduleRoutes()
         pickerRoutes()
         taskRoutes()
+        calendarRoutes()
     }
 
     /** Answers [method] [path] with [handler]; a path ending in '*' takes every path under it. */
