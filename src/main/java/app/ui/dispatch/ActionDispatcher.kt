@@ -1,11 +1,11 @@
 package app.ui.dispatch
 
 import android.app.Activity
+import android.os.Handler
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.kizitonwose.calendar.core.WeekDay
@@ -30,7 +30,7 @@ import com.ms.masharemodule.ui.schedule.ActualHoursScheduleContent
 import com.ms.masharemodule.ui.schedule.EntitlementScheduleContent
 import com.ms.masharemodule.ui.schedule.viewmodel.CustomActualHoursViewModel
 import com.ms.masharemodule.ui.schedule.viewmodel.CustomEntitlementViewModel
-import io.ktor.client.engine.cio.Endpoint
+import io.ktor.client.engine.cio.CIOEngineConfig
 import io.ktor.client.plugins.cookies.matches
 import io.ktor.http.Cookie
 import io.ktor.http.HeaderValueParam
@@ -45,14 +45,12 @@ import io.ktor.network.tls.takeFrom
 import io.ktor.utils.io.ByteChannel
 import io.ktor.utils.io.ByteWriteChannel
 import io.ktor.utils.io.close
-import j2.FutureBridge
 import java.nio.ByteBuffer
 import java.nio.channels.WritableByteChannel
 import java.util.concurrent.CompletableFuture
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Deferred
-import kotlinx.coroutines.android.HandlerContext
-import kotlinx.coroutines.sync.MutexImpl
+import kotlinx.coroutines.sync.Mutex
 
 // Runs one of several small callbacks, chosen by kind, on the two captured values.
 class ActionDispatcher(private val kind: Int, private val captured: Any?, private val extra: Any?) : Function1<Any?, Any?> {
@@ -94,11 +92,9 @@ class ActionDispatcher(private val kind: Int, private val captured: Any?, privat
             val scope = arg as LazyListScope
             val excludedList = captured as List<*>
             val message = extra as String
-            scope.items(
-                excludedList.size,
-                itemContent = composableLambdaInstance(-402286043, true, RecognitionMessageContent(message, excludedList))
-                    as @Composable LazyItemScope.(Int) -> Unit
-            )
+            scope.items(excludedList.size) { index ->
+                with(RecognitionMessageContent(message, excludedList)) { Content(index) }
+            }
             Unit
         }
         3 -> {
@@ -156,11 +152,9 @@ class ActionDispatcher(private val kind: Int, private val captured: Any?, privat
             val responseList = captured as ArrayList<*>
             val isTranslated = extra as MutableState<*>
             // An empty list adds no items to the lazy list.
-            if (!responseList.isEmpty()) scope.items(
-                responseList.size,
-                itemContent = composableLambdaInstance(1695944502, true, SurveyResponseListContent(responseList, isTranslated))
-                    as @Composable LazyItemScope.(Int) -> Unit
-            )
+            if (!responseList.isEmpty()) scope.items(responseList.size) { index ->
+                with(SurveyResponseListContent(responseList, isTranslated)) { Content(index) }
+            }
             Unit
         }
         10 -> {
@@ -187,6 +181,7 @@ class ActionDispatcher(private val kind: Int, private val captured: Any?, privat
             if (model.isRuleApply()) {
                 TrackerFormUtility.checkQuestionRule(activity, model)
             }
+            Unit
         }
         11 -> {
             val day = arg as WeekDay
@@ -200,32 +195,26 @@ class ActionDispatcher(private val kind: Int, private val captured: Any?, privat
             val scope = arg as LazyListScope
             val viewModel = captured as CustomActualHoursViewModel
             val repository = extra as CustomScheduleRepo
-            scope.item(
-                content = composableLambdaInstance(-2127265768, true, ActualHoursScheduleContent(viewModel, repository))
-                    as @Composable LazyItemScope.() -> Unit
-            )
+            scope.item { ActualHoursScheduleContent(viewModel, repository) }
             Unit
         }
         13 -> {
             val scope = arg as LazyListScope
             val viewModel = captured as CustomEntitlementViewModel
             val repository = extra as CustomScheduleRepo
-            scope.item(
-                content = composableLambdaInstance(1706495604, true, EntitlementScheduleContent(viewModel, repository))
-                    as @Composable LazyItemScope.() -> Unit
-            )
+            scope.item { EntitlementScheduleContent(viewModel, repository) }
             Unit
         }
         14 -> {
             val builder = arg as TLSConfigBuilder
-            builder.takeFrom((captured as Endpoint).f.https)
+            builder.takeFrom((captured as CIOEngineConfig).https)
             // A server name already set by takeFrom is kept; the socket's hostname is used only
             // when none was set.
             builder.serverName = builder.serverName ?: (extra as InetSocketAddress).hostname
             Unit
         }
         15 -> {
-            val cookie = (arg as io.ktor.client.plugins.cookies.a_2).a
+            val cookie = arg as Cookie
             // A cookie matches only when its name is equal and it applies to the given URL.
             cookie.name == (captured as Cookie).name && cookie.matches(extra as Url)
         }
@@ -237,13 +226,15 @@ class ActionDispatcher(private val kind: Int, private val captured: Any?, privat
         17 -> {
             val cause = arg as Throwable?
             if (cause != null) { (captured as ByteWriteChannel).close(cause); (extra as ByteWriteChannel).close(cause) }
+            Unit
         }
         18 -> {
             val cause = arg as Throwable?
             if (cause != null) { (captured as ByteChannel).cancel(cause); (extra as ByteChannel).cancel(cause) }
+            Unit
         }
         19 -> {
-            (captured as HandlerContext).c_2.removeCallbacks(extra as Runnable)
+            (captured as Handler).removeCallbacks(extra as Runnable)
             Unit
         }
         20 -> {
@@ -253,7 +244,7 @@ class ActionDispatcher(private val kind: Int, private val captured: Any?, privat
             if (!first.element && arg == extra) { first.element = true; false } else true
         }
         21 -> {
-            (captured as MutexImpl).unlock((extra as kotlinx.coroutines.sync.a_2).c)
+            (captured as Mutex).unlock(extra)
             Unit
         }
         else -> {
@@ -262,7 +253,7 @@ class ActionDispatcher(private val kind: Int, private val captured: Any?, privat
             // getCompleted rethrows the deferred's failure, and the catch passes that failure on
             // to the future. The future is therefore always completed, either normally or
             // exceptionally.
-            try { FutureBridge.complete(future, deferred.getCompleted()) } catch (exceptionLocal: Throwable) { FutureBridge.completeExceptionally(future, exceptionLocal) }
+            try { future.complete(deferred.getCompleted()) } catch (exceptionLocal: Throwable) { future.completeExceptionally(exceptionLocal) }
             Unit
         }
     }

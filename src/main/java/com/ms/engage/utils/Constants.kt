@@ -10,4 +10,9 @@ object Constants {
     const val JSON_CHANGE_LANGUAGE = "/api/v2/language"
     const val JSON_REPORT_PROBLEM_LINK = "/api/v2/report_problem_link"
     const val JSON_CHANGE_PASSWORD = "/api/v2/password"
+    const val JSON_COMPANY_PAGES = "/api/v2/company_pages"
+    const val JSON_COMPANY_PAGE = "/api/v2/company_page"
+    const val JSON_RECOGNITION_MESSAGE = "/api/v2/recognition_message"
+    const val JSON_SURVEY_RESPONSES = "/api/v2/survey_responses"
+    const val JSON_TRACKER_FORM = "/api/v2/tracker_form"
 }
