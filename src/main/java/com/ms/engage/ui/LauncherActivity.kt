@@ -31,8 +31,16 @@ class LauncherActivity : ComponentActivity() {
     private val entries: List<Entry> = listOf(
         Entry("Settings") { Intent(it, Preferences::class.java) },
         Entry("My store schedule") { Intent(it, MyStoreScheduleActivity::class.java) },
-        Entry("Custom schedule") { Intent(it, CustomScheduleActivity::class.java) }
+        Entry("Custom schedule") { Intent(it, CustomScheduleActivity::class.java) },
+        Entry("Project picker") { dialog(it, DialogsActivity.PROJECTS) },
+        Entry("Tracker option picker") { dialog(it, DialogsActivity.TRACKER) },
+        Entry("Avatar") { dialog(it, DialogsActivity.AVATAR) },
+        Entry("Rewards history") { dialog(it, DialogsActivity.REWARDS) },
+        Entry("Assistants") { dialog(it, DialogsActivity.ASSISTANTS) }
     )
+
+    private fun dialog(activity: Activity, name: String) =
+        Intent(activity, DialogsActivity::class.java).putExtra(DialogsActivity.DIALOG, name)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

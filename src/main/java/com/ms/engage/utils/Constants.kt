@@ -15,4 +15,10 @@ object Constants {
     const val JSON_RECOGNITION_MESSAGE = "/api/v2/recognition_message"
     const val JSON_SURVEY_RESPONSES = "/api/v2/survey_responses"
     const val JSON_TRACKER_FORM = "/api/v2/tracker_form"
+    const val JSON_PROJECT_LIST = "/api/v2/projects"
+    const val JSON_APPLY_AVATAR = "/api/v2/avatar/apply"
+    const val JSON_REWARD_HISTORY = "/api/v2/rewards/history"
+    const val JSON_ASSISTANT_LIST = "/api/v2/assistants"
+    const val JSON_TRACKER_OPTIONS = "/api/v2/tracker_options"
+    const val AVATAR_EDIT_PAGE = "/avatar/edit"
 }
