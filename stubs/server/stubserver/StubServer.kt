@@ -27,6 +27,7 @@ class StubServer {
         settingsRoutes()
         scheduleRoutes()
         pickerRoutes()
+        dispatchRoutes()
     }
 
     /** Answers [method] [path] with [handler]; a path ending in '*' takes every path under it. */

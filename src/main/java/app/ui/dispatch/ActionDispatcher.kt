@@ -195,14 +195,14 @@ class ActionDispatcher(private val kind: Int, private val captured: Any?, privat
             val scope = arg as LazyListScope
             val viewModel = captured as CustomActualHoursViewModel
             val repository = extra as CustomScheduleRepo
-            scope.item { ActualHoursScheduleContent(viewModel, repository) }
+            scope.item { with(ActualHoursScheduleContent(viewModel, repository)) { Content() } }
             Unit
         }
         13 -> {
             val scope = arg as LazyListScope
             val viewModel = captured as CustomEntitlementViewModel
             val repository = extra as CustomScheduleRepo
-            scope.item { EntitlementScheduleContent(viewModel, repository) }
+            scope.item { with(EntitlementScheduleContent(viewModel, repository)) { Content() } }
             Unit
         }
         14 -> {

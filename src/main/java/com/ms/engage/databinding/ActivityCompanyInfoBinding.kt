@@ -9,14 +9,14 @@ import com.ms.engage.R
 
 /** The views of activity_company_info, as view binding would give them. */
 class ActivityCompanyInfoBinding private constructor(val root: View) {
-    val search: EditText = root.findViewById(R.id.search)
-    val title: TextView = root.findViewById(R.id.title)
-    val reactionLayout = ReactionLayout(root.findViewById(R.id.reactionLayout))
-    val pageName: TextView = root.findViewById(R.id.pageName)
-    val pageContent: TextView = root.findViewById(R.id.pageContent)
-    val composeLayout = ComposeLayout(root.findViewById(R.id.composeBtn))
-    val bottomNav: View = root.findViewById(R.id.bottomNav)
-    val pagesBtn: Button = root.findViewById(R.id.pagesBtn)
+    val search: EditText = root.requireViewById<EditText>(R.id.search)
+    val title: TextView = root.requireViewById<TextView>(R.id.title)
+    val reactionLayout = ReactionLayout(root.requireViewById<View>(R.id.reactionLayout))
+    val pageName: TextView = root.requireViewById<TextView>(R.id.pageName)
+    val pageContent: TextView = root.requireViewById<TextView>(R.id.pageContent)
+    val composeLayout = ComposeLayout(root.requireViewById<Button>(R.id.composeBtn))
+    val bottomNav: View = root.requireViewById<View>(R.id.bottomNav)
+    val pagesBtn: Button = root.requireViewById<Button>(R.id.pagesBtn)
 
     class ReactionLayout(val root: View)
 

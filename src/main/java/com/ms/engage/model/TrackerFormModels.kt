@@ -1,7 +1,9 @@
 package com.ms.engage.model
 
 /** A question of a tracker form and its answer as the server takes it. */
-open class BaseTrackerFormModel(val id: String, val title: String) {
+open class BaseTrackerFormModel(private val questionId: String, val title: String) {
+    fun getId() = questionId
+
     var answer = ""
     var isVisible = true
 
@@ -21,8 +23,6 @@ class TrackerSingleMultipleTypeModel(
     val rules: List<Rule>
 ) : BaseTrackerFormModel(id, title) {
     class Rule(val optionId: String, val showQuestionId: String)
-
-    fun getId() = id
 
     fun isRuleApply() = rules.isNotEmpty()
 }

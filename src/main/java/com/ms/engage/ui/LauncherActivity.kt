@@ -19,6 +19,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.ms.engage.R
+import com.ms.engage.ui.company.CompanyInfoActivity
+import com.ms.engage.ui.feed.recognition.RecognitionMessageActivity
+import com.ms.engage.ui.picker.SearchPickerActivity
+import com.ms.engage.ui.survey.SurveyResponseListActivity
+import com.ms.engage.ui.trackers.TrackerFormActivity
 import com.ms.engage.ui.schedule.MyStoreScheduleActivity
 import com.ms.engage.ui.watsonline.CustomScheduleActivity
 
@@ -36,11 +41,22 @@ class LauncherActivity : ComponentActivity() {
         Entry("Tracker option picker") { dialog(it, DialogsActivity.TRACKER) },
         Entry("Avatar") { dialog(it, DialogsActivity.AVATAR) },
         Entry("Rewards history") { dialog(it, DialogsActivity.REWARDS) },
-        Entry("Assistants") { dialog(it, DialogsActivity.ASSISTANTS) }
+        Entry("Assistants") { dialog(it, DialogsActivity.ASSISTANTS) },
+        Entry("Company pages") { Intent(it, CompanyInfoActivity::class.java) },
+        Entry("Recognition message") { Intent(it, RecognitionMessageActivity::class.java) },
+        Entry("Survey responses") { Intent(it, SurveyResponseListActivity::class.java) },
+        Entry("Tracker form") { Intent(it, TrackerFormActivity::class.java) },
+        Entry("Dropdown picker") { picker(it, 3) },
+        Entry("Milestone picker") { picker(it, 4) },
+        Entry("People picker") { picker(it, 5) },
+        Entry("Location picker") { picker(it, 8) }
     )
 
     private fun dialog(activity: Activity, name: String) =
         Intent(activity, DialogsActivity::class.java).putExtra(DialogsActivity.DIALOG, name)
+
+    private fun picker(activity: Activity, kind: Int) =
+        Intent(activity, SearchPickerActivity::class.java).putExtra(SearchPickerActivity.KIND, kind)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -20,7 +20,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Restart lambda shared by several composables; [kind] selects which one is recomposed.
  */
-private data class PickerDialogLambda constructor(
+data class PickerDialogLambda constructor(
     private val flag: Boolean,
     private val first: Any?,
     private val second: Any?,

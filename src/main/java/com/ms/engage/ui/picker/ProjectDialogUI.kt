@@ -1,5 +1,6 @@
 package com.ms.engage.ui.picker
 
+import app.ui.dispatch.ActionDispatcher
 import android.content.Context
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -69,8 +70,7 @@ fun ProjectDialogUI(
             OutlinedTextField(
                 value = searchText.value,
                 onValueChange = {
-                    searchText.value = it
-                    viewModel.searchUser(it, true)
+                    ActionDispatcher(6, searchText, viewModel).invoke(it)
                 },
                 placeholder = { Text(stringResource(hintText)) },
                 singleLine = true,
@@ -78,7 +78,7 @@ fun ProjectDialogUI(
             )
             LazyColumn(Modifier.weight(1f, fill = false)) {
                 items(viewModel.projectList.filter { it.id != projectId }) { project ->
-                    ShowProjectUI(project in viewModel.selectedProject, project, searchText.value, if (isEditable) onCheck else { _, _ -> })
+                    PickerDialogLambda(project in viewModel.selectedProject, project, searchText.value, if (isEditable) onCheck else { _: Project, _: Boolean -> }, 0, 0).Content()
                 }
             }
             if (!isCollabTime) {

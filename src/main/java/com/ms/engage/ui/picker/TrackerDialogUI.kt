@@ -1,5 +1,6 @@
 package com.ms.engage.ui.picker
 
+import app.ui.dispatch.ActionDispatcher
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -56,10 +57,7 @@ fun TrackerDialogUI(
         Column(Modifier.fillMaxWidth().background(Color.White, RoundedCornerShape(8.dp)).padding(16.dp)) {
             OutlinedTextField(
                 value = textField.value,
-                onValueChange = {
-                    textField.value = it
-                    viewModel.searchUser(it)
-                },
+                onValueChange = { ActionDispatcher(7, textField, viewModel).invoke(it) },
                 placeholder = { Text(stringResource(R.string.str_search)) },
                 singleLine = true,
                 modifier = Modifier.fillMaxWidth()

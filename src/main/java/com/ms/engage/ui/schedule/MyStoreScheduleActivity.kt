@@ -1,5 +1,7 @@
 package com.ms.engage.ui.schedule
 
+import androidx.compose.runtime.toMutableStateList
+import app.ui.dispatch.ActionDispatcher
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
@@ -105,7 +107,8 @@ fun MyStoreScheduleScreen(
         ScheduleItemDetailsUI({ selected = null }, scope, true, itemViewModel)
         return
     }
-    val shiftDates = (state as? MyStoreShiftListState.WeekList)?.list.orEmpty().map { it.shift_date }.toSet()
+    val shiftDates = (state as? MyStoreShiftListState.WeekList)?.list.orEmpty().map { it.shift_date }.distinct().toMutableStateList()
+    val isMarked = ActionDispatcher(11, shiftDates, remember { mutableStateOf(true) })
 
     Column(Modifier.fillMaxSize().background(Color.White)) {
         Text(
@@ -124,7 +127,7 @@ fun MyStoreScheduleScreen(
                 Icon(Icons.AutoMirrored.Filled.KeyboardArrowRight, stringResource(R.string.str_next_week))
             }
         }
-        WeekCalendar(state = weekState) { day -> ScheduleDay(day, day.date.toString() in shiftDates) }
+        WeekCalendar(state = weekState) { day -> ScheduleDay(day, isMarked(day) as Boolean) }
         PullToRefreshBox(
             isRefreshing = viewModel.isRefreshing,
             onRefresh = { viewModel.refreshList(true) },

@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.selection.toggleable
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Button
 import androidx.compose.material3.Checkbox
@@ -58,11 +59,11 @@ class TrackerFormActivity : ComponentActivity() {
                     if (model is TrackerSingleMultipleTypeModel) {
                         val chosen = model.options.map { it.first }.filter { model.answer.contains("\"$it\"") }
                         model.options.forEach { (optionId, name) ->
-                            Row(verticalAlignment = Alignment.CenterVertically) {
-                                Checkbox(optionId in chosen, {
-                                    val answer = if (it) chosen + optionId else chosen - optionId
-                                    ActionDispatcher(10, model, this@TrackerFormActivity).invoke(ArrayList(model.options.map { o -> o.first }.filter { o -> o in answer }))
-                                })
+                            Row(Modifier.toggleable(optionId in chosen) {
+                                val answer = if (it) chosen + optionId else chosen - optionId
+                                ActionDispatcher(10, model, this@TrackerFormActivity).invoke(ArrayList(model.options.map { o -> o.first }.filter { o -> o in answer }))
+                            }, verticalAlignment = Alignment.CenterVertically) {
+                                Checkbox(optionId in chosen, null)
                                 Text(name)
                             }
                         }
@@ -70,7 +71,7 @@ class TrackerFormActivity : ComponentActivity() {
                         Text(model.answer)
                     }
                 }
-                Button({ requestServerData(Constants.JSON_TRACKER_FORM, *TrackerFormUtility.models.values.filter { it.isVisible }.map { "${it.id}=${it.answer}" }.toTypedArray()) { _, _ -> finish() } },
+                Button({ requestServerData(Constants.JSON_TRACKER_FORM, *TrackerFormUtility.models.values.filter { it.isVisible }.map { "${it.getId()}=${it.answer}" }.toTypedArray()) { _, _ -> finish() } },
                     enabled = canSubmit.value, modifier = Modifier.padding(top = 16.dp)) { Text("Submit") }
             }
         }

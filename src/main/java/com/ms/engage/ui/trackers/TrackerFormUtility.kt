@@ -19,6 +19,7 @@ object TrackerFormUtility {
     fun checkQuestionRule(activity: Activity, model: TrackerSingleMultipleTypeModel) {
         for (rule in model.rules)
             models[rule.showQuestionId]?.isVisible = model.answer.contains("\"${rule.optionId}\"")
+        refreshSubmitButton()
         refreshForm(activity)
     }
 }

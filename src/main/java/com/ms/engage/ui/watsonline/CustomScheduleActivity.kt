@@ -1,5 +1,6 @@
 package com.ms.engage.ui.watsonline
 
+import app.ui.dispatch.ActionDispatcher
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
@@ -164,10 +165,8 @@ fun ShowCustomScheduleScreen(
         }
         LazyColumn(Modifier.fillMaxSize()) {
             when (tab) {
-                CustomScheduleActivity.TAB_ACTUAL_HOURS ->
-                    item { with(ActualHoursScheduleContent(actualHoursViewModel, repo)) { Content() } }
-                CustomScheduleActivity.TAB_ENTITLEMENT ->
-                    item { with(EntitlementScheduleContent(entitlementViewModel, repo)) { Content() } }
+                CustomScheduleActivity.TAB_ACTUAL_HOURS -> ActionDispatcher(12, actualHoursViewModel, repo).invoke(this)
+                CustomScheduleActivity.TAB_ENTITLEMENT -> ActionDispatcher(13, entitlementViewModel, repo).invoke(this)
                 else -> when {
                     viewModel.showProgress.value -> item {
                         Box(Modifier.fillMaxWidth().padding(24.dp), contentAlignment = Alignment.Center) { CircularProgressIndicator() }

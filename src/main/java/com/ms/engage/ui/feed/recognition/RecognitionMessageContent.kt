@@ -31,7 +31,7 @@ class RecognitionMessageContent(private val message: String, private val exclude
 
 /** A recognition's message and the people it leaves out, as the server has them. */
 class RecognitionMessageActivity : ComponentActivity() {
-    private val recognition = mutableStateOf<Pair<String, List<*>>?>(null)
+    private val recognition = mutableStateOf<Pair<String, List<*>>>("" to emptyList<Any>())
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -39,7 +39,7 @@ class RecognitionMessageActivity : ComponentActivity() {
             recognition.value = (data?.get("message") as? String ?: "") to (data?.get("excluded_users") as? List<*>).orEmpty()
         }
         setContent {
-            val (message, excluded) = recognition.value ?: return@setContent
+            val (message, excluded) = recognition.value
             LazyColumn { ActionDispatcher(2, excluded, message).invoke(this) }
         }
     }
