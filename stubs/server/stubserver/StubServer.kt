@@ -29,6 +29,7 @@ class StubServer {
         pickerRoutes()
         taskRoutes()
         calendarRoutes()
+        dispatchRoutes()
     }
 
     /** Answers [method] [path] with [handler]; a path ending in '*' takes every path under it. */

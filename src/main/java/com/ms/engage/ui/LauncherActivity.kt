@@ -20,6 +20,11 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.ms.engage.R
 import com.ms.engage.ui.calendar.EventDetailsActivity
+import com.ms.engage.ui.company.CompanyInfoActivity
+import com.ms.engage.ui.feed.recognition.RecognitionMessageActivity
+import com.ms.engage.ui.picker.SearchPickerActivity
+import com.ms.engage.ui.survey.SurveyResponseListActivity
+import com.ms.engage.ui.trackers.TrackerFormActivity
 import com.ms.engage.ui.schedule.MyStoreScheduleActivity
 import com.ms.engage.ui.watsonline.CustomScheduleActivity
 import com.ms.engage.ui.dashboard.GovernanceListActivity
@@ -51,11 +56,22 @@ class LauncherActivity : ComponentActivity() {
         Entry("Site roll-up summary") { Intent(it, SiteRollUpSummaryActivity::class.java) },
         Entry("Governance") { Intent(it, GovernanceListActivity::class.java) },
         Entry("Forgot password") { Intent(it, ForgotPasswordActivity::class.java) },
-        Entry("Event details") { Intent(it, EventDetailsActivity::class.java) }
+        Entry("Event details") { Intent(it, EventDetailsActivity::class.java) },
+        Entry("Company pages") { Intent(it, CompanyInfoActivity::class.java) },
+        Entry("Recognition message") { Intent(it, RecognitionMessageActivity::class.java) },
+        Entry("Survey responses") { Intent(it, SurveyResponseListActivity::class.java) },
+        Entry("Tracker form") { Intent(it, TrackerFormActivity::class.java) },
+        Entry("Dropdown picker") { picker(it, 3) },
+        Entry("Milestone picker") { picker(it, 4) },
+        Entry("People picker") { picker(it, 5) },
+        Entry("Location picker") { picker(it, 8) }
     )
 
     private fun dialog(activity: Activity, name: String) =
         Intent(activity, DialogsActivity::class.java).putExtra(DialogsActivity.DIALOG, name)
+
+    private fun picker(activity: Activity, kind: Int) =
+        Intent(activity, SearchPickerActivity::class.java).putExtra(SearchPickerActivity.KIND, kind)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
