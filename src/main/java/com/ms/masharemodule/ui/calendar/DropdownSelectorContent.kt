@@ -1,34 +1,27 @@
 package com.ms.masharemodule.ui.calendar
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.Dp
-import com.ms.masharemodule.model.CompanyResourceModel
 import com.ms.masharemodule.ui.common.ColorModel
 
 class DropdownSelectorContent(
     val colorUtil: ColorModel,
-    val options: List<CompanyResourceModel>,
+    val options: List<String>,
     val selected: String,
     val onSelectionChange: (String) -> Unit,
-    val dropdownWidth: Dp,
-    val changedFlags: Int,
-    val extraFlags: Int
-) : Function2<Composer?, Int, Unit> {
+    val dropdownWidth: Dp
+) {
     /**
-     * Calls DropdownSelector again with the captured arguments; the incoming p2 flags are not
-     * used.
+     * Calls DropdownSelector again with the captured arguments.
      */
-    override fun invoke(p1: Composer?, p2: Int) {
+    @Composable
+    fun Content() {
         DropdownSelector(
             colorUtil,
             options,
             selected,
             onSelectionChange,
-            dropdownWidth,
-            p1,
-            updateChangedFlags(changedFlags or 1),
-            extraFlags
+            dropdownWidth
         )
     }
 }

@@ -20,18 +20,19 @@ class InviteOptionSelectionAction private constructor(
      * Mode 1 is the reminder unit picker. firstList holds minute options and secondValue hour
      * options. showOtherMailSection carries the chosen interval string, not a flag.
      */
+    @Suppress("UNCHECKED_CAST")
     constructor(
-        unitSelected: MutableState<Any?>,
-        optionRef: Ref.ObjectRef<Any?>,
-        firstList: ArrayList<*>,
-        showOtherMailSection: MutableState<Any?>,
-        secondValue: ArrayList<*>,
+        unitSelected: MutableState<String>,
+        optionRef: Ref.ObjectRef<List<String>>,
+        firstList: List<String>,
+        showOtherMailSection: MutableState<String>,
+        secondValue: List<String>,
     ) : this(
         mode = 1,
-        unitSelected = unitSelected,
-        optionRef = optionRef,
+        unitSelected = unitSelected as MutableState<Any?>,
+        optionRef = optionRef as Ref.ObjectRef<Any?>,
         firstList = firstList,
-        showOtherMailSection = showOtherMailSection,
+        showOtherMailSection = showOtherMailSection as MutableState<Any?>,
         secondValue = secondValue,
     )
 
@@ -129,10 +130,10 @@ class InviteOptionSelectionAction private constructor(
                 return Unit
             }
             else -> {
-                val reminderMinutesIntervalOption: ArrayList<String> =
-                    firstList as ArrayList<String>
-                val reminderHoursIntervalOption: ArrayList<String> =
-                    secondValue as ArrayList<String>
+                val reminderMinutesIntervalOption: List<String> =
+                    firstList as List<String>
+                val reminderHoursIntervalOption: List<String> =
+                    secondValue as List<String>
                 // The defaults are reset only when the unit actually changes, so reselecting the
                 // current unit keeps the chosen interval.
                 if (unitSelected.value != value) {

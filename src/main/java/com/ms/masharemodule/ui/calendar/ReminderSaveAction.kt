@@ -19,11 +19,11 @@ class ReminderSaveAction(
     val isEditReminder: MutableState<Boolean>,
     val viewModel: CalenderViewModel,
     val nativeMethodHandler: NativeMethodHandler?,
-    val eventStartDate: MutableState<Any?>,
-    val selectedStartTimeItem: MutableState<Any?>,
-    val selectedEventColor: MutableState<Any?>,
+    val eventStartDate: MutableState<String>,
+    val selectedStartTimeItem: MutableState<String>,
+    val selectedEventColor: MutableState<String>,
     val isRecurring: MutableState<Boolean>,
-    val reminderTimeDuration: MutableState<Any?>,
+    val reminderTimeDuration: MutableState<String>,
 ) : Function0<Any> {
 
     override fun invoke(): Any {
@@ -77,7 +77,7 @@ class ReminderSaveAction(
             // The save runs in viewModelScope, so it is tied to the view model's lifetime rather
             // than this screen's.
             viewModel.viewModelScope.launch {
-                showSetReminderScreenSave(
+                submitFromEventForm(
                     viewModel,
                     encodedEventId,
                     sourceType,

@@ -44,6 +44,7 @@ import com.ms.masharemodule.ui.utility.getRoundedTime
 import com.ms.masharemodule.ui.utility.getTimeIndex
 import com.ms.masharemodule.ui.utility.getTodayDateFormatted
 import com.ms.masharemodule.ui.utility.parseReminderDateToFormattedDate
+import kotlin.jvm.internal.Ref
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonObject
@@ -312,7 +313,9 @@ fun ShowSetReminderScreen(
             // defaults to every 5 minutes.
             val minutes = (1..60).map { it.toString() }
             val hours  = (1..24).map { it.toString() }
-            var timeDuration = minutes
+            // The interval list the picker shows; the unit picker swaps it between minutes and hours.
+            val timeDuration = Ref.ObjectRef<List<String>>()
+            timeDuration.element = minutes
             val timeunitItems = listOf("minutes", "hours")
             var timeunit  = remember { mutableStateOf(timeunitItems[0]) }
 
@@ -325,7 +328,7 @@ fun ShowSetReminderScreen(
                     hasOriginalEventID.value = true
 
                     if(reminderDetails.value?.remind_occurrence_type == "hour") {
-                        timeDuration = hours
+                        timeDuration.element = hours
                         timeunit.value = timeunitItems[1]
                     }
                     // A null interval becomes the text "null" through toString.
@@ -351,39 +354,38 @@ fun ShowSetReminderScreen(
                 backgroundColor = toComposeColor(colorUtil.feedListBGColor)
             ) { innerPadding ->
                 EventFormContent(
-                    scrollState,
-                    showTitle,
-                    rememberedViewModel,
-                    isReminderFromEvent,
-                    colorUtil,
-                    title,
-                    keyController,
-                    hasOriginalEventID,
-                    selectedEventColor,
-                    colors,
-                    selectColor,
-                    showChipView,
-                    selectedStartDate,
-                    recurringEveryTime,
-                    selectedStartTimeItem,
-                    formattedStartDate,
-                    selectedStartHourMinFormatString,
-                    selectedStartHourMinFormat,
-                    timeDuration,
-                    fetFamily,
-                    isRepeatEvent,
-                    isNetworkAvailable,
-                    isEditReminder,
-                    reminderDetails,
-                    handler,
-                    selectedTimeObject,
-                    timeunitItems,
-                    minutes,
-                    hours,
-                    timeunit,
-                    showColorIndicator,
-                    innerPadding
-                )
+                    scrollState = scrollState,
+                    showNoteSection = showTitle,
+                    viewModel = rememberedViewModel,
+                    readOnly = isReminderFromEvent,
+                    colorModel = colorUtil,
+                    noteText = title,
+                    keyboardController = keyController,
+                    allDay = hasOriginalEventID,
+                    showColorPopup = selectColor,
+                    colorList = colors,
+                    selectedColor = selectedEventColor,
+                    showDatePicker = showChipView,
+                    selectedDate = selectedStartDate,
+                    showProgress = showColorIndicator,
+                    startTime = selectedStartHourMinFormat,
+                    startDisplay = formattedStartDate,
+                    startHourState = selectedStartTimeItem,
+                    startMinuteState = selectedStartHourMinFormatString,
+                    timeOptions = timeDuration,
+                    selectedTime = recurringEveryTime,
+                    selectedDuration = timeunit,
+                    durationOptions = timeunitItems,
+                    durationValues = minutes,
+                    timeValues = hours,
+                    iconFontFamily = fetFamily,
+                    showInfoPopup = selectedTimeObject,
+                    saveEnabled = isNetworkAvailable,
+                    isSaving = reminderDetails,
+                    formState = isEditReminder,
+                    nativeHandler = handler,
+                    loadingState = isRepeatEvent
+                ).Content(innerPadding)
             }
         }
 
@@ -450,7 +452,8 @@ suspend fun submitReminderRequest(
         originalEventID,
         reminderID,
         sourceData,
-        "new",
+        // An existing reminder is sent as an edit, a new one as "new".
+        if (reminderID.isNotEmpty()) "edit" else "new",
         shortNote,
         timeType,
         reminderStartDate,

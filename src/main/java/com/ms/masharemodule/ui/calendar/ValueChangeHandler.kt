@@ -16,19 +16,24 @@ import kotlinx.datetime.LocalDate
  */
 class ValueChangeHandler(
     private val colorUtil: ColorModel,
-    private val indexState: MutableState<Any>,
-    private val itemState: MutableState<Any?>,
-    private val serverTimeState: MutableState<Any?>,
+    private val indexState: MutableState<*>,
+    private val itemState: MutableState<*>,
+    private val serverTimeState: MutableState<*>,
     private val caseIndex: Int
 ) : Function1<Any?, Unit> {
 
     // Start-date picker variant: always handles the date case.
     constructor(
-        indexState: MutableState<Any>,
-        itemState: MutableState<Any?>,
-        serverTimeState: MutableState<Any?>,
+        indexState: MutableState<String>,
+        itemState: MutableState<String>,
+        serverTimeState: MutableState<Boolean>,
         colorUtil: ColorModel
     ) : this(colorUtil, indexState, itemState, serverTimeState, 1)
+
+    @Suppress("UNCHECKED_CAST")
+    private fun MutableState<*>.put(value: Any) {
+        (this as MutableState<Any>).value = value
+    }
 
     override fun invoke(p1: Any?) {
         when (caseIndex) {
@@ -37,11 +42,11 @@ class ValueChangeHandler(
                 // format, the index becomes a time object, and that object's 24-hour form is
                 // stored last.
                 val index = getTimeIndex(it, colorUtil.timeformat)
-                indexState.value = index
+                indexState.put(index)
                 val timeone = getEventTimeObject(index, colorUtil.timeformat)
-                itemState.value = timeone
+                itemState.put(timeone)
                 val serverTime = convertTo24HourFormat(timeone, colorUtil.timeformat)
-                serverTimeState.value = serverTime
+                serverTimeState.put(serverTime)
             }
 
             // Date case. indexState gets the ISO year-month-day text from toString, itemState gets
@@ -51,20 +56,20 @@ class ValueChangeHandler(
 
                 val strDate = date_.toString()
                 val serverDate = formatToUserFormattedDate(strDate, colorUtil.dateformat)
-                indexState.value = strDate
-                itemState.value = serverDate
-                serverTimeState.value = false
+                indexState.put(strDate)
+                itemState.put(serverDate)
+                serverTimeState.put(false)
 
             }
 
             else -> (p1 as String).let {
                 // Same steps as case 0.
                 val index = getTimeIndex(it, colorUtil.timeformat)
-                indexState.value = index
+                indexState.put(index)
                 val timeone = getEventTimeObject(index, colorUtil.timeformat)
-                itemState.value = timeone
+                itemState.put(timeone)
                 val serverTime = convertTo24HourFormat(timeone, colorUtil.timeformat)
-                serverTimeState.value = serverTime
+                serverTimeState.put(serverTime)
             }
 
         }
