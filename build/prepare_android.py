@@ -60,7 +60,7 @@ def main():
     apk = os.path.join(TARGET, "resources.ap_")
     manifest = os.path.join(ROOT, "src", "main", "AndroidManifest.xml")
     cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "--non-constant-id", "-M", manifest,
-           "-S", os.path.join(ROOT, "src", "main", "res")]
+           "-S", os.path.join(ROOT, "src", "main", "res"), "-A", os.path.join(ROOT, "src", "main", "assets")]
     for res in res_dirs:
         cmd += ["-S", res]
     cmd += ["-I", FRAMEWORK, "-J", r_dir, "--extra-packages", ":".join(sorted(set(packages))), "-F", apk]
@@ -68,7 +68,7 @@ def main():
     for r_java in glob.glob(os.path.join(r_dir, "**", "R.java"), recursive=True):
         text = open(r_java, encoding="utf-8").read()
         if "ColorStateListItem_lStar" in text and "ColorStateListItem_android_lStar" not in text:
-            text = re.sub(r"(public static int ColorStateListItem_lStar=(\d+);)",
+            text = re.sub(r"(public static int ColorStateListItem_lStar\s*=\s*(\d+);)",
                           r"\1\n        public static int ColorStateListItem_android_lStar=\2;", text)
             open(r_java, "w", encoding="utf-8").write(text)
 

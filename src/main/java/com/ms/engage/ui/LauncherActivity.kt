@@ -19,6 +19,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.ms.engage.R
+import com.ms.engage.ui.calendar.EventDetailsActivity
+import com.ms.engage.ui.schedule.MyStoreScheduleActivity
+import com.ms.engage.ui.watsonline.CustomScheduleActivity
+import com.ms.engage.ui.dashboard.GovernanceListActivity
+import com.ms.engage.ui.oktaAuth.ForgotPasswordActivity
+import com.ms.engage.ui.task.OnBoardingJourneyActivity
+import com.ms.engage.ui.task.TaskNavActivity
+import com.ms.engage.ui.task.siterollupsummary.SiteRollUpSummaryActivity
 
 /** The app's start: one row for each screen the app offers. */
 class LauncherActivity : ComponentActivity() {
@@ -26,7 +34,28 @@ class LauncherActivity : ComponentActivity() {
     /** A row of the start screen: its label and the intent it starts. */
     class Entry(val label: String, val intent: (Activity) -> Intent)
 
-    private val entries: List<Entry> = listOf()
+    private val entries: List<Entry> = listOf(
+        Entry("Settings") { Intent(it, Preferences::class.java) },
+        Entry("My store schedule") { Intent(it, MyStoreScheduleActivity::class.java) },
+        Entry("Custom schedule") { Intent(it, CustomScheduleActivity::class.java) },
+        Entry("Project picker") { dialog(it, DialogsActivity.PROJECTS) },
+        Entry("Tracker option picker") { dialog(it, DialogsActivity.TRACKER) },
+        Entry("Avatar") { dialog(it, DialogsActivity.AVATAR) },
+        Entry("Rewards history") { dialog(it, DialogsActivity.REWARDS) },
+        Entry("Assistants") { dialog(it, DialogsActivity.ASSISTANTS) },
+        Entry("Task navigation") { Intent(it, TaskNavActivity::class.java) },
+        Entry("Onboarding journey") {
+            Intent(it, OnBoardingJourneyActivity::class.java)
+                .putExtra("userId", "u1").putExtra("userName", "Alex Doe").putExtra("journeyTitle", "My onboarding journey")
+        },
+        Entry("Site roll-up summary") { Intent(it, SiteRollUpSummaryActivity::class.java) },
+        Entry("Governance") { Intent(it, GovernanceListActivity::class.java) },
+        Entry("Forgot password") { Intent(it, ForgotPasswordActivity::class.java) },
+        Entry("Event details") { Intent(it, EventDetailsActivity::class.java) }
+    )
+
+    private fun dialog(activity: Activity, name: String) =
+        Intent(activity, DialogsActivity::class.java).putExtra(DialogsActivity.DIALOG, name)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

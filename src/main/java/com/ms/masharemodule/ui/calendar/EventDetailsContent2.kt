@@ -34,14 +34,16 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.mohamedrejeb.richeditor.model.RichTextState
+import com.ms.masharemodule.model.EventAttendingUser
+import com.ms.masharemodule.model.EventDetailsHashModel
 import com.ms.masharemodule.model.MSEventDetails
+import androidx.compose.ui.platform.UriHandler
 import com.ms.masharemodule.ui.calendar.viewmodel.CalenderViewModel
 import com.ms.masharemodule.ui.common.ColorModel
 import com.ms.masharemodule.ui.common.NativeMethodHandler
 import com.ms.masharemodule.ui.common.toComposeColor
 import com.ms.masharemodule.ui.utility.isFutureTime
 import com.ms.masharemodule.ui.utility.getLocalDateFromEpochMills
-import com.ms.assistantcore.ui.compose.CornerBackgroundHelper
 import kotlinx.datetime.Clock
 import kotlin.jvm.internal.Ref
 
@@ -61,37 +63,37 @@ class EventDetailsContent2(
     private val showMaxRsvpNote: Ref.BooleanRef,
     private val eventDetails: MSEventDetails,
     private val eventName: String,
-    private val labelWithNumber: Ref.ObjectRef<Boolean>,
+    private val labelWithNumber: Ref.ObjectRef<String>,
     private val showRsvpSheet: Ref.BooleanRef,
     private val rsvpSuccess: Ref.BooleanRef,
-    private val rsvpData: Ref.ObjectRef<MSEventDetails>,
+    private val rsvpData: Ref.ObjectRef<String>,
     private val rsvpUserProfile: Ref.ObjectRef<String>,
     private val eventDetailsResponse: Ref.ObjectRef<String>,
-    private val customVenue: Ref.ObjectRef<Boolean>,
-    private val venueRsvpEnabled: Ref.ObjectRef<Boolean>,
-    private val isShowRequest: Ref.ObjectRef<Boolean>,
+    private val customVenue: Ref.ObjectRef<String>,
+    private val venueRsvpEnabled: Ref.ObjectRef<String>,
+    private val isShowRequest: Ref.ObjectRef<String>,
     private val organiserFirstName: Ref.ObjectRef<String>,
-    private val organiserProfilePic: Ref.ObjectRef<Boolean>,
+    private val organiserProfilePic: Ref.ObjectRef<String>,
     private val profileFetched: Ref.BooleanRef,
-    private val detailResponse: Ref.ObjectRef<MSEventDetails>,
+    private val detailResponse: Ref.ObjectRef<String>,
     private val isRsvpListVisible: Ref.BooleanRef,
-    private val attendeeList: List<AttendeePayload>,
+    private val attendeeList: List<EventAttendingUser>,
     private val isCalendarView: Ref.BooleanRef,
     private val fontFamily: FontFamily,
-    private val fontState: MutableState<FontFamily?>,
+    private val fontState: MutableState<UriHandler>,
     private val richTextState: RichTextState,
     private val descriptionState: MutableState<String>,
     private val showBottomSheet: MutableState<Boolean>,
-    private val responseList: Ref.ObjectRef<MutableState<Boolean?>>,
+    private val responseList: Ref.ObjectRef<EventDetailsHashModel?>,
     private val calendarViewModel: CalenderViewModel,
-    private val selectedDateState: MutableState<String?>,
+    private val selectedDateState: MutableState<Boolean>,
     private val nativeMethodHandler: NativeMethodHandler,
     private val onDismissCallback: () -> Unit,
-    private val weekDaysState: MutableState<String?>,
-    private val selectedWeekState: MutableState<String?>,
-    private val highlightedWeekIndexState: MutableState<String?>,
-    private val sheetContentState: MutableState<String?>,
-    private val weekIdentifierState: MutableState<String?>
+    private val weekDaysState: MutableState<Boolean>,
+    private val selectedWeekState: MutableState<Boolean>,
+    private val highlightedWeekIndexState: MutableState<Boolean>,
+    private val sheetContentState: MutableState<Boolean>,
+    private val weekIdentifierState: MutableState<Boolean>
 ) {
     // As an operator, an instance is called like a composable function, as in
     // EventDetailsContent2(...)(innerPadding).
@@ -138,14 +140,11 @@ class EventDetailsContent2(
             // The three notes are checked independently, so any combination can stack. They share
             // the same rounded grey style, which switches colour in dark mode.
             if (showRecurringNote.element) Box(
-                modifier = CornerBackgroundHelper.cornerBackground(
-                    8,
-                    Modifier
+                modifier = Modifier
                         .fillMaxWidth()
                         .padding(horizontal = 16.dp)
-                        .padding(bottom = 10.dp),
-                    if (!colors.isDarkMode()) "#DEDEDE".toComposeColor() else "#3A3A3A".toComposeColor()
-                ),
+                        .padding(bottom = 10.dp)
+                    .background(if (!colors.isDarkMode) "#DEDEDE".toComposeColor() else "#3A3A3A".toComposeColor(), RoundedCornerShape(8.dp)),
                 contentAlignment = Alignment.Center,
                 propagateMinConstraints = false
             ) {
@@ -171,14 +170,11 @@ class EventDetailsContent2(
                 )
             }
             if (showPastNote.element) Box(
-                modifier = CornerBackgroundHelper.cornerBackground(
-                    8,
-                    Modifier
+                modifier = Modifier
                         .fillMaxWidth()
                         .padding(horizontal = 16.dp)
-                        .padding(bottom = 10.dp),
-                    if (!colors.isDarkMode()) "#DEDEDE".toComposeColor() else "#3A3A3A".toComposeColor()
-                ),
+                        .padding(bottom = 10.dp)
+                    .background(if (!colors.isDarkMode) "#DEDEDE".toComposeColor() else "#3A3A3A".toComposeColor(), RoundedCornerShape(8.dp)),
                 contentAlignment = Alignment.Center,
                 propagateMinConstraints = false
             ) {
@@ -202,14 +198,11 @@ class EventDetailsContent2(
                 )
             }
             if (showMaxRsvpNote.element) Box(
-                modifier = CornerBackgroundHelper.cornerBackground(
-                    8,
-                    Modifier
+                modifier = Modifier
                         .fillMaxWidth()
                         .padding(horizontal = 16.dp)
-                        .padding(bottom = 10.dp),
-                    if (!colors.isDarkMode()) "#DEDEDE".toComposeColor() else "#3A3A3A".toComposeColor()
-                ),
+                        .padding(bottom = 10.dp)
+                    .background(if (!colors.isDarkMode) "#DEDEDE".toComposeColor() else "#3A3A3A".toComposeColor(), RoundedCornerShape(8.dp)),
                 contentAlignment = Alignment.Center,
                 propagateMinConstraints = false
             ) {
@@ -272,7 +265,7 @@ class EventDetailsContent2(
                     fontState,
                     richTextState,
                     descriptionState
-                )()
+                ).Content()
             }
             // Null and empty meeting_link_text both fall back to the default label.
             val buttonLabel = if (!eventDetails.meeting_link_text.isNullOrEmpty()) eventDetails.meeting_link_text else "Join Live Event"
@@ -295,16 +288,13 @@ class EventDetailsContent2(
             // is "B". The time check changes only its colour, not whether it is clickable:
             // DetailActionHandler is attached for past events too.
             if ((eventDetails.event_kind == "online" || eventDetails.event_kind == "both") && eventDetails.online_type == "B") Box(
-                modifier = CornerBackgroundHelper.cornerBackground(
-                    8,
-                    Modifier
+                modifier = Modifier
                         .fillMaxWidth()
                         .padding(
                             start = 16.dp,
                             end = 16.dp
-                        ),
-                    if (_isFutureEvent) Color(color = 4292030255) else Color.DarkGray
-                ).clickable(
+                        )
+                    .background(if (_isFutureEvent) Color(color = 4292030255) else Color.DarkGray, RoundedCornerShape(8.dp)).clickable(
                     onClick = DetailActionHandler(eventDetails, colors)
                 ),
                 contentAlignment = Alignment.TopStart,
@@ -369,7 +359,7 @@ class EventDetailsContent2(
                 containerColor = "#efeff4".toComposeColor(),
                 dragHandle = { BottomSheetDefaults.DragHandle() },
                 content = {
-                    EventDetailsSheetContent(
+                    with(EventDetailsSheetContent(
                         eventDetails,
                         responseList,
                         calendarViewModel,
@@ -382,7 +372,7 @@ class EventDetailsContent2(
                         sheetContentState,
                         weekIdentifierState,
                         showBottomSheet
-                    )(this)
+                    )) { Content() }
                 }
             )
         }
