@@ -12,7 +12,7 @@ import kotlinx.serialization.json.put
 /**
  * The calendar's calls: events as the signed-in user sees them, RSVPs (own and on behalf of others), the user
  * search for those, cancelling an event, join requests, and deleting an event's reminder. The store holds users
- * and events; each event keeps its members, admins, RSVPs, join requests and reminders.
+ * and events; each event keeps its members, admins, RSVPs and join requests; reminders are kept by ReminderRoutes.
  */
 fun StubServer.calendarRoutes() {
     val signedIn = "1"
@@ -33,7 +33,6 @@ fun StubServer.calendarRoutes() {
         val rsvps = linkedMapOf<String, String>()
         val notes = linkedMapOf<String, String>()
         val joinRequests = linkedMapOf<String, String>()
-        val reminders = linkedMapOf<String, String>()
         var cancelledFor: String? = null
 
         fun isMember(user: String) = user == organizer || user in members || user in rsvps
@@ -85,8 +84,9 @@ fun StubServer.calendarRoutes() {
         put("end_datetime", event.end.toString())
         if (event.meetingLink.isNotEmpty()) put("meeting_link", event.meetingLink)
         put("unique_string", "event-${event.id}")
-        event.reminders[viewer]?.let { put("reminder_id", it) }
-        put("is_reminder", viewer in event.reminders)
+        val reminder = reminders.values.firstOrNull { it.eventId == event.id && it.userId == viewer }
+        reminder?.let { put("reminder_id", it.id) }
+        put("is_reminder", reminder != null)
         put("is_event_admin", viewer in event.admins)
         put("is_member", event.isMember(viewer))
         put("is_past", event.end.isBefore(Instant.now()))
@@ -197,9 +197,7 @@ fun StubServer.calendarRoutes() {
 
     route("POST", "/api/v2/calendar/reminders/*") { call ->
         val reminderId = call.path.removePrefix("/api/v2/calendar/reminders/").substringBefore('/')
-        val event = events.values.firstOrNull { reminderId in it.reminders.values }
-        if (event == null) refused("This reminder is not available.") else {
-            event.reminders.values.remove(reminderId)
+        if (reminders.remove(reminderId) == null) refused("This reminder is not available.") else {
             ok(buildJsonObject { put("success", buildJsonObject { put("message", "Reminder deleted successfully.") }) })
         }
     }

@@ -29,6 +29,7 @@ class StubServer {
         pickerRoutes()
         taskRoutes()
         calendarRoutes()
+        reminderRoutes()
     }
 
     /** Answers [method] [path] with [handler]; a path ending in '*' takes every path under it. */

@@ -7,6 +7,8 @@ import com.ms.masharemodule.model.EventListResponse
 import com.ms.masharemodule.model.JoinEventResponse
 import com.ms.masharemodule.model.LoginUserResponse
 import com.ms.masharemodule.model.RSVPResponse
+import com.ms.masharemodule.model.SetEditReminderModel
+import com.ms.masharemodule.model.SetReminderResponse
 import com.ms.masharemodule.model.UserListResponse
 import com.ms.masharemodule.model.UserModel
 import io.ktor.client.HttpClient
@@ -16,6 +18,11 @@ import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
 import io.ktor.client.request.forms.submitForm
 import io.ktor.client.request.get
 import io.ktor.client.request.parameter
+import io.ktor.client.request.request
+import io.ktor.client.request.setBody
+import io.ktor.http.ContentType
+import io.ktor.http.HttpMethod
+import io.ktor.http.contentType
 import io.ktor.http.parameters
 import io.ktor.serialization.kotlinx.json.json
 import kotlinx.coroutines.Dispatchers
@@ -49,6 +56,21 @@ class CalendarRepo(private val serverUrl: String) {
         withContext(Dispatchers.IO) {
             try {
                 client.submitForm(url(path), parameters { form.forEach { (name, value) -> append(name, value) } }).body<T>()
+            } catch (e: Exception) {
+                e.printStackTrace()
+                null
+            }
+        }
+
+    /** Sends [body] to [path] as JSON with [method]; runs on the IO dispatcher. */
+    suspend inline fun <reified B, reified T> sendJson(method: HttpMethod, path: String, body: B): T? =
+        withContext(Dispatchers.IO) {
+            try {
+                client.request(url(path)) {
+                    this.method = method
+                    contentType(ContentType.Application.Json)
+                    setBody(body)
+                }.body<T>()
             } catch (e: Exception) {
                 e.printStackTrace()
                 null
@@ -98,4 +120,13 @@ class CalendarRepo(private val serverUrl: String) {
 
     suspend fun deleteReminder(reminderId: String): DeleteReminderResponse? =
         postForm("/api/v2/calendar/reminders/$reminderId/delete")
+
+    /** Saves a reminder: a new one when [reminderId] is empty, otherwise the edit of that reminder. */
+    suspend fun setReminderEvent(reminderId: String, body: SetEditReminderModel): SetReminderResponse? =
+        if (reminderId.isEmpty()) sendJson(HttpMethod.Post, "/api/v2/calendar/reminders", body)
+        else sendJson(HttpMethod.Put, "/api/v2/calendar/reminders/$reminderId", body)
+
+    /** A saved reminder, which the edit screen fills its form from. */
+    suspend fun getReminderDetails(reminderId: String): SetReminderResponse? =
+        getJson("/api/v2/calendar/reminders/$reminderId")
 }

@@ -26,6 +26,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.remember
@@ -181,11 +182,18 @@ private fun Wheel(
 ) {
     val state = rememberLazyListState(initialFirstVisibleItemIndex = selectedIndex)
     val rowHeightPx = with(LocalDensity.current) { rowHeight.toPx() }
-    LaunchedEffect(state.isScrollInProgress) {
-        if (!state.isScrollInProgress) {
-            val nearest = (state.firstVisibleItemIndex + if (state.firstVisibleItemScrollOffset * 2 > rowHeightPx) 1 else 0)
+    val nearest by remember(items.size, rowHeightPx) {
+        derivedStateOf {
+            (state.firstVisibleItemIndex + if (state.firstVisibleItemScrollOffset * 2 > rowHeightPx) 1 else 0)
                 .coerceIn(0, items.size - 1)
-            state.animateScrollToItem(nearest)
+        }
+    }
+    LaunchedEffect(nearest, state.isScrollInProgress) {
+        if (!state.isScrollInProgress) {
+            // Settling is a scroll too; a wheel already at rest on its row isn't moved again.
+            if (nearest != state.firstVisibleItemIndex || state.firstVisibleItemScrollOffset != 0) {
+                state.animateScrollToItem(nearest)
+            }
             if (nearest != selectedIndex) onSelected(nearest)
         }
     }

@@ -68,7 +68,11 @@ class EventDetailsActivity : ComponentActivity() {
         val rsvpButtonText: String = "",
         val showJoinRequest: Boolean = false,
         val isQueued: Boolean = false,
-        val allowRSVPOnBehalfOf: Boolean = false
+        val allowRSVPOnBehalfOf: Boolean = false,
+        val reminderOn: Boolean = false,
+        val reminderOff: Boolean = false,
+        val reminderId: String = "",
+        val title: String = ""
     )
 
     private lateinit var repo: CalendarRepo
@@ -117,7 +121,10 @@ class EventDetailsActivity : ComponentActivity() {
             utcDate: String, utcEndDate: String, allowRSVPOnBehalfOf: Boolean, shareText: String,
             showShareButton: Boolean, meetingLink: String, showShareFileButton: Boolean, reminderId: String
         ) {
-            menu.value = EventMenu(isAdmin, showRSVPButton, rsvpButtonText, showJoinRequest, isQueued, allowRSVPOnBehalfOf)
+            menu.value = EventMenu(
+                isAdmin, showRSVPButton, rsvpButtonText, showJoinRequest, isQueued, allowRSVPOnBehalfOf,
+                reminderOn, reminderOff, reminderId, title
+            )
         }
     }
 
@@ -141,6 +148,9 @@ class EventDetailsActivity : ComponentActivity() {
         colorModel.openWebView = { view(it) }
         colorModel.handleUserClickAction = { _, userId -> view("$serverUrl/users/$userId") }
         colorModel.showUserProfile = { _, userId -> view("$serverUrl/users/$userId") }
+        colorModel.openSetAReminderScreen = { reminderId, reminderTitle, eventId, eventTitle ->
+            startActivity(ReminderActivity.intent(this, reminderId, reminderTitle, eventId, eventTitle))
+        }
         lifecycleScope.launch {
             repo.getLoginUser()?.ms_response?.user?.let { colorModel.loginUserID = it.id }
             signedIn.value = true
@@ -162,6 +172,12 @@ class EventDetailsActivity : ComponentActivity() {
         }
     }
 
+    // Back from the reminder screen: the event's reminder may have changed.
+    override fun onRestart() {
+        super.onRestart()
+        intent.getStringExtra(EVENT_ID)?.let { viewModel.getEventDetails(repo, it, false) }
+    }
+
     override fun onResume() {
         super.onResume()
         if (intent.getStringExtra(EVENT_ID) == null) {
@@ -180,6 +196,8 @@ class EventDetailsActivity : ComponentActivity() {
                 if (flags.allowRSVPOnBehalfOf) add("RSVP On Behalf Of" to "RSVPOnBehalfOf")
                 if (flags.isAdmin) add("Cancel Event" to "CancelEvent")
                 if (flags.showJoinRequest && !flags.isQueued) add("Send Join Request" to "SendJoinRequest")
+                if (flags.reminderOn) add("Set A Reminder" to "SetReminder")
+                if (flags.reminderOff) add("Edit Reminder" to "EditReminder")
             }
             if (showMenu && actions.isNotEmpty()) {
                 Box {
@@ -188,7 +206,12 @@ class EventDetailsActivity : ComponentActivity() {
                         actions.forEach { (label, action) ->
                             DropdownMenuItem(text = { Text(label) }, onClick = {
                                 expanded.value = false
-                                viewModel.actionFromNative.value = action
+                                val eventId = intent.getStringExtra(EVENT_ID).orEmpty()
+                                when (action) {
+                                    "SetReminder" -> colorModel.openSetAReminderScreen("", "", eventId, flags.title)
+                                    "EditReminder" -> colorModel.openSetAReminderScreen(flags.reminderId, "", eventId, flags.title)
+                                    else -> viewModel.actionFromNative.value = action
+                                }
                             })
                         }
                     }

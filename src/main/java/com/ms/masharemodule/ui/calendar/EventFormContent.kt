@@ -124,7 +124,8 @@ class EventFormContent(
                 val colorUtil = viewModel.colorUtil!!
                 ShowLabel("Short Note", colorUtil, true)
                 // Read-only notes appear as plain text on a card at 40% alpha. Editable notes get
-                // a text field and a counter.
+                // a text field and a counter. The two branches use different group keys, so
+                // switching readOnly replaces the subtree instead of reusing its slots.
                 if (readOnly) {
                     Box(
                         modifier = Modifier.fillMaxWidth()
@@ -141,21 +142,24 @@ class EventFormContent(
                     // earlier controller.
                     val hideKeyboard = remember(keyboardController) { KeyboardHideAction(keyboardController, 3) }
                     // This is remembered with no key, so the setter is built once for this slot.
-                    // It keeps the noteText state object from the first composition. A note
-                    // longer than 250 characters is not taken.
+                    // It keeps the noteText state object from the first composition, and a
+                    // different state object passed in later is never seen by it.
+                    // A note longer than 250 characters is not taken.
                     val onValueChange = remember { { text: String -> if (text.length <= 250) noteText.value = text } }
                     // maxLines and minLines are both 5, so the field stays five lines tall however
                     // short or long the note is. The keyboard shows a Done action wired to the
-                    // remembered handler. enabled follows !readOnly, so the field is enabled here.
+                    // remembered handler.
                     OutlinedTextField(
                         value = noteText.value,
                         onValueChange = onValueChange,
                         modifier = Modifier.fillMaxWidth()
                             .clip(RoundedCornerShape(8.dp))
                             .background(colorCompanion.White),
+                        // enabled follows !readOnly. This branch runs only when readOnly is false, so
+                        // the field is enabled here.
                         enabled = !readOnly,
-                        // This starts from the ambient LocalTextStyle and overrides only size and
-                        // line height. Other text attributes still come from the surrounding theme.
+                        // This starts from the ambient LocalTextStyle and overrides only size and line
+                        // height. Other text attributes still come from the surrounding theme.
                         textStyle = LocalTextStyle.current.copy(fontSize = 16.sp, lineHeight = 20.sp),
                         placeholder = { EnterNoteHintText() },
                         keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
@@ -172,8 +176,9 @@ class EventFormContent(
                         )
                     )
                     // The remaining count is 250 minus the current note length. For example, 40
-                    // typed characters give 210. The counter is aligned to the end of the root
-                    // column, so it sits under the right edge of the field.
+                    // typed characters give 210.
+                    // The counter is aligned to the end of the root column, so it sits under the
+                    // right edge of the field.
                     Text(
                         text = "Characters Left: " + (250 - noteText.value.length),
                         modifier = Modifier.align(Alignment.End).padding(top = 0.dp),
@@ -184,10 +189,12 @@ class EventFormContent(
             ShowLabel("Date/Time", colorModel, true)
             // When allDay is false, the card holds "Starts", a date chip and a start-time
             // selector. When it is true, the card holds a time selector, a duration dropdown and
-            // "before start time".
+            // "before start time". Each layout has its own group key, so its nodes and remembered
+            // values are not carried across when allDay flips.
             if (!allDay.value) {
                 // The timed card nests a box, then a column with 16dp padding and a 12dp gap, then
-                // a row. The row holds "Starts", the date chip and the time selector.
+                // a row. The row holds "Starts", the date chip and the time selector. All three
+                // nodes close together after the selector.
                 Box(
                     modifier = Modifier.fillMaxWidth()
                         .clip(RoundedCornerShape(8.dp))
@@ -204,11 +211,11 @@ class EventFormContent(
                                 modifier = Modifier.weight(1f),
                                 color = colorModel.black_dark.toComposeColor()
                             )
-                            // This is remembered once without a key, so the date chip's tap action
-                            // stays bound to the first showDatePicker state object.
+                            // This is remembered once without a key, so the date chip's tap action stays bound
+                            // to the first showDatePicker state object.
                             val openDatePicker = remember { { showDatePicker.value = true } }
-                            // clickable is added after the border and background, so the tap area
-                            // is the whole bordered chip.
+                            // clickable is added after the border and background, so the tap area is the whole
+                            // bordered chip.
                             Box(
                                 modifier = Modifier.border(0.5.dp, Color.LightGray)
                                     .clip(RoundedCornerShape(10.dp))
@@ -224,8 +231,9 @@ class EventFormContent(
                             }
                             Spacer(Modifier.width(8.dp))
                             // The start-time choices are rebuilt from colorModel.timeformat on every
-                            // composition. The change handler is built anew on each composition and
-                            // holds the current startHourState, startTime and startMinuteState.
+                            // composition.
+                            // The change handler is built anew on each composition and holds the current
+                            // startHourState, startTime and startMinuteState.
                             BottomSheetDropdownSelector(
                                 "Select Start Time",
                                 colorModel,
@@ -237,8 +245,8 @@ class EventFormContent(
                     }
                 }
             } else {
-                // The event-relative card uses the same box, column and row nesting as the timed
-                // card.
+                // The all-day card uses the same box, column and row nesting as the timed card.
+                // All three close together after the trailing text.
                 Box(
                     modifier = Modifier.fillMaxWidth()
                         .clip(RoundedCornerShape(8.dp))
@@ -253,12 +261,12 @@ class EventFormContent(
                             modifier = Modifier.padding(start = 0.dp),
                             verticalAlignment = Alignment.CenterVertically
                         ) {
-                            // timeOptions is a Ref, so the dropdown shows whatever list it holds at
-                            // composition time. Replacing the list does not by itself redraw the
-                            // selector. It changes on screen only when a state read here, such as
-                            // selectedTime or selectedDuration, changes too.
-                            // The setter is remembered without a key and stays bound to the first
-                            // selectedTime state object.
+                            // timeOptions is also a Ref, so the dropdown shows whatever list it holds at
+                            // composition time. Replacing the list does not by itself redraw the selector. It
+                            // changes on screen only when a state read here, such as selectedTime or
+                            // selectedDuration, changes too.
+                            // This is remembered without a key and stays bound to the first selectedTime
+                            // state object.
                             val onTimeSelected = remember { { value: String -> selectedTime.value = value } }
                             BottomSheetDropdownSelector(
                                 "Select Time",
@@ -268,11 +276,11 @@ class EventFormContent(
                                 onTimeSelected
                             )
                             Spacer(Modifier.width(20.dp))
-                            // The duration dropdown is fixed at 120dp wide, with a 20dp spacer
-                            // before it and a 10dp spacer after it. Its handler receives
-                            // selectedDuration, timeOptions, durationValues, selectedTime and
-                            // timeValues together. It is not remembered, so it always holds the
-                            // current objects passed to this class.
+                            // The duration dropdown is fixed at 120dp wide, with a 20dp spacer before it and a
+                            // 10dp spacer after it.
+                            // The handler receives selectedDuration, timeOptions, durationValues, selectedTime
+                            // and timeValues together. It is not remembered, so it always holds the current
+                            // objects passed to this class.
                             val durationAction = InviteOptionSelectionAction(
                                 selectedDuration,
                                 timeOptions,
@@ -309,12 +317,13 @@ class EventFormContent(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 Text(text = "Select color", color = colorModel.black_dark.toComposeColor())
-                // This inner row keeps the swatch and the info icon together, so SpaceBetween
-                // treats them as one item.
+                // This inner row keeps the swatch and the info icon together, so SpaceBetween treats
+                // them as one item.
                 Row {
-                    // Tapping the swatch runs CalendarClickAction(8) with showColorPopup: the
-                    // colours open only for users allowed to change them, or for admins. The
-                    // action is built on each composition.
+                    // Tapping the swatch runs ColorModelStateAction with showColorPopup. The action is
+                    // built on each composition.
+                    // ColorModelStateAction(8) is CalendarClickAction(8): the colours open only for
+                    // users allowed to change them, or for admins.
                     val openColors = CalendarClickAction(8, colorModel, showColorPopup)
                     Box(
                         Modifier.size(32.dp)
@@ -324,15 +333,15 @@ class EventFormContent(
                             .clickable { openColors() }
                             .padding(10.dp)
                     )
-                    // A 24dp box with 5dp start and top padding leaves a 19dp by 19dp area,
-                    // centred, for the icon.
+                    // A 24dp box with 5dp start and top padding leaves a 19dp by 19dp area, centred, for
+                    // the icon.
                     Box(
                         modifier = Modifier.size(24.dp).padding(start = 5.dp, top = 5.dp),
                         contentAlignment = Alignment.Center
                     ) {
                         val onInfoClick = remember { { showInfoPopup.value = true } }
-                        // The icon text is drawn in iconFontFamily rather than the default font.
-                        // Tapping it runs the remembered action on showInfoPopup.
+                        // The icon text is drawn in iconFontFamily rather than the default font. Tapping it
+                        // runs the remembered action on showInfoPopup.
                         Text(
                             text = "circle-info",
                             modifier = Modifier.padding(0.dp).clickable(onClick = onInfoClick),
@@ -341,12 +350,12 @@ class EventFormContent(
                             fontFamily = iconFontFamily
                         )
                         if (showInfoPopup.value) {
-                            // This dismiss action is remembered separately from the icon's tap
-                            // action, though both receive showInfoPopup.
+                            // This dismiss action is remembered separately from the icon's tap action,
+                            // though both receive showInfoPopup.
                             val onDismissInfo = remember { { showInfoPopup.value = false } }
-                            // focusable = true lets the popup take focus, so a back press or a tap
-                            // outside it reaches onDismissInfo. It is aligned to the top centre of
-                            // the info box that contains it.
+                            // focusable = true lets the popup take focus, so a back press or a tap outside it
+                            // reaches onDismissInfo. It is aligned to the top centre of the info box that
+                            // contains it.
                             Popup(
                                 alignment = Alignment.TopCenter,
                                 onDismissRequest = onDismissInfo,
@@ -400,9 +409,10 @@ class EventFormContent(
             }
             Spacer(Modifier.height(50.dp))
             // The colour sheet is always composed. showColorPopup is passed to it as a visibility
-            // flag instead of guarding the call with an if. Both callbacks are remembered without
-            // a key and bound to the first showColorPopup and selectedColor states.
+            // flag instead of guarding the call with an if.
+            // This is remembered without a key and bound to the first showColorPopup state.
             val onDismissColors = remember { { showColorPopup.value = false } }
+            // This is remembered without a key and bound to the first selectedColor state.
             val onColorSelected = remember { { color: String -> selectedColor.value = color } }
             SelectColorPopup(
                 showColorPopup.value,
@@ -418,11 +428,12 @@ class EventFormContent(
             if (showDatePicker.value) {
                 // The initial wheel position comes from selectedDate read in colorModel.timeZone.
                 val startDate: LocalDate = getDateInLocalDateFormat(selectedDate.value, colorModel.timeZone)
-                // This dismiss action is remembered without a key and bound to the first
-                // showDatePicker state.
+                // This is remembered without a key and bound to the first showDatePicker
+                // state.
                 val onDismissDatePicker = remember { { showDatePicker.value = false } }
                 WheelDatePickerView(
                     modifier = Modifier.fillMaxWidth().padding(top = 22.dp, bottom = 26.dp),
+                    // This reads the state again inside the branch, so the value is true here.
                     showDatePicker = showDatePicker.value,
                     title = "Start Date",
                     doneLabel = "Done",
@@ -449,8 +460,8 @@ class EventFormContent(
                     dateTimePickerView = DateTimePickerView.BOTTOM_SHEET_VIEW,
                     selectorProperties = WheelPickerDefaults.selectorProperties(borderColor = Color.LightGray),
                     dragHandle = { CircleDividerContent() },
-                    // This handler is not remembered. It holds the current selectedDate,
-                    // startDisplay and showDatePicker states along with colorModel.
+                    // This handler is not remembered. It holds the current selectedDate, startDisplay
+                    // and showDatePicker states along with colorModel.
                     onDoneClick = ValueChangeHandler(selectedDate, startDisplay, showDatePicker, colorModel),
                     onDismiss = onDismissDatePicker
                 )

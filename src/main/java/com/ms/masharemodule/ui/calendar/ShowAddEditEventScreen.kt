@@ -44,6 +44,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.ms.masharemodule.ui.calendar.viewmodel.CalenderViewModel
 import com.ms.masharemodule.ui.common.ColorModel
+import com.ms.masharemodule.ui.common.alert_red
 import com.ms.masharemodule.ui.common.toComposeColor
 import masharemodule.shared.generated.resources.Res
 import masharemodule.shared.generated.resources.fa_regular_400
@@ -695,6 +696,35 @@ fun renderRSVPSection(RSVPOptionSelected :  MutableState<String>,colorUtil :Colo
                 }
 
             }
+        }
+    }
+}
+
+@Composable
+fun ShowLabel(label: String, colorUtil: ColorModel,isRequired:Boolean=false) {
+    Row(
+        horizontalArrangement = Arrangement.spacedBy(0.dp, Alignment.CenterHorizontally),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+
+        Text(text = label,
+            modifier = Modifier
+                .padding(start = 8.dp, top = 0.dp, end = 0.dp, bottom = 0.dp),
+            color = colorUtil.black_dark.toComposeColor(),
+            fontSize = 16.sp)
+
+        // The red asterisk sits 2dp after the label and appears only for required fields.
+        if (isRequired){
+            Text(text = "*",
+                modifier = Modifier.padding(
+                    start = 2.dp,
+                    top = 0.dp,
+                    end = 0.dp,
+                    bottom = 0.dp
+                ),
+                color = alert_red,
+                textAlign = TextAlign.Center
+            )
         }
     }
 }

@@ -1511,35 +1511,6 @@ fun ShowHTMLLabel(label:AnnotatedString, colorUtil: ColorModel) {
 }
 
 @Composable
-fun ShowLabel(label: String, colorUtil: ColorModel,isRequired:Boolean=false) {
-    Row(
-        horizontalArrangement = Arrangement.spacedBy(0.dp, Alignment.CenterHorizontally),
-        verticalAlignment = Alignment.CenterVertically
-    ) {
-
-        Text(text = label,
-            modifier = Modifier
-                .padding(start = 8.dp, top = 0.dp, end = 0.dp, bottom = 0.dp),
-            color = colorUtil.getBlack_dark().toComposeColor(),
-            fontSize = 16.sp)
-
-        // The red asterisk sits 2dp after the label and appears only for required fields.
-        if (isRequired){
-            Text(text = "*",
-                modifier = Modifier.padding(
-                    start = 2.dp,
-                    top = 0.dp,
-                    end = 0.dp,
-                    bottom = 0.dp
-                ),
-                color = alert_red,
-                textAlign = TextAlign.Center
-            )
-        }
-    }
-}
-
-@Composable
 fun ShowSecretTeamSelectionPopup(onConfirm: () -> Unit,
                                  onDismiss: () -> Unit,
                                  selectedAttendeesTeamList:List<AttendeesTeamModel>) {

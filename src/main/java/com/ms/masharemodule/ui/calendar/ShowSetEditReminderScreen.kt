@@ -100,7 +100,7 @@ fun ShowSetReminderScreen(
 ) {
     val rememberedViewModel = remember { viewModel }
     SideEffect {
-        viewModel.setHandler(handler)
+        viewModel.nativeMethodHandler = handler
     }
     rememberedViewModel.repo = repo
     rememberedViewModel.colorUtil = colorUtil
@@ -353,38 +353,39 @@ fun ShowSetReminderScreen(
                     .imePadding(),
                 backgroundColor = toComposeColor(colorUtil.feedListBGColor)
             ) { innerPadding ->
+                // In the order of EventFormContent's parameters.
                 EventFormContent(
-                    scrollState = scrollState,
-                    showNoteSection = showTitle,
-                    viewModel = rememberedViewModel,
-                    readOnly = isReminderFromEvent,
-                    colorModel = colorUtil,
-                    noteText = title,
-                    keyboardController = keyController,
-                    allDay = hasOriginalEventID,
-                    showColorPopup = selectColor,
-                    colorList = colors,
-                    selectedColor = selectedEventColor,
-                    showDatePicker = showChipView,
-                    selectedDate = selectedStartDate,
-                    showProgress = showColorIndicator,
-                    startTime = selectedStartHourMinFormat,
-                    startDisplay = formattedStartDate,
-                    startHourState = selectedStartTimeItem,
-                    startMinuteState = selectedStartHourMinFormatString,
-                    timeOptions = timeDuration,
-                    selectedTime = recurringEveryTime,
-                    selectedDuration = timeunit,
-                    durationOptions = timeunitItems,
-                    durationValues = minutes,
-                    timeValues = hours,
-                    iconFontFamily = fetFamily,
-                    showInfoPopup = selectedTimeObject,
-                    saveEnabled = isNetworkAvailable,
-                    isSaving = reminderDetails,
-                    formState = isEditReminder,
-                    nativeHandler = handler,
-                    loadingState = isRepeatEvent
+                    scrollState,
+                    showTitle,
+                    rememberedViewModel,
+                    isReminderFromEvent,
+                    colorUtil,
+                    title,
+                    keyController,
+                    hasOriginalEventID,
+                    selectColor,
+                    colors,
+                    selectedEventColor,
+                    showChipView,
+                    selectedStartDate,
+                    showColorIndicator,
+                    selectedStartHourMinFormat,
+                    formattedStartDate,
+                    selectedStartTimeItem,
+                    selectedStartHourMinFormatString,
+                    timeDuration,
+                    recurringEveryTime,
+                    timeunit,
+                    timeunitItems,
+                    minutes,
+                    hours,
+                    fetFamily,
+                    selectedTimeObject,
+                    isNetworkAvailable,
+                    reminderDetails,
+                    isEditReminder,
+                    handler,
+                    isRepeatEvent
                 ).Content(innerPadding)
             }
         }
@@ -482,7 +483,7 @@ suspend fun submitReminderRequest(
     if (result != null) {
         if(result.ms_errors?.error != null) {
             showProgressAnimation.value = false
-            viewModel.colorUtil!!.showToastMessage(result.ms_errors.error?.message)
+            viewModel.colorUtil!!.showToastMessage(result.ms_errors.error.message)
         } else {
             if(result.ms_response?.reminder != null) {
 

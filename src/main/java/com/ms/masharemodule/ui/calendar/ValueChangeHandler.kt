@@ -16,9 +16,9 @@ import kotlinx.datetime.LocalDate
  */
 class ValueChangeHandler(
     private val colorUtil: ColorModel,
-    private val indexState: MutableState<*>,
-    private val itemState: MutableState<*>,
-    private val serverTimeState: MutableState<*>,
+    indexState: MutableState<*>,
+    itemState: MutableState<*>,
+    serverTimeState: MutableState<*>,
     private val caseIndex: Int
 ) : Function1<Any?, Unit> {
 
@@ -30,10 +30,13 @@ class ValueChangeHandler(
         colorUtil: ColorModel
     ) : this(colorUtil, indexState, itemState, serverTimeState, 1)
 
+    // Each state takes what its case writes: an index or an ISO date; a time or a date; a server time or false.
     @Suppress("UNCHECKED_CAST")
-    private fun MutableState<*>.put(value: Any) {
-        (this as MutableState<Any>).value = value
-    }
+    private val indexState = indexState as MutableState<Any>
+    @Suppress("UNCHECKED_CAST")
+    private val itemState = itemState as MutableState<Any?>
+    @Suppress("UNCHECKED_CAST")
+    private val serverTimeState = serverTimeState as MutableState<Any?>
 
     override fun invoke(p1: Any?) {
         when (caseIndex) {
@@ -42,11 +45,11 @@ class ValueChangeHandler(
                 // format, the index becomes a time object, and that object's 24-hour form is
                 // stored last.
                 val index = getTimeIndex(it, colorUtil.timeformat)
-                indexState.put(index)
+                indexState.value = index
                 val timeone = getEventTimeObject(index, colorUtil.timeformat)
-                itemState.put(timeone)
+                itemState.value = timeone
                 val serverTime = convertTo24HourFormat(timeone, colorUtil.timeformat)
-                serverTimeState.put(serverTime)
+                serverTimeState.value = serverTime
             }
 
             // Date case. indexState gets the ISO year-month-day text from toString, itemState gets
@@ -56,20 +59,20 @@ class ValueChangeHandler(
 
                 val strDate = date_.toString()
                 val serverDate = formatToUserFormattedDate(strDate, colorUtil.dateformat)
-                indexState.put(strDate)
-                itemState.put(serverDate)
-                serverTimeState.put(false)
+                indexState.value = strDate
+                itemState.value = serverDate
+                serverTimeState.value = false
 
             }
 
             else -> (p1 as String).let {
                 // Same steps as case 0.
                 val index = getTimeIndex(it, colorUtil.timeformat)
-                indexState.put(index)
+                indexState.value = index
                 val timeone = getEventTimeObject(index, colorUtil.timeformat)
-                itemState.put(timeone)
+                itemState.value = timeone
                 val serverTime = convertTo24HourFormat(timeone, colorUtil.timeformat)
-                serverTimeState.put(serverTime)
+                serverTimeState.value = serverTime
             }
 
         }

@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.ms.masharemodule.CalendarRepo
 import com.ms.masharemodule.model.EventAttendingUser
 import com.ms.masharemodule.model.MSEventDetails
+import com.ms.masharemodule.model.ReminderResponseDetails
 import com.ms.masharemodule.model.TeamDetails
 import com.ms.masharemodule.model.UserModel
 import com.ms.masharemodule.ui.common.ColorModel
@@ -12,6 +13,8 @@ import com.ms.masharemodule.ui.common.NativeMethodHandler
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.decodeFromJsonElement
 
 /** What the calendar screens show: the list's states and the event details' states. */
 sealed class CalendarListState {
@@ -32,6 +35,13 @@ sealed class CalendarFetchRSVPOnBehalfOfUserListState {
     object Empty : CalendarFetchRSVPOnBehalfOfUserListState()
     data class ShowUI(val users: List<UserModel>) : CalendarFetchRSVPOnBehalfOfUserListState()
     data class Failed(val msg: String) : CalendarFetchRSVPOnBehalfOfUserListState()
+}
+
+/** The set/edit reminder screen: loading, the form (with the reminder being edited, or null), or a failure. */
+sealed class ReminderAddEditState {
+    object Progress : ReminderAddEditState()
+    data class ShowUI(val reminderObj: ReminderResponseDetails?) : ReminderAddEditState()
+    data class Failed(val msg: String) : ReminderAddEditState()
 }
 
 /** The calendar screens' state and their calls to the server. */
@@ -88,6 +98,26 @@ class CalenderViewModel : ViewModel() {
             CalendarFetchRSVPOnBehalfOfUserListState.ShowUI(users)
         } else {
             CalendarFetchRSVPOnBehalfOfUserListState.Failed(response?.ms_errors?.error?.message ?: "Internal Server Error")
+        }
+    }
+
+    private val setEditReminderState = MutableStateFlow<ReminderAddEditState>(ReminderAddEditState.Progress)
+    val setEditReminderStateExpose: StateFlow<ReminderAddEditState> = setEditReminderState
+
+    /** A new reminder: the form opens with nothing loaded. */
+    fun setEditReminderStateToShowUI() {
+        setEditReminderState.value = ReminderAddEditState.ShowUI(null)
+    }
+
+    /** Loads the reminder being edited; the form opens filled from it. */
+    suspend fun getReminderDetails(repo: CalendarRepo, id: String) {
+        setEditReminderState.value = ReminderAddEditState.Progress
+        val response = repo.getReminderDetails(id)
+        val reminder = response?.ms_response?.reminder
+        setEditReminderState.value = if (reminder != null) {
+            ReminderAddEditState.ShowUI(Json { ignoreUnknownKeys = true }.decodeFromJsonElement<ReminderResponseDetails>(reminder))
+        } else {
+            ReminderAddEditState.Failed(response?.ms_errors?.error?.message ?: "Internal Server Error")
         }
     }
 }
