@@ -30,6 +30,7 @@ class StubServer {
         taskRoutes()
         calendarRoutes()
         dispatchRoutes()
+        reminderRoutes()
     }
 
     /** Answers [method] [path] with [handler]; a path ending in '*' takes every path under it. */

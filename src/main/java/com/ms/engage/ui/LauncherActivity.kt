@@ -25,6 +25,7 @@ import com.ms.engage.ui.feed.recognition.RecognitionMessageActivity
 import com.ms.engage.ui.picker.SearchPickerActivity
 import com.ms.engage.ui.survey.SurveyResponseListActivity
 import com.ms.engage.ui.trackers.TrackerFormActivity
+import com.ms.engage.ui.calendar.ReminderActivity
 import com.ms.engage.ui.schedule.MyStoreScheduleActivity
 import com.ms.engage.ui.watsonline.CustomScheduleActivity
 import com.ms.engage.ui.dashboard.GovernanceListActivity
@@ -64,7 +65,8 @@ class LauncherActivity : ComponentActivity() {
         Entry("Dropdown picker") { picker(it, 3) },
         Entry("Milestone picker") { picker(it, 4) },
         Entry("People picker") { picker(it, 5) },
-        Entry("Location picker") { picker(it, 8) }
+        Entry("Location picker") { picker(it, 8) },
+        Entry("New reminder") { Intent(it, ReminderActivity::class.java) }
     )
 
     private fun dialog(activity: Activity, name: String) =

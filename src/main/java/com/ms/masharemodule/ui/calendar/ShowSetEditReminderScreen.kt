@@ -44,6 +44,7 @@ import com.ms.masharemodule.ui.utility.getRoundedTime
 import com.ms.masharemodule.ui.utility.getTimeIndex
 import com.ms.masharemodule.ui.utility.getTodayDateFormatted
 import com.ms.masharemodule.ui.utility.parseReminderDateToFormattedDate
+import kotlin.jvm.internal.Ref
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonObject
@@ -99,7 +100,7 @@ fun ShowSetReminderScreen(
 ) {
     val rememberedViewModel = remember { viewModel }
     SideEffect {
-        viewModel.setHandler(handler)
+        viewModel.nativeMethodHandler = handler
     }
     rememberedViewModel.repo = repo
     rememberedViewModel.colorUtil = colorUtil
@@ -312,7 +313,9 @@ fun ShowSetReminderScreen(
             // defaults to every 5 minutes.
             val minutes = (1..60).map { it.toString() }
             val hours  = (1..24).map { it.toString() }
-            var timeDuration = minutes
+            // The interval list the picker shows; the unit picker swaps it between minutes and hours.
+            val timeDuration = Ref.ObjectRef<List<String>>()
+            timeDuration.element = minutes
             val timeunitItems = listOf("minutes", "hours")
             var timeunit  = remember { mutableStateOf(timeunitItems[0]) }
 
@@ -325,7 +328,7 @@ fun ShowSetReminderScreen(
                     hasOriginalEventID.value = true
 
                     if(reminderDetails.value?.remind_occurrence_type == "hour") {
-                        timeDuration = hours
+                        timeDuration.element = hours
                         timeunit.value = timeunitItems[1]
                     }
                     // A null interval becomes the text "null" through toString.
@@ -350,6 +353,7 @@ fun ShowSetReminderScreen(
                     .imePadding(),
                 backgroundColor = toComposeColor(colorUtil.feedListBGColor)
             ) { innerPadding ->
+                // In the order of EventFormContent's parameters.
                 EventFormContent(
                     scrollState,
                     showTitle,
@@ -359,31 +363,30 @@ fun ShowSetReminderScreen(
                     title,
                     keyController,
                     hasOriginalEventID,
-                    selectedEventColor,
-                    colors,
                     selectColor,
+                    colors,
+                    selectedEventColor,
                     showChipView,
                     selectedStartDate,
-                    recurringEveryTime,
-                    selectedStartTimeItem,
-                    formattedStartDate,
-                    selectedStartHourMinFormatString,
+                    showColorIndicator,
                     selectedStartHourMinFormat,
+                    formattedStartDate,
+                    selectedStartTimeItem,
+                    selectedStartHourMinFormatString,
                     timeDuration,
-                    fetFamily,
-                    isRepeatEvent,
-                    isNetworkAvailable,
-                    isEditReminder,
-                    reminderDetails,
-                    handler,
-                    selectedTimeObject,
+                    recurringEveryTime,
+                    timeunit,
                     timeunitItems,
                     minutes,
                     hours,
-                    timeunit,
-                    showColorIndicator,
-                    innerPadding
-                )
+                    fetFamily,
+                    selectedTimeObject,
+                    isNetworkAvailable,
+                    reminderDetails,
+                    isEditReminder,
+                    handler,
+                    isRepeatEvent
+                ).Content(innerPadding)
             }
         }
 
@@ -450,7 +453,8 @@ suspend fun submitReminderRequest(
         originalEventID,
         reminderID,
         sourceData,
-        "new",
+        // An existing reminder is sent as an edit, a new one as "new".
+        if (reminderID.isNotEmpty()) "edit" else "new",
         shortNote,
         timeType,
         reminderStartDate,
@@ -479,7 +483,7 @@ suspend fun submitReminderRequest(
     if (result != null) {
         if(result.ms_errors?.error != null) {
             showProgressAnimation.value = false
-            viewModel.colorUtil!!.showToastMessage(result.ms_errors.error?.message)
+            viewModel.colorUtil!!.showToastMessage(result.ms_errors.error.message)
         } else {
             if(result.ms_response?.reminder != null) {
 

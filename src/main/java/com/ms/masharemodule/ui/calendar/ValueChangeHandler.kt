@@ -16,19 +16,27 @@ import kotlinx.datetime.LocalDate
  */
 class ValueChangeHandler(
     private val colorUtil: ColorModel,
-    private val indexState: MutableState<Any>,
-    private val itemState: MutableState<Any?>,
-    private val serverTimeState: MutableState<Any?>,
+    indexState: MutableState<*>,
+    itemState: MutableState<*>,
+    serverTimeState: MutableState<*>,
     private val caseIndex: Int
 ) : Function1<Any?, Unit> {
 
     // Start-date picker variant: always handles the date case.
     constructor(
-        indexState: MutableState<Any>,
-        itemState: MutableState<Any?>,
-        serverTimeState: MutableState<Any?>,
+        indexState: MutableState<String>,
+        itemState: MutableState<String>,
+        serverTimeState: MutableState<Boolean>,
         colorUtil: ColorModel
     ) : this(colorUtil, indexState, itemState, serverTimeState, 1)
+
+    // Each state takes what its case writes: an index or an ISO date; a time or a date; a server time or false.
+    @Suppress("UNCHECKED_CAST")
+    private val indexState = indexState as MutableState<Any>
+    @Suppress("UNCHECKED_CAST")
+    private val itemState = itemState as MutableState<Any?>
+    @Suppress("UNCHECKED_CAST")
+    private val serverTimeState = serverTimeState as MutableState<Any?>
 
     override fun invoke(p1: Any?) {
         when (caseIndex) {
