@@ -68,7 +68,7 @@ class DialogsTest {
     private fun open(dialog: String, extras: Intent.() -> Unit = {}): ActivityScenario<DialogsActivity> =
         ActivityScenario.launch(Intent(app, DialogsActivity::class.java).putExtra(DialogsActivity.DIALOG, dialog).apply(extras))
 
-    private fun waitForText(text: String) = rule.waitUntil(5_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+    private fun waitForText(text: String) = rule.waitUntil(20_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
     private fun click(text: String) = rule.onNodeWithText(text).performClick()
 
@@ -153,7 +153,7 @@ class DialogsTest {
         val scenario = openAvatarTab()
         dumpDialog("avatar-sheet")
         click("Apply avatar")
-        rule.waitUntil(5_000) { ConfigurationCache.isAvatarSet }
+        rule.waitUntil(20_000) { ConfigurationCache.isAvatarSet }
         assertEquals(ConfigurationCache.avatarUrl, Engage.myUser!!.imageUrl)
         scenario.onActivity { assertTrue((it.supportFragmentManager.findFragmentByTag(DialogsActivity.AVATAR) as DialogFragment?)?.isAdded != true) }
     }

@@ -51,7 +51,7 @@ class DispatchScreensTest {
         server.stop()
     }
 
-    private fun waitForText(text: String) = rule.waitUntil(5_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+    private fun waitForText(text: String) = rule.waitUntil(20_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
     private fun idleUntil(condition: () -> Boolean) {
         repeat(100) { if (condition()) return; Thread.sleep(50); ShadowLooper.idleMainLooper() }

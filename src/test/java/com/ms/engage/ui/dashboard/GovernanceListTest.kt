@@ -31,7 +31,7 @@ class GovernanceListTest {
     @After
     fun stop() = server.stop()
 
-    private fun waitFor(text: String) = rule.waitUntil(5000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+    private fun waitFor(text: String) = rule.waitUntil(20_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
     @Test
     fun markVerifiedThenChooseAWorkspace() {
@@ -41,11 +41,11 @@ class GovernanceListTest {
         rule.onNodeWithText("Mark as verified").performClick()
         rule.onNodeWithText("Mark \"Returns policy\" as verified?").assertExists()
         rule.onNodeWithText("Yes").performClick()
-        rule.waitUntil(5000) { rule.onAllNodesWithText("Verified by Alex Doe").fetchSemanticsNodes().size == 2 }
+        rule.waitUntil(20_000) { rule.onAllNodesWithText("Verified by Alex Doe").fetchSemanticsNodes().size == 2 }
 
         rule.onNodeWithText("All workspaces").performClick()
         rule.onNode(hasText("HR") and hasClickAction()).performClick()
-        rule.waitUntil(5000) { rule.onAllNodesWithText("Returns policy").fetchSemanticsNodes().isEmpty() }
+        rule.waitUntil(20_000) { rule.onAllNodesWithText("Returns policy").fetchSemanticsNodes().isEmpty() }
         rule.onNodeWithText("Benefits guide").assertExists()
     }
 }

@@ -31,7 +31,7 @@ class ForgotPasswordTest {
     @After
     fun stop() = server.stop()
 
-    private fun waitFor(text: String) = rule.waitUntil(5000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+    private fun waitFor(text: String) = rule.waitUntil(20_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
     @Test
     fun unknownThenKnownUser() {

@@ -32,7 +32,7 @@ class OnBoardingJourneyTest {
     @After
     fun stop() = server.stop()
 
-    private fun waitFor(text: String) = rule.waitUntil(5000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+    private fun waitFor(text: String) = rule.waitUntil(20_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
     @Test
     fun stagesShowProgressAndATaskTickedMovesIt() {

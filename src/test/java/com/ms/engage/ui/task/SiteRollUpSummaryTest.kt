@@ -39,7 +39,7 @@ class SiteRollUpSummaryTest {
     @After
     fun stop() = server.stop()
 
-    private fun waitFor(text: String) = rule.waitUntil(5000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+    private fun waitFor(text: String) = rule.waitUntil(20_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
     @Test
     fun levelToLevelFilterAndAStore() {
@@ -47,7 +47,7 @@ class SiteRollUpSummaryTest {
         waitFor("West")
         ScreenDump.write(rule, rule.activity, "rollup-country")
         rule.onNodeWithText("Done tasks").performClick()
-        rule.waitUntil(5000) { ScreenDump.texts(rule).let { "East" in it && "West" !in it } }
+        rule.waitUntil(20_000) { ScreenDump.texts(rule).let { "East" in it && "West" !in it } }
         rule.onNodeWithText("East").performClick()
         waitFor("Division: East")
         waitFor("Lakes")

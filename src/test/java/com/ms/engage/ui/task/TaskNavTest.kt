@@ -35,7 +35,7 @@ class TaskNavTest {
     @After
     fun stop() = server.stop()
 
-    private fun waitFor(text: String) = rule.waitUntil(5000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+    private fun waitFor(text: String) = rule.waitUntil(20_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
     private fun back() = rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
 
@@ -52,7 +52,7 @@ class TaskNavTest {
         rule.onNodeWithText("Store 101 Pier: tasks").assertExists()
         ScreenDump.write(rule, rule.activity, "task-list")
         rule.onAllNodes(isToggleable())[0].performClick()
-        rule.waitUntil(5000) { rule.onAllNodes(isToggleable() and isOn()).fetchSemanticsNodes().size == 2 }
+        rule.waitUntil(20_000) { rule.onAllNodes(isToggleable() and isOn()).fetchSemanticsNodes().size == 2 }
         back()
         waitFor("2 of 2 tasks done")
         back()

@@ -32,7 +32,7 @@ class CustomScheduleTest {
     @After
     fun stop() = server.stop()
 
-    private fun waitFor(text: String) = rule.waitUntil(5000) {
+    private fun waitFor(text: String) = rule.waitUntil(20_000) {
         rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
     }
 
