@@ -4,12 +4,11 @@ import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
 import androidx.appcompat.app.AppCompatActivity
-import com.ms.engage.R
 import com.ms.engage.databinding.ActivityCompanyInfoBinding
 import com.ms.engage.model.CompanyInfoModel
 import com.ms.engage.ui.company.list.PageListBottomSheet
 import com.ms.engage.utils.Constants
-import com.ms.engage.utils.requestServerData
+import com.ms.engage.utils.RequestUtility
 
 /** The company's pages: the company's name and reactions, the page shown, and the page list to pick another. */
 class CompanyInfoActivity : AppCompatActivity() {
@@ -54,8 +53,8 @@ class CompanyInfoActivity : AppCompatActivity() {
     )
 
     private fun request(url: String, vararg params: String, onData: (Map<*, *>) -> Unit) =
-        requestServerData(url, *params) { data, error ->
-            if (data != null) onData(data) else binding.pageContent.text = error ?: getString(R.string.EXP_MALFORMED_URL)
+        RequestUtility.sendRequest(url, 0, arrayOf(*params)) { data, error ->
+            if (data != null) onData(data) else binding.pageContent.text = error
         }
 
     companion object {

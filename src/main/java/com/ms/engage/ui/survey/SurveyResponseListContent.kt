@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.ui.dispatch.ActionDispatcher
 import com.ms.engage.utils.Constants
-import com.ms.engage.utils.requestServerData
+import com.ms.engage.utils.RequestUtility
 
 /** One response to a survey question, in its own words or translated. */
 class SurveyResponseListContent(private val responseList: List<*>, private val isTranslated: MutableState<*>) {
@@ -37,7 +37,7 @@ class SurveyResponseListActivity : ComponentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        requestServerData(Constants.JSON_SURVEY_RESPONSES) { data, _ ->
+        RequestUtility.sendRequest(Constants.JSON_SURVEY_RESPONSES, 0, arrayOf()) { data, _ ->
             responses.value = ArrayList((data?.get("responses") as? List<*>).orEmpty())
         }
         setContent {

@@ -22,7 +22,7 @@ import app.ui.dispatch.ActionDispatcher
 import com.ms.engage.model.BaseTrackerFormModel
 import com.ms.engage.model.TrackerSingleMultipleTypeModel
 import com.ms.engage.utils.Constants
-import com.ms.engage.utils.requestServerData
+import com.ms.engage.utils.RequestUtility
 
 /** A tracker form from the server: its questions, multiple-choice answers, the rules they apply, and submit. */
 class TrackerFormActivity : ComponentActivity() {
@@ -39,7 +39,7 @@ class TrackerFormActivity : ComponentActivity() {
         TrackerFormUtility.refreshSubmitButton = {
             canSubmit.value = TrackerFormUtility.models.values.all { !it.isVisible || it.answer.isNotEmpty() }
         }
-        requestServerData(Constants.JSON_TRACKER_FORM) { data, _ ->
+        RequestUtility.sendRequest(Constants.JSON_TRACKER_FORM, 0, arrayOf()) { data, _ ->
             for (question in (data?.get("questions") as? List<*>).orEmpty().map { it as Map<*, *> }) {
                 val id = question["id"].toString()
                 val options = (question["options"] as? List<*>).orEmpty().map { (it as Map<*, *>).let { o -> o["id"].toString() to o["name"].toString() } }
@@ -71,7 +71,7 @@ class TrackerFormActivity : ComponentActivity() {
                         Text(model.answer)
                     }
                 }
-                Button({ requestServerData(Constants.JSON_TRACKER_FORM, *TrackerFormUtility.models.values.filter { it.isVisible }.map { "${it.getId()}=${it.answer}" }.toTypedArray()) { _, _ -> finish() } },
+                Button({ RequestUtility.sendRequest(Constants.JSON_TRACKER_FORM, 0, TrackerFormUtility.models.values.filter { it.isVisible }.map { "${it.getId()}=${it.answer}" }.toTypedArray()) { _, _ -> finish() } },
                     enabled = canSubmit.value, modifier = Modifier.padding(top = 16.dp)) { Text("Submit") }
             }
         }

@@ -16,7 +16,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.ui.dispatch.ActionDispatcher
 import com.ms.engage.utils.Constants
-import com.ms.engage.utils.requestServerData
+import com.ms.engage.utils.RequestUtility
 
 /** One of the people a recognition leaves out, with the message it carries. */
 class RecognitionMessageContent(private val message: String, private val excludedList: List<*>) {
@@ -35,7 +35,7 @@ class RecognitionMessageActivity : ComponentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        requestServerData(Constants.JSON_RECOGNITION_MESSAGE) { data, _ ->
+        RequestUtility.sendRequest(Constants.JSON_RECOGNITION_MESSAGE, 0, arrayOf()) { data, _ ->
             recognition.value = (data?.get("message") as? String ?: "") to (data?.get("excluded_users") as? List<*>).orEmpty()
         }
         setContent {

@@ -2,7 +2,7 @@ package com.ms.engage.ui.picker.viewmodel
 
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
-import com.ms.engage.utils.requestServerData
+import com.ms.engage.utils.RequestUtility
 
 /** A picker's list as the server gives it ([url]), and the part of it whose names contain the typed text. */
 open class SearchListViewModel(url: String) : ViewModel() {
@@ -11,7 +11,7 @@ open class SearchListViewModel(url: String) : ViewModel() {
     private var query = ""
 
     init {
-        requestServerData(url) { data, _ ->
+        RequestUtility.sendRequest(url, 0, arrayOf()) { data, _ ->
             all = (data?.get("items") as? List<*>).orEmpty().map { it.toString() }
             search(query)
         }
