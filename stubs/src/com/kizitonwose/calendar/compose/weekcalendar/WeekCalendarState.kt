@@ -4,6 +4,7 @@
  */
 package com.kizitonwose.calendar.compose.weekcalendar
 
+import androidx.compose.foundation.gestures.ScrollableState
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.derivedStateOf
@@ -24,7 +25,7 @@ class WeekCalendarState(
     val endDate: LocalDate,
     firstVisibleWeekDate: LocalDate,
     val firstDayOfWeek: DayOfWeek
-) {
+) : ScrollableState {
     private val firstWeekStart = weekStart(startDate)
 
     internal val weekCount: Int = firstWeekStart.daysUntil(weekStart(endDate)) / 7 + 1
@@ -54,6 +55,13 @@ class WeekCalendarState(
 
     private fun weekIndex(date: LocalDate): Int =
         (firstWeekStart.daysUntil(weekStart(date)) / 7).coerceIn(0, maxOf(weekCount - 1, 0))
+
+    override val isScrollInProgress: Boolean get() = listState.isScrollInProgress
+    override fun dispatchRawDelta(delta: Float): Float = listState.dispatchRawDelta(delta)
+    override suspend fun scroll(
+        scrollPriority: androidx.compose.foundation.MutatePriority,
+        block: suspend androidx.compose.foundation.gestures.ScrollScope.() -> Unit
+    ) = listState.scroll(scrollPriority, block)
 }
 
 @Composable
