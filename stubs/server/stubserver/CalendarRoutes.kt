@@ -58,6 +58,7 @@ fun StubServer.calendarRoutes() {
             team = "7" to "Mobile Team", members = mutableSetOf("5", "6")
         )
     ).associateBy { it.id }
+    events.getValue("103").reminders[signedIn] = "901"
 
     fun ok(data: JsonElement) = StubServer.Reply(200, buildJsonObject { put("ms_response", data) }.toString())
     fun refused(message: String) = StubServer.error(200, message)
@@ -113,8 +114,10 @@ fun StubServer.calendarRoutes() {
                     put("id", event.id)
                     put("title_for_device", event.title)
                     put("start", event.start.toString())
+                    put("end", event.end.toString())
                     put("event_location", event.location)
                     put("rsvp", event.rsvps[signedIn])
+                    event.reminders[signedIn]?.let { put("reminder_id", it) }
                 }
             }))
         })

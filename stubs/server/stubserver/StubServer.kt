@@ -29,12 +29,16 @@ class StubServer {
         pickerRoutes()
         taskRoutes()
         calendarRoutes()
+        calendarListRoutes()
     }
 
     /** Answers [method] [path] with [handler]; a path ending in '*' takes every path under it. */
     fun route(method: String, path: String, handler: (Call) -> Reply) {
         routes["$method $path"] = handler
     }
+
+    /** The handler of [method] [path] as registered, for routes built on another's answer. */
+    fun handler(method: String, path: String): ((Call) -> Reply)? = routes["$method $path"]
 
     val url: String get() = "http://127.0.0.1:${server.address.port}"
 

@@ -98,4 +98,21 @@ class CalendarRepo(private val serverUrl: String) {
 
     suspend fun deleteReminder(reminderId: String): DeleteReminderResponse? =
         postForm("/api/v2/calendar/reminders/$reminderId/delete")
+
+    /** The events and reminders starting from [fromMillis] up to [toMillis] (epoch millis), as [userId] sees them. */
+    suspend fun getCalendarList(fromMillis: Long, toMillis: Long, userId: String): CalendarListResponse? =
+        getJson("/api/v2/calendar/list", "from" to fromMillis.toString(), "to" to toMillis.toString(), "user_id" to userId)
 }
+
+@kotlinx.serialization.Serializable
+data class CalendarListResponse(
+    val ms_response: CalendarListResult? = null,
+    val ms_errors: com.ms.masharemodule.model.MsErrors? = null
+)
+
+/** One page of the calendar list; has_more tells whether anything starts after it. */
+@kotlinx.serialization.Serializable
+data class CalendarListResult(
+    val events: List<com.ms.masharemodule.model.Event> = emptyList(),
+    val has_more: Boolean = false
+)

@@ -12,6 +12,13 @@ import com.ms.masharemodule.ui.common.NativeMethodHandler
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
+import androidx.compose.runtime.mutableStateOf
+import com.ms.masharemodule.model.Event
+import com.ms.masharemodule.ui.utility.getEpochMillisFromDate
+import kotlinx.datetime.Instant
+import kotlinx.datetime.LocalDate
+import kotlinx.datetime.TimeZone
+import kotlinx.datetime.toLocalDateTime
 
 /** What the calendar screens show: the list's states and the event details' states. */
 sealed class CalendarListState {
@@ -89,5 +96,93 @@ class CalenderViewModel : ViewModel() {
         } else {
             CalendarFetchRSVPOnBehalfOfUserListState.Failed(response?.ms_errors?.error?.message ?: "Internal Server Error")
         }
+    }
+
+    // ---- The calendar list (issue 8) ----
+
+    /** The loaded events and reminders, soonest first. */
+    val calendarItems = MutableStateFlow<List<Event>>(emptyList())
+
+    /** The loaded range's first and last day (yyyy-MM-dd); empty before the first load. */
+    var firstEventDate = ""
+    var lastEventDate = ""
+
+    /** A page is loading at the list's end. */
+    val isInMoreLoadingState = mutableStateOf(false)
+
+    /** Nothing starts after the loaded range. */
+    val allItemsLoaded = mutableStateOf(false)
+
+    /** A load is running. */
+    var isLoading = false
+    val hasMoreData: Boolean get() = !allItemsLoaded.value
+
+    /** The day picked in the week strip or the month. */
+    val selectedDate = MutableStateFlow<LocalDate?>(null)
+
+    fun updateSelectedDate(date: LocalDate) {
+        selectedDate.value = date
+    }
+
+    /**
+     * Loads the range from [fromMillis] to [toMillis] (epoch millis), two weeks at least. [reset] replaces the list
+     * and the loaded range (a picked day outside it, a refresh); otherwise the page is added after the list.
+     */
+    fun getList(repo: CalendarRepo, fromMillis: String, toMillis: String, selectedFromDate: String, reset: Boolean) {
+        val from = fromMillis.toLong()
+        val to = maxOf(toMillis.toLong(), from + PAGE_MILLIS)
+        if (reset) state.value = CalendarListState.Progress
+        isLoading = true
+        viewModelScope.launch {
+            val response = repo.getCalendarList(from, to, colorUtil?.loginUserID.orEmpty())
+            val page = response?.ms_response
+            isLoading = false
+            isInMoreLoadingState.value = false
+            if (page == null) {
+                if (reset) state.value = CalendarListState.Failed(response?.ms_errors?.error?.message ?: "Internal Server Error")
+                return@launch
+            }
+            val lastDay = Instant.fromEpochMilliseconds(to - 1).toLocalDateTime(TimeZone.UTC).date.toString()
+            if (reset) {
+                firstEventDate = selectedFromDate.take(10)
+                calendarItems.value = page.events
+            } else {
+                calendarItems.value = calendarItems.value + page.events
+            }
+            lastEventDate = lastDay
+            allItemsLoaded.value = !page.has_more
+            state.value = CalendarListState.ShowUI
+        }
+    }
+
+    /** The next two weeks after the loaded range, added at the list's end. */
+    fun loadMore() {
+        val repo = repo ?: return
+        if (isLoading || allItemsLoaded.value || lastEventDate.isEmpty()) return
+        isInMoreLoadingState.value = true
+        val from = getEpochMillisFromDate(lastEventDate) + DAY_MILLIS
+        getList(repo, from.toString(), (from + PAGE_MILLIS).toString(), lastEventDate, false)
+    }
+
+    /** Loads the shown range again from its first day. */
+    fun reloadCalendarList() {
+        val repo = repo ?: return
+        val from = getEpochMillisFromDate(firstEventDate.ifEmpty { return })
+        getList(repo, from.toString(), (getEpochMillisFromDate(lastEventDate) + DAY_MILLIS).toString(), firstEventDate, true)
+    }
+
+    /** The card of event [id] shows [rsvp] ("Y", "M", "N") after an RSVP. */
+    fun refreshCalendarRSVPItem(id: String, rsvp: String) {
+        calendarItems.value = calendarItems.value.map { if (it.id == id && it.type != "reminder") it.copy(rsvp = rsvp) else it }
+    }
+
+    /** Takes the reminder [id] out of the list once the server has deleted it. */
+    fun removeReminderItem(id: String) {
+        calendarItems.value = calendarItems.value.filterNot { it.id == id && it.type == "reminder" }
+    }
+
+    private companion object {
+        const val DAY_MILLIS = 24L * 60 * 60 * 1000
+        const val PAGE_MILLIS = 14 * DAY_MILLIS
     }
 }
