@@ -45,7 +45,7 @@ class CalendarDayCallback(
                 val eventDateList = eventDateList as SnapshotStateList<String>
                 val coroutineScope = coroutineScope as CoroutineScope
                 val calendarHeaderList = calendarHeaderList as SnapshotStateList<String>
-                val listState = listState as (LazyListState, Int) -> Unit
+                val listState = listState as (Int, Int) -> Unit
                 // Case 0 requires a non-null height state; the `!!` throws otherwise.
                 val calendarHeightState = calendarHeightState!!
                 // The selection is updated first, on both paths, so the strip shows the clicked
@@ -56,14 +56,14 @@ class CalendarDayCallback(
                     // The scroll-and-resize work runs in a coroutine, so the click handler returns
                     // at once.
                     coroutineScope.launch {
-                        calendarWeekStripClickAction(
+                        CalendarWeekStripScrollAction(
                             day,
                             eventDateList,
                             calendarHeaderList,
                             viewModel,
                             listState,
-                            calendarHeightState
-                        )
+                            calendarHeightState as MutableState<Int>
+                        )()
                     }
                 } else {
                     // `colorUtil` must be set. An empty zone name falls back to the fixed zone
@@ -91,7 +91,7 @@ class CalendarDayCallback(
                             null
                         }
                     val lastEventDateTime =
-                        if (viewModel.firstEventDate.isNotEmpty()) {
+                        if (viewModel.lastEventDate.isNotEmpty()) {
                             (if (viewModel.lastEventDate.length == 10) {
                                     parseDateStringToInstant(viewModel.lastEventDate)
                                 } else {

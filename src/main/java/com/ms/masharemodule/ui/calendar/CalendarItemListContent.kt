@@ -2,7 +2,6 @@ package com.ms.masharemodule.ui.calendar
 
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateList
@@ -10,7 +9,8 @@ import com.kizitonwose.calendar.compose.CalendarState
 import com.kizitonwose.calendar.compose.weekcalendar.WeekCalendarState
 import com.ms.masharemodule.ui.calendar.viewmodel.CalenderViewModel
 import com.ms.masharemodule.ui.common.NativeMethodHandler
-import kotlin.jvm.functions.Function2
+import com.ms.masharemodule.model.Event
+import kotlinx.datetime.DayOfWeek
 
 /**
  * Holds everything ShowCalendarItemList needs, so the list can be composed later as a content
@@ -18,13 +18,13 @@ import kotlin.jvm.functions.Function2
  */
 class CalendarItemListContent(
     val viewModel: CalenderViewModel,
-    val list: List<Any?>,
+    val list: List<Event>,
     val listState: LazyListState,
-    val calendarHeaderList: SnapshotStateList<Any?>,
-    val calendarEventDateList: SnapshotStateList<Any?>,
-    val tabs: ArrayList<Any?>,
+    val calendarHeaderList: SnapshotStateList<String>,
+    val calendarEventDateList: SnapshotStateList<String>,
+    val tabs: ArrayList<CalendarTabModel>,
     val tabIndex: MutableIntState,
-    val daysOfWeek: List<Any?>,
+    val daysOfWeek: List<DayOfWeek>,
     val monthState: CalendarState,
     val weekState: WeekCalendarState,
     val refreshUIOnClick: MutableState<Boolean>,
@@ -35,10 +35,10 @@ class CalendarItemListContent(
     val onLoadMore: () -> Unit,
     val changed: Int,
     val changed1: Int,
-) : Function2<Composer, Int, Unit> {
+) {
 
     @Composable
-    override fun invoke(composer: Composer, changed: Int) {
+    fun Content() {
         // Arguments are passed by position. Swapping two of the same type, such as retry and
         // onLoadMore or refreshUIOnClick and isNetworkAvailable, still compiles but wires up the
         // wrong callback or flag.

@@ -35,6 +35,7 @@ internal class CalendarSheetContent(
     private val dates: List<DayOfWeek>? = null,
     private val monthState: CalendarState? = null,
     private val weekState: WeekCalendarState? = null,
+    private val refreshUIOnClick: MutableState<Boolean>? = null,
 ) {
     internal enum class Kind { Event, CalendarWeekStrip }
 
@@ -72,7 +73,7 @@ internal class CalendarSheetContent(
         val src = tabModel!!.source
         // "week_tab" draws the week strip (true), and "month_tab" draws the month form (false).
         // Any other source draws nothing.
-        if (src == "week_tab") CalendarWeekStrip(true, viewModel!!, headerList!!, eventDateList!!, scrollIndex!!, dates!!, monthState!!, weekState!!, selectedEventState!!)
-        else if (src == "month_tab") CalendarWeekStrip(false, viewModel!!, headerList!!, eventDateList!!, scrollIndex!!, dates!!, monthState!!, weekState!!, selectedEventState!!)
+        if (src == "week_tab") CalendarWeekStrip(true, viewModel!!, headerList!!, eventDateList!!, scrollIndex!!, dates!!, monthState!!, weekState!!, refreshUIOnClick!!)
+        else if (src == "month_tab") CalendarWeekStrip(false, viewModel!!, headerList!!, eventDateList!!, scrollIndex!!, dates!!, monthState!!, weekState!!, refreshUIOnClick!!)
     }
 }

@@ -8,10 +8,9 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 
 import com.kizitonwose.calendar.compose.CalendarState
 import com.kizitonwose.calendar.compose.weekcalendar.WeekCalendarState
-import com.ms.masharemodule.model.AttendeesTeamModel
 import com.ms.masharemodule.ui.calendar.viewmodel.CalenderViewModel
 
-import java.time.LocalDate
+import kotlinx.datetime.DayOfWeek
 
 /**
  * The LazyItemScope receiver lets this be placed as a single lazy list item. The mutable states
@@ -20,15 +19,15 @@ import java.time.LocalDate
 @Composable
 fun LazyItemScope.CalendarTabLayoutItem(
     viewModel: CalenderViewModel,
-    tabTitles: ArrayList<String>,
+    tabTitles: ArrayList<CalendarTabModel>,
     selectedTabIndex: MutableIntState,
-    dates: List<LocalDate>,
+    dates: List<DayOfWeek>,
     monthCalendarState: CalendarState,
     weekCalendarState: WeekCalendarState,
-    onTabSelected: (Int, String) -> Unit,
-    attendeeTeams: SnapshotStateList<AttendeesTeamModel>,
-    attendeeUsers: SnapshotStateList<Any?>,
-    selectedDate: MutableState<LocalDate?>
+    scrollIndex: (Int, Int) -> Unit,
+    calendarHeaderList: SnapshotStateList<String>,
+    calendarEventDateList: SnapshotStateList<String>,
+    refreshUIOnClick: MutableState<Boolean>
 ) {
     // Arguments are forwarded unchanged and positionally, so this order must match
     // showCalendarTabLayout's parameters.
@@ -39,9 +38,9 @@ fun LazyItemScope.CalendarTabLayoutItem(
         dates,
         monthCalendarState,
         weekCalendarState,
-        onTabSelected,
-        attendeeTeams,
-        attendeeUsers,
-        selectedDate
+        scrollIndex,
+        calendarHeaderList,
+        calendarEventDateList,
+        refreshUIOnClick
     )
 }

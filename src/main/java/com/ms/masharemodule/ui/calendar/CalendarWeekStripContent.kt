@@ -16,9 +16,9 @@ import kotlinx.datetime.DayOfWeek
 data class CalendarWeekStripContent(
     val showHeader: Boolean,
     val viewModel: CalenderViewModel,
-    val calendarHeaderList: SnapshotStateList<CalendarHeaderDataModel>,
-    val calendarEventDateList: SnapshotStateList<CalendarEventDateEventsModel>,
-    val rememberLazyListState: (Int, Int) -> LazyListState,
+    val calendarHeaderList: SnapshotStateList<String>,
+    val calendarEventDateList: SnapshotStateList<String>,
+    val rememberLazyListState: (Int, Int) -> Unit,
     val daysOfWeek: List<DayOfWeek>,
     val monthState: CalendarState,
     val weekState: WeekCalendarState,
@@ -26,6 +26,6 @@ data class CalendarWeekStripContent(
 ) {
     @Composable
     fun Content() {
-        CalendarWeekStrip(showHeader, viewModel = viewModel, calendarHeaderList = calendarHeaderList, calendarEventDateList = calendarEventDateList, rememberLazyListState = rememberLazyListState, daysOfWeek = daysOfWeek, monthState = monthState, weekState = weekState, refreshUIOnClick = refreshUIOnClick)
+        CalendarWeekStrip(showHeader, viewModel = viewModel, calendarHeaderList = calendarHeaderList, calendarEventDateList = calendarEventDateList, scrollIndex = rememberLazyListState, daysOfWeek = daysOfWeek, monthState = monthState, weekState = weekState, refreshUIOnClick = refreshUIOnClick)
     }
 }

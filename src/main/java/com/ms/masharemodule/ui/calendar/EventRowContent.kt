@@ -15,7 +15,6 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -66,25 +65,14 @@ class EventRowContent(
     val isRsvpVisible: MutableState<Boolean>,
     val isMenuOpen: MutableState<Boolean>,
     val isDialogOpen: MutableState<Boolean>,
-) : Function2<Composer, Int, Unit> {
-
-    override fun invoke(composer: Composer, changed: Int) {
-        // The body is skipped only when the masked change flags equal 2 and the composer says it
-        // may skip. Any other flag combination runs the content again.
-        if ((changed and 0xb) == 2 && composer.skipping) {
-            composer.skipToGroupEnd()
-        } else {
-            // A composable lambda is compiled to a (Composer, Int) -> Unit function, so it can be run with this composer.
-            @Suppress("UNCHECKED_CAST")
-            (content as Function2<Composer, Int, Unit>).invoke(composer, 0)
-        }
-    }
-
+    val selectedEventCard: MutableState<Event?>,
+) {
     /**
      * Precondition: viewModel.colorUtil must be set before this row is composed. Every colour
      * lookup below uses !! and throws if it is null.
      */
-    private val content: @Composable () -> Unit = {
+    @Composable
+    fun Content() {
         Column(
             modifier =
                 Modifier.background(viewModel.colorUtil!!.cardWhiteColor.toComposeColor()),
@@ -523,9 +511,9 @@ class EventRowContent(
                             nativeMethodHandler,
                             CalendarClickActions(
                                 4,
-                                isRsvpVisible,
+                                selectedEventCard,
                                 event,
-                                isMenuOpen,
+                                isRsvpVisible,
                                 isDialogOpen,
                             ),
                         )

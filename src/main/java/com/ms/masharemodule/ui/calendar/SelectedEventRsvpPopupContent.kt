@@ -63,7 +63,7 @@ fun SelectedEventRsvpPopupContent(
             // The on-behalf picker appears only when the flag is exactly true, so a null flag
             // hides it.
             if (event!=null && event?.is_rsvp_on_behalf_of_enabled == true) {
-                AutoCompleteTagInput(event.id, viewModel, { isShow.value = it })
+                AutoCompleteTagInput(event.id, viewModel, { isShow.value = it > 0 })
             }
 
             Column(
@@ -73,8 +73,8 @@ fun SelectedEventRsvpPopupContent(
             ) {
                 RadioButtonGroup(
                     options = listOf("Attending", "Not Attending"),
-                    selectedOption = rsvpStatusState.value,
-                    onOptionSelected = { rsvpStatusState.value = it },
+                    selected = rsvpStatusState.value,
+                    onSelect = { rsvpStatusState.value = it },
                     colorModel = viewModel.colorUtil
                 )
 

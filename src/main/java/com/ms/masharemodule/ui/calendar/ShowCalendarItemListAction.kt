@@ -16,11 +16,11 @@ internal class ShowCalendarItemListAction(
     /**
      * Checks again on every layout change of the list.
      */
-    suspend operator fun invoke() = snapshotFlow(VisibleItemProvider(rememberLazyListState))
+    suspend operator fun invoke() = snapshotFlow(LayoutInfoProvider(rememberLazyListState))
         .collect(LoadMoreCollector(viewModel, onLoadMore))
 }
 
-private class VisibleItemProvider(private val rememberLazyListState: LazyListState) :
+private class LayoutInfoProvider(private val rememberLazyListState: LazyListState) :
     () -> LazyListLayoutInfo {
     override operator fun invoke(): LazyListLayoutInfo = rememberLazyListState.layoutInfo
 }

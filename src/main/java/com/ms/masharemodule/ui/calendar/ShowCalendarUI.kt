@@ -154,7 +154,7 @@ fun DeleteReminderDialog(
         Dialog(onDismissRequest = onDismiss) {
             Surface(shape = RoundedCornerShape(16.dp), color = Color.White) {
                 Column(modifier = Modifier.padding(16.dp)) {
-                    Text("Would you like to delete this reminder?", fontWeight = FontWeight.Bold, fontSize = 18.sp)
+                    DeleteReminderConfirmText.Content()
                     Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.End) {
                         TextButton(onClick = onDismiss) { NoButtonLabel() }
                         TextButton(onClick = deleteAction) { DeleteButtonLabel() }

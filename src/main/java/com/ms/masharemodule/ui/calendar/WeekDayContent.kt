@@ -21,7 +21,7 @@ class WeekDayContent(
     private val viewModel: CalenderViewModel,
     private val eventDateList: SnapshotStateList<String>,
     private val coroutineScope: CoroutineScope,
-    private val listState: (LazyListState, Int) -> Unit,
+    private val listState: (Int, Int) -> Unit,
     private val calendarHeightState: MutableState<Any?>
 ) {
     @Composable

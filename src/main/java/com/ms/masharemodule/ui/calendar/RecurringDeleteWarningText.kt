@@ -1,0 +1,20 @@
+package com.ms.masharemodule.ui.calendar
+
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
+
+/**
+ * Normal-weight 16 sp warning. It sits one step below the bold 18 sp delete prompt.
+ */
+object RecurringDeleteWarningText {
+    @Composable
+    fun Content() {
+        Text(
+            "This and all the recurring instances of this reminder will be permanently deleted from your calendar.",
+            fontSize = 16.sp,
+            fontWeight = FontWeight.Normal
+        )
+    }
+}
