@@ -19,6 +19,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.ms.engage.R
+import com.ms.engage.ui.calendar.CalendarActivity
 import com.ms.engage.ui.calendar.EventDetailsActivity
 import com.ms.engage.ui.schedule.MyStoreScheduleActivity
 import com.ms.engage.ui.watsonline.CustomScheduleActivity
@@ -51,7 +52,8 @@ class LauncherActivity : ComponentActivity() {
         Entry("Site roll-up summary") { Intent(it, SiteRollUpSummaryActivity::class.java) },
         Entry("Governance") { Intent(it, GovernanceListActivity::class.java) },
         Entry("Forgot password") { Intent(it, ForgotPasswordActivity::class.java) },
-        Entry("Event details") { Intent(it, EventDetailsActivity::class.java) }
+        Entry("Event details") { Intent(it, EventDetailsActivity::class.java) },
+        Entry("Calendar") { Intent(it, CalendarActivity::class.java) }
     )
 
     private fun dialog(activity: Activity, name: String) =

@@ -8,13 +8,13 @@ import androidx.compose.ui.text.font.FontWeight
 /**
  * One shared instance serves every bold Cancel label, and the row scope is unused.
  */
-class BoldCancelButton : @Composable (RowScope)->Unit {
+class BoldCancelButton {
     companion object {
         @JvmField
         val instance = BoldCancelButton()
     }
     @Composable
-    override fun invoke(scope: RowScope) {
+    fun Content(scope: RowScope) {
 
         Text("Cancel", fontWeight = FontWeight.Bold)
 

@@ -136,7 +136,13 @@ fun ShowSelectedEventDetails(event: Event?, colorUtil: ColorModel?, onDismiss: (
                     colorUtil.showEventDetailScreen?.invoke(event.id, event.event_tab_name.orEmpty())
                 }) { Text("View Details") }
             }
-            TextButton(onClick = onRsvp) { Text("RSVP") }
+            if (event != null && colorUtil != null && !event.event_url.isNullOrEmpty()) {
+                TextButton(onClick = { CloseDialogAction(event, onDismiss, colorUtil)() }) { Text("Open") }
+            }
+            if (event?.type == "event" && colorUtil != null) {
+                TextButton(onClick = { CloseDialogAction(onDismiss, colorUtil, event)() }) { Text("Set Reminder") }
+            }
+            TextButton(onClick = onRsvp) { Text(if (event?.type == "reminder") "Delete" else "RSVP") }
             TextButton(onClick = onDismiss) { Text("Close") }
         }
     }
