@@ -26,6 +26,8 @@ fun StubServer.calendarListRoutes() {
         val items = inRange.flatMap { event ->
             val item = JsonObject(event + buildJsonObject {
                 put("type", "event"); put("event_tab_name", "Event"); put("allDay", false)
+                val hash = Json.parseToJsonElement(event["event_detail_hash"]!!.jsonPrimitive.content).jsonObject
+                put("is_rsvp_on_behalf_of_enabled", hash["allow_rsvp_on_behalf_of"]?.jsonPrimitive?.content == "true")
             })
             val reminderId = event["reminder_id"]?.jsonPrimitive?.content
             if (reminderId == null) listOf(item) else listOf(item, buildJsonObject {

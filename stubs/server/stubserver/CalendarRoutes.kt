@@ -115,6 +115,7 @@ fun StubServer.calendarRoutes() {
                     put("title_for_device", event.title)
                     put("start", event.start.toString())
                     put("end", event.end.toString())
+                    put("event_detail_hash", event.hash)
                     put("event_location", event.location)
                     put("rsvp", event.rsvps[signedIn])
                     event.reminders[signedIn]?.let { put("reminder_id", it) }

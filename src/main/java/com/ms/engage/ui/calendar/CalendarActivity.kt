@@ -38,7 +38,7 @@ class CalendarActivity : ComponentActivity() {
 
     private val handler = object : NativeMethodHandler {
         override fun showToast(message: String) {
-            Toast.makeText(this@CalendarActivity, message, Toast.LENGTH_SHORT).show()
+            runOnUiThread { Toast.makeText(this@CalendarActivity, message, Toast.LENGTH_SHORT).show() }
         }
 
         // The list sends its RSVPs itself; the details screen's own host handles the rest.

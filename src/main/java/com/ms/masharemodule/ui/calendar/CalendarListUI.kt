@@ -70,6 +70,9 @@ import com.ms.masharemodule.ui.utility.getDateInLocalDateFormat
 import com.ms.masharemodule.ui.utility.getEpochMillisFromDate
 import com.ms.masharemodule.ui.utility.getTodayDateFormatted
 import com.valentinilk.shimmer.shimmer
+import masharemodule.shared.generated.resources.Res
+import masharemodule.shared.generated.resources.fa_regular_400
+import org.jetbrains.compose.resources.Font
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.datetime.DateTimeUnit
@@ -171,10 +174,13 @@ fun ShowCalendarItemList(
     val timeZone = colorUtil.timeZone
     // Items grouped under their day's header, in list order.
     val dated = list.groupBy { formatToCustomDate(it.start.orEmpty(), timeZone) }
-    calendarHeaderList.clear()
-    calendarHeaderList.addAll(dated.keys)
-    calendarEventDateList.clear()
-    calendarEventDateList.addAll(list.map { getDateInLocalDateFormat(it.start.orEmpty(), timeZone).toString() })
+    // The day callbacks find a date's row from these lists.
+    LaunchedEffect(list, timeZone) {
+        calendarHeaderList.clear()
+        calendarHeaderList.addAll(dated.keys)
+        calendarEventDateList.clear()
+        calendarEventDateList.addAll(list.map { getDateInLocalDateFormat(it.start.orEmpty(), timeZone).toString() })
+    }
     val selectedEventCard = remember { mutableStateOf<Event?>(null) }
     val showBottomSheet = remember { mutableStateOf(false) }
     val showRSVPButtonPopup = remember { mutableStateOf(false) }
@@ -253,7 +259,7 @@ private fun CalendarEventCard(
         }
     ) {
         EventRowContent(
-            viewModel, event, FontFamily.Default, rsvpState, nativeMethodHandler!!,
+            viewModel, event, FontFamily(Font(Res.font.fa_regular_400)), rsvpState, nativeMethodHandler!!,
             Ref.BooleanRef(), startDate, Ref.ObjectRef<String?>().apply { element = startDate },
             formattedTime(start, colorUtil.timeZone, colorUtil.timeformat), Ref.ObjectRef(),
             showRSVPButtonPopup, showDeleteReminderPopup, showBottomSheet, selectedEventCard
@@ -341,41 +347,45 @@ fun CalendarWeekStrip(
     val coroutineScope = rememberCoroutineScope()
     val calendarHeight = remember { mutableStateOf<Any?>(0) }
     val selectedDates = remember { mutableStateListOf<LocalDate>() }
+    // Read so that a newly picked day redraws the cells.
+    viewModel.selectedDate.collectAsState().value
     val shownMonth = if (showWeek) weekState.firstVisibleWeek.days.first().date.yearMonth
     else monthState.firstVisibleMonth.yearMonth
     refreshUIOnClick.value
-    SimpleCalendarTitleContent(
-        colorUtil, Modifier.fillMaxWidth(), shownMonth, true,
-        MonthAndWeekTitleClickAction(coroutineScope, !showWeek, weekState, monthState, 0),
-        MonthAndWeekTitleClickAction(coroutineScope, !showWeek, weekState, monthState, 1),
-        refreshUIOnClick
-    ).Content()
-    Row(Modifier.fillMaxWidth()) {
-        daysOfWeek.indices.forEach { index ->
-            val day = daysOfWeek[(index + weekState.firstDayOfWeek.ordinal) % 7]
-            Text(
-                day.name.take(3).lowercase().replaceFirstChar { it.uppercase() },
-                modifier = Modifier.weight(1f),
-                fontSize = 12.sp,
-                color = colorUtil.dark_gray.toComposeColor(),
-                textAlign = androidx.compose.ui.text.style.TextAlign.Center
+    Column {
+        SimpleCalendarTitleContent(
+            colorUtil, Modifier.fillMaxWidth(), shownMonth, true,
+            MonthAndWeekTitleClickAction(coroutineScope, !showWeek, weekState, monthState, 0),
+            MonthAndWeekTitleClickAction(coroutineScope, !showWeek, weekState, monthState, 1),
+            refreshUIOnClick
+        ).Content()
+        Row(Modifier.fillMaxWidth()) {
+            daysOfWeek.indices.forEach { index ->
+                val day = daysOfWeek[(index + weekState.firstDayOfWeek.ordinal) % 7]
+                Text(
+                    day.name.take(3).lowercase().replaceFirstChar { it.uppercase() },
+                    modifier = Modifier.weight(1f),
+                    fontSize = 12.sp,
+                    color = colorUtil.dark_gray.toComposeColor(),
+                    textAlign = androidx.compose.ui.text.style.TextAlign.Center
+                )
+            }
+        }
+        if (showWeek) {
+            val dayContent = WeekDayContent(
+                calendarHeaderList, viewModel.selectedDate, viewModel, calendarEventDateList, coroutineScope,
+                scrollIndex, calendarHeight
             )
+            WeekCalendar(state = weekState, dayContent = { day -> with(dayContent) { invoke(day) } })
+        } else {
+            val onDayClick: (Any?, Any?) -> Unit = { date, _ ->
+                CalendarWeekStripDayPick(viewModel, date as LocalDate, calendarEventDateList, calendarHeaderList, coroutineScope, scrollIndex, calendarHeight)
+            }
+            val dayContent = CalendarDayContent(
+                selectedDates, viewModel.selectedDate, viewModel, selectedDates, coroutineScope, onDayClick
+            )
+            HorizontalCalendar(state = monthState, dayContent = { day -> with(dayContent) { invoke(day) } })
         }
-    }
-    if (showWeek) {
-        val dayContent = WeekDayContent(
-            calendarHeaderList, viewModel.selectedDate, viewModel, calendarEventDateList, coroutineScope,
-            scrollIndex, calendarHeight
-        )
-        WeekCalendar(state = weekState, dayContent = { day -> with(dayContent) { invoke(day) } })
-    } else {
-        val onDayClick: (Any?, Any?) -> Unit = { date, _ ->
-            CalendarWeekStripDayPick(viewModel, date as LocalDate, calendarEventDateList, calendarHeaderList, coroutineScope, scrollIndex, calendarHeight)
-        }
-        val dayContent = CalendarDayContent(
-            selectedDates, viewModel.selectedDate, viewModel, selectedDates, coroutineScope, onDayClick
-        )
-        HorizontalCalendar(state = monthState, dayContent = { day -> with(dayContent) { invoke(day) } })
     }
 }
 

@@ -2,9 +2,12 @@ package com.ms.engage.ui.calendar
 
 import android.content.Intent
 import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -17,6 +20,10 @@ import com.ms.engage.ui.LauncherActivity
 import com.ms.masharemodule.CalendarRepo
 import com.ms.masharemodule.ui.calendar.viewmodel.CalenderViewModel
 import kotlinx.coroutines.runBlocking
+import kotlinx.datetime.DateTimeUnit
+import kotlinx.datetime.LocalDate
+import kotlinx.datetime.minus
+import kotlinx.datetime.plus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -39,8 +46,13 @@ class CalendarListTest {
     @get:Rule
     val rule = createEmptyComposeRule()
 
+    private val scenarios = mutableListOf<ActivityScenario<*>>()
+
     @After
-    fun stop() = server.stop()
+    fun stop() {
+        scenarios.forEach { it.close() }
+        server.stop()
+    }
 
     private fun waitFor(text: String) = rule.waitUntilAtLeastOneExists(hasText(text), 10_000)
 
@@ -54,7 +66,7 @@ class CalendarListTest {
         lateinit var started: Intent
         launcher.onActivity { started = shadowOf(it).nextStartedActivity }
         launcher.close()
-        val calendar = ActivityScenario.launch<CalendarActivity>(started)
+        val calendar = ActivityScenario.launch<CalendarActivity>(started).also { scenarios.add(it) }
         waitFor("Design Review")
         calendar.onActivity { ScreenDump.write(rule, it, "calendar-list") }
         rule.onNodeWithText("Week").assertExists()
@@ -64,5 +76,56 @@ class CalendarListTest {
             assertEquals(EventDetailsActivity::class.java.name, next.component!!.className)
             assertEquals("101", next.getStringExtra(EventDetailsActivity.EVENT_ID))
         }
+    }
+
+    private fun open(): ActivityScenario<CalendarActivity> =
+        ActivityScenario.launch<CalendarActivity>(CalendarActivity::class.java).also { scenarios.add(it); waitFor("Design Review") }
+
+    private fun viewModel(scenario: ActivityScenario<CalendarActivity>): CalenderViewModel {
+        lateinit var viewModel: CalenderViewModel
+        scenario.onActivity { viewModel = ViewModelProvider(it)[CalenderViewModel::class.java] }
+        return viewModel
+    }
+
+    @Test
+    fun rsvpFromACard() {
+        open()
+        // The first card is Team Lunch's or Design Review's, whichever starts first: Design Review.
+        rule.onAllNodesWithText("RSVP")[0].performClick()
+        rule.onNodeWithText("Not Attending").performClick()
+        rule.onNodeWithText("Confirm").performClick()
+        rule.waitUntil(10_000) { rsvpOf("101") == "N" }
+        waitFor("Not Attending")
+        assertNull(rsvpOf("103"))
+    }
+
+    @Test
+    fun deleteAReminderFromItsCard() {
+        open()
+        rule.onNode(hasScrollAction()).performScrollToNode(hasText("Reminder", substring = true))
+        rule.onNodeWithText("Delete").performClick()
+        rule.onAllNodesWithText("Delete").onLast().performClick()
+        rule.waitUntil(10_000) { rule.onAllNodesWithText("Reminder", substring = true).fetchSemanticsNodes().isEmpty() }
+        assertNull(runBlocking { repo.getEventDetails("103", "1") }!!.ms_response!!.event!!.reminder_id)
+    }
+
+    @Test
+    fun pickAnEarlierDayThenTheListLoadsMore() {
+        val scenario = open()
+        val viewModel = viewModel(scenario)
+        val shown = LocalDate.parse(viewModel.firstEventDate)
+        val weekStart = shown.minus((shown.dayOfWeek.ordinal + 1) % 7, DateTimeUnit.DAY)
+        rule.onNodeWithText("<").performClick()
+        rule.waitForIdle()
+        rule.onNodeWithText("<").performClick()
+        rule.waitForIdle()
+        val picked = weekStart.minus(14, DateTimeUnit.DAY)
+        scenario.onActivity { ScreenDump.write(rule, it, "calendar-picked") }
+        rule.onNodeWithText(picked.dayOfMonth.toString()).performClick()
+        // The picked day lies before the loaded range: the list starts over from it, two weeks long, and as
+        // nothing falls in them the list's end loads the next two weeks.
+        rule.waitUntil(10_000) { viewModel.firstEventDate == picked.toString() }
+        rule.waitUntil(10_000) { viewModel.lastEventDate == picked.plus(27, DateTimeUnit.DAY).toString() }
+        waitFor("Design Review")
     }
 }
