@@ -94,7 +94,7 @@ class CalendarListTest {
         rule.onAllNodesWithText("RSVP")[0].performClick()
         rule.onNodeWithText("Not Attending").performClick()
         rule.onNodeWithText("Confirm").performClick()
-        rule.waitUntil(10_000) { rsvpOf("101") == "N" }
+        rule.waitUntil(10_000) { rule.waitForIdle(); rsvpOf("101") == "N" }
         waitFor("Not Attending")
         assertNull(rsvpOf("103"))
     }
@@ -102,7 +102,7 @@ class CalendarListTest {
     @Test
     fun deleteAReminderFromItsCard() {
         open()
-        rule.onNode(hasScrollAction()).performScrollToNode(hasText("Reminder", substring = true))
+        rule.onAllNodes(hasScrollAction())[0].performScrollToNode(hasText("Reminder", substring = true))
         rule.onNodeWithText("Delete").performClick()
         rule.onAllNodesWithText("Delete").onLast().performClick()
         rule.waitUntil(10_000) { rule.onAllNodesWithText("Reminder", substring = true).fetchSemanticsNodes().isEmpty() }
@@ -120,12 +120,11 @@ class CalendarListTest {
         rule.onNodeWithText("<").performClick()
         rule.waitForIdle()
         val picked = weekStart.minus(14, DateTimeUnit.DAY)
-        scenario.onActivity { ScreenDump.write(rule, it, "calendar-picked") }
         rule.onNodeWithText(picked.dayOfMonth.toString()).performClick()
-        // The picked day lies before the loaded range: the list starts over from it, two weeks long, and as
-        // nothing falls in them the list's end loads the next two weeks.
-        rule.waitUntil(10_000) { viewModel.firstEventDate == picked.toString() }
-        rule.waitUntil(10_000) { viewModel.lastEventDate == picked.plus(27, DateTimeUnit.DAY).toString() }
+        // The picked day lies before the loaded range: the list starts over from it up to now, and as nothing
+        // falls in it the list's end loads the next two weeks.
+        rule.waitUntil(10_000) { rule.waitForIdle(); viewModel.firstEventDate == picked.toString() }
+        rule.waitUntil(10_000) { rule.waitForIdle(); viewModel.lastEventDate == shown.plus(14, DateTimeUnit.DAY).toString() }
         waitFor("Design Review")
     }
 }
