@@ -9,6 +9,7 @@ import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
@@ -84,7 +85,7 @@ class EventDetailsTest {
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun fromTheLauncherOpenAnEvent() {
         val launcher = ActivityScenario.launch(LauncherActivity::class.java)
-        rule.onNodeWithText("Event details").performClick()
+        rule.onNodeWithText("Event details").performScrollTo().performClick()
         val list = follow(launcher)
         waitFor("Company Town Hall")
         rule.onNodeWithText("Design Review").performClick()
