@@ -129,4 +129,21 @@ class CalendarRepo(private val serverUrl: String) {
     /** A saved reminder, which the edit screen fills its form from. */
     suspend fun getReminderDetails(reminderId: String): SetReminderResponse? =
         getJson("/api/v2/calendar/reminders/$reminderId")
+
+    /** The events and reminders starting from [fromMillis] up to [toMillis] (epoch millis), as [userId] sees them. */
+    suspend fun getCalendarList(fromMillis: Long, toMillis: Long, userId: String): CalendarListResponse? =
+        getJson("/api/v2/calendar/list", "from" to fromMillis.toString(), "to" to toMillis.toString(), "user_id" to userId)
 }
+
+@kotlinx.serialization.Serializable
+data class CalendarListResponse(
+    val ms_response: CalendarListResult? = null,
+    val ms_errors: com.ms.masharemodule.model.MsErrors? = null
+)
+
+/** One page of the calendar list; has_more tells whether anything starts after it. */
+@kotlinx.serialization.Serializable
+data class CalendarListResult(
+    val events: List<com.ms.masharemodule.model.Event> = emptyList(),
+    val has_more: Boolean = false
+)

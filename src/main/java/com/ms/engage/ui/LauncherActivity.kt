@@ -19,6 +19,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.ms.engage.R
+import com.ms.engage.ui.calendar.CalendarActivity
 import com.ms.engage.ui.calendar.EventDetailsActivity
 import com.ms.engage.ui.company.CompanyInfoActivity
 import com.ms.engage.ui.feed.recognition.RecognitionMessageActivity
@@ -66,7 +67,8 @@ class LauncherActivity : ComponentActivity() {
         Entry("Milestone picker") { picker(it, 4) },
         Entry("People picker") { picker(it, 5) },
         Entry("Location picker") { picker(it, 8) },
-        Entry("New reminder") { Intent(it, ReminderActivity::class.java) }
+        Entry("New reminder") { Intent(it, ReminderActivity::class.java) },
+        Entry("Calendar") { Intent(it, CalendarActivity::class.java) }
     )
 
     private fun dialog(activity: Activity, name: String) =
