@@ -57,7 +57,6 @@ fun StubServer.calendarRoutes() {
             team = "7" to "Mobile Team", members = mutableSetOf("5", "6")
         )
     ).associateBy { it.id }
-    events.getValue("103").reminders[signedIn] = "901"
 
     fun ok(data: JsonElement) = StubServer.Reply(200, buildJsonObject { put("ms_response", data) }.toString())
     fun refused(message: String) = StubServer.error(200, message)
@@ -118,7 +117,8 @@ fun StubServer.calendarRoutes() {
                     put("event_detail_hash", event.hash)
                     put("event_location", event.location)
                     put("rsvp", event.rsvps[signedIn])
-                    event.reminders[signedIn]?.let { put("reminder_id", it) }
+                    reminders.values.firstOrNull { it.eventId == event.id && it.userId == signedIn }
+                        ?.let { put("reminder_id", it.id) }
                 }
             }))
         })

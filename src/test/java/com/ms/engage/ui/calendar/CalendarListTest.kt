@@ -18,6 +18,9 @@ import com.ms.engage.ScreenDump
 import com.ms.engage.TestHost
 import com.ms.engage.ui.LauncherActivity
 import com.ms.masharemodule.CalendarRepo
+import com.ms.masharemodule.model.SetEditReminderModel
+import com.ms.masharemodule.model.SetEditReminderRequest
+import com.ms.masharemodule.model.SetReminderRequestData
 import com.ms.masharemodule.ui.calendar.viewmodel.CalenderViewModel
 import kotlinx.coroutines.runBlocking
 import kotlinx.datetime.DateTimeUnit
@@ -101,6 +104,12 @@ class CalendarListTest {
 
     @Test
     fun deleteAReminderFromItsCard() {
+        runBlocking {
+            repo.setReminderEvent("", SetEditReminderModel(SetEditReminderRequest(SetReminderRequestData(
+                source = "event", source_id = "103", status = "new", title = "Team Lunch", remind_date_type = "relative",
+                remind_occurrence_type = "minute", remind_occurrence_type_interval = "15"
+            ))))
+        }
         open()
         rule.onAllNodes(hasScrollAction())[0].performScrollToNode(hasText("Reminder", substring = true))
         rule.onNodeWithText("Delete").performClick()
