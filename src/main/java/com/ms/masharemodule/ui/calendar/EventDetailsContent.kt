@@ -1,6 +1,5 @@
 package com.ms.masharemodule.ui.calendar
 
-import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -12,7 +11,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyRow
-import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.runtime.Composable
@@ -29,6 +27,7 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.mohamedrejeb.richeditor.model.RichTextState
+import com.ms.assistantcore.ui.compose.CornerBackgroundHelper
 import com.ms.masharemodule.model.MSEventDetails
 import com.ms.masharemodule.ui.common.ColorModel
 import com.ms.masharemodule.ui.common.addVerticalSpacer
@@ -72,16 +71,20 @@ class EventDetailsContent(
      */
     @Composable
     fun Content() {
+        val companion = Modifier.Companion
+        val arrangement = Arrangement
+        val top = arrangement.Top
+        val companion2 = Alignment.Companion
         // The 16dp padding applies to the whole section, so every row and divider below is
         // inset by it as well.
-        Column(modifier = Modifier.padding(16.dp)) {
+        Column(modifier = companion.padding(16.dp), verticalArrangement = top, horizontalAlignment = companion2.Start) {
             // The event type row and its divider appear only for a non-empty eventType. The
             // divider sits inside the condition so an empty type leaves no stray line.
             if (eventType.length > 0) {
                 EventDetailRow("eventType", "calendar", "Event Type", eventType, false, colorModel, RowClickHandler(0), false)
                 // Uses the same 60dp start inset, 10dp vertical margins and 1dp height as the
                 // dividers built from the constants below.
-                HorizontalDivider(Modifier.padding(start = 60.dp, top = 10.dp, bottom = 10.dp).height(1.dp))
+                HorizontalDivider(companion.padding(start = 60.dp, top = 10.dp, bottom = 10.dp).height(1.dp))
             }
             // Start date is always shown and has no divider of its own. It shares the single
             // divider after the date block with the end and recurrence rows.
@@ -94,10 +97,10 @@ class EventDetailsContent(
             if ((nextRecurrence.element as CharSequence).length > 0) {
                 EventDetailRow("nextRecurrenceOn", "", "Next Recurrence On", nextRecurrence.element as String, false, colorModel, RowClickHandler(9), false)
             }
-            val dividerStart = 60.dp
-            val dividerVertical = 10.dp
-            val dividerHeight = 1.dp
-            val dividerModifier = Modifier.padding(start = dividerStart, top = dividerVertical, bottom = dividerVertical).height(dividerHeight)
+            val dividerStart = 60f
+            val dividerVertical = 10f
+            val dividerHeight = 1f
+            val dividerModifier = companion.padding(start = dividerStart.dp, top = dividerVertical.dp, bottom = dividerVertical.dp).height(dividerHeight.dp)
             HorizontalDivider(dividerModifier)
             // organizer_name must be non-null here. The `!!` throws otherwise, and the organizer
             // row is shown unconditionally.
@@ -162,20 +165,27 @@ class EventDetailsContent(
             // The description is laid out by hand as icon box, spacer, then a column with a label
             // and rich text. It is not passed to EventDetailRow.
             if ((description.element as CharSequence).length > 0) {
-                Row(modifier = Modifier.padding(vertical = 4.dp), verticalAlignment = Alignment.Top) {
+                val top1 = companion2.Top
+                Row(modifier = companion.padding(vertical = 4.dp), horizontalArrangement = arrangement.Start, verticalAlignment = top1) {
+                    val modifierSize = companion.size(36.dp)
                     // The 36dp icon box background follows dark mode. The same two colours are used
                     // for the reminder and attendee icons.
+                    val iconBackground = if (colorModel.isDarkMode) "#1C1C1E".toComposeColor() else "#EFEFF0".toComposeColor()
+                    val smallSpacing = 8f
                     // Rounded background with an 8dp corner value, which is also used as the spacer
                     // width after the icon.
-                    IconBox(if (colorModel.isDarkMode) "#1C1C1E".toComposeColor() else "#EFEFF0".toComposeColor()) {
+                    val modifierBackground = CornerBackgroundHelper.roundedBackground(smallSpacing, modifierSize, iconBackground)
+                    Box(modifier = modifierBackground, contentAlignment = companion2.Center) {
+                        val bold = FontWeight.Companion.Bold
+                        val none = TextDecoration.Companion.None
                         // The icon is drawn as the text "note" in fontFamily, bold, white in dark mode and
                         // gray otherwise.
-                        IconText("note", if (colorModel.isDarkMode) Color.White else Color.Gray)
+                        Text("note", color = if (colorModel.isDarkMode) Color.White else Color.Gray, fontSize = 16.sp, fontWeight = bold, fontFamily = fontFamily, textDecoration = none)
                     }
-                    Spacer(Modifier.width(8.dp))
+                    Spacer(companion.width(smallSpacing.dp))
                     // The text column gets a 10dp start padding, reusing dividerVertical. Text
                     // therefore starts 36 + 8 + 10 = 54dp into the row, while dividers start at 60dp.
-                    Column(modifier = Modifier.padding(start = dividerVertical)) {
+                    Column(modifier = companion.padding(start = dividerVertical.dp), verticalArrangement = arrangement.Top, horizontalAlignment = companion2.Start) {
                         Text("Description", color = Color.Gray)
                         // Provides the handler held in uriState as LocalUriHandler around the rich text.
                         // Links in the rendered description then open through that handler.
@@ -199,19 +209,26 @@ class EventDetailsContent(
             // The reminder entry is a manual row like the description. Only the "Set A Reminder"
             // text is clickable.
             if (showReminder.element) {
-                Row(modifier = Modifier.padding(vertical = 4.dp), verticalAlignment = Alignment.CenterVertically) {
-                    IconBox(if (colorModel.isDarkMode) "#1C1C1E".toComposeColor() else "#EFEFF0".toComposeColor()) {
+                val centerVertically2 = companion2.CenterVertically
+                Row(modifier = companion.padding(vertical = 4.dp), horizontalArrangement = arrangement.Start, verticalAlignment = centerVertically2) {
+                    val modifierSize2 = companion.size(36.dp)
+                    val iconBackground2 = if (colorModel.isDarkMode) "#1C1C1E".toComposeColor() else "#EFEFF0".toComposeColor()
+                    val smallSpacing2 = 8f
+                    val modifierBackground2 = CornerBackgroundHelper.roundedBackground(smallSpacing2, modifierSize2, iconBackground2)
+                    Box(modifier = modifierBackground2, contentAlignment = companion2.Center) {
+                        val bold2 = FontWeight.Companion.Bold
+                        val none2 = TextDecoration.Companion.None
                         // The icon is drawn as the text "alarm-clock" with the same styling as the other
                         // manual icons.
-                        IconText("alarm-clock", if (colorModel.isDarkMode) Color.White else Color.Gray)
+                        Text("alarm-clock", color = if (colorModel.isDarkMode) Color.White else Color.Gray, fontSize = 16.sp, fontWeight = bold2, fontFamily = fontFamily, textDecoration = none2)
                     }
-                    Spacer(Modifier.width(8.dp))
+                    Spacer(companion.width(smallSpacing2.dp))
                     // The 15dp start padding is inside the clickable modifier, so the padded area also
                     // responds to taps. DetailActionHandler is given 1 here and 2 for the organizer
                     // row.
                     Text(
                         "Set A Reminder",
-                        modifier = Modifier.padding(start = 15.dp).clickable(onClick = DetailActionHandler(colorModel, eventDetails, 1)),
+                        modifier = companion.padding(start = 15.dp).clickable(onClick = DetailActionHandler(colorModel, eventDetails, 1)),
                         color = colorModel.themeColor.toComposeColor()
                     )
                 }
@@ -222,21 +239,28 @@ class EventDetailsContent(
             // divider. The attachments block draws its divider first instead, so attendees shown
             // without attachments end without a line.
             if (list != null && !list.isEmpty()) {
-                Row(modifier = Modifier.padding(vertical = 4.dp), verticalAlignment = Alignment.Top) {
-                    IconBox(if (colorModel.isDarkMode) "#1C1C1E".toComposeColor() else "#EFEFF0".toComposeColor()) {
+                val top2 = companion2.Top
+                Row(modifier = companion.padding(vertical = 4.dp), horizontalArrangement = arrangement.Start, verticalAlignment = top2) {
+                    val modifierSize3 = companion.size(36.dp)
+                    val iconBackground3 = if (colorModel.isDarkMode) "#1C1C1E".toComposeColor() else "#EFEFF0".toComposeColor()
+                    val smallSpacing3 = 8f
+                    val modifierBackground3 = CornerBackgroundHelper.roundedBackground(smallSpacing3, modifierSize3, iconBackground3)
+                    Box(modifier = modifierBackground3, contentAlignment = companion2.Center) {
+                        val bold3 = FontWeight.Companion.Bold
+                        val none3 = TextDecoration.Companion.None
                         // The icon is drawn as the text "user-group" with the same styling as the other
                         // manual icons.
-                        IconText("user-group", if (colorModel.isDarkMode) Color.White else Color.Gray)
+                        Text("user-group", color = if (colorModel.isDarkMode) Color.White else Color.Gray, fontSize = 16.sp, fontWeight = bold3, fontFamily = fontFamily, textDecoration = none3)
                     }
-                    Spacer(Modifier.width(8.dp))
-                    Column(modifier = Modifier.padding(start = dividerVertical)) {
+                    Spacer(companion.width(smallSpacing3.dp))
+                    Column(modifier = companion.padding(start = dividerVertical.dp), verticalArrangement = arrangement.Top, horizontalAlignment = companion2.Start) {
                         Text("Attending", color = colorModel.dark_gray.toComposeColor())
                         // Attendees are laid out in a horizontally scrolling lazy row, 5dp apart with 8dp
                         // padding. The items come from CalendarLambdaDispatcher, which is given the
                         // attendee list.
                         LazyRow(
-                            modifier = Modifier.padding(8.dp),
-                            horizontalArrangement = Arrangement.spacedBy(5.dp),
+                            modifier = companion.padding(smallSpacing3.dp),
+                            horizontalArrangement = arrangement.spacedBy(5.dp),
                             content = { CalendarLambdaDispatcher(2, list, colorModel)(this) }
                         )
                     }
@@ -247,39 +271,32 @@ class EventDetailsContent(
             // non-empty. As the last block, its divider goes before it, not after.
             if (attachments != null && !attachments.isEmpty()) {
                 HorizontalDivider(dividerModifier)
-                Row(modifier = Modifier.padding(vertical = 4.dp), verticalAlignment = Alignment.Top) {
+                val top3 = companion2.Top
+                Row(modifier = companion.padding(vertical = 4.dp), horizontalArrangement = arrangement.Start, verticalAlignment = top3) {
+                    val modifierSize4 = companion.size(36.dp)
                     // The attachment icon background is the fixed light colour, with no dark-mode
                     // variant.
-                    IconBox("#EFEFF0".toComposeColor()) {
+                    val iconBackground4 = "#EFEFF0".toComposeColor()
+                    val smallSpacing4 = 8f
+                    val modifierBackground4 = CornerBackgroundHelper.roundedBackground(smallSpacing4, modifierSize4, iconBackground4)
+                    val companion3 = Color.Companion
+                    Box(modifier = modifierBackground4, contentAlignment = companion2.Center) {
+                        val bold4 = FontWeight.Companion.Bold
+                        val none4 = TextDecoration.Companion.None
                         // The icon is drawn as the text "paperclip" in gray regardless of dark mode.
-                        IconText("paperclip", Color.Gray)
+                        Text("paperclip", color = companion3.Gray, fontSize = 16.sp, fontWeight = bold4, fontFamily = fontFamily, textDecoration = none4)
                     }
-                    Spacer(Modifier.width(8.dp))
-                    Column(modifier = Modifier.padding(start = dividerVertical)) {
-                        Text("Attachments", color = Color.Gray)
+                    Spacer(companion.width(smallSpacing4.dp))
+                    Column(modifier = companion.padding(start = dividerVertical.dp), verticalArrangement = arrangement.Top, horizontalAlignment = companion2.Start) {
+                        Text("Attachments", color = companion3.Gray)
                         // Each attachment row is followed by an 8dp spacer, including the last one.
                         for (attachment in attachments) {
                             showAttachmentRow(attachment, colorModel)
-                            addVerticalSpacer(8, Modifier)
+                            addVerticalSpacer(8, companion)
                         }
                     }
                 }
             }
         }
-    }
-
-    /** The 36dp rounded icon tile the manual rows start with. */
-    @Composable
-    private fun IconBox(background: Color, content: @Composable () -> Unit) {
-        Box(
-            modifier = Modifier.size(36.dp).background(background, RoundedCornerShape(8.dp)),
-            contentAlignment = Alignment.Center
-        ) { content() }
-    }
-
-    /** An icon drawn as text in fontFamily, bold, 16sp. */
-    @Composable
-    private fun IconText(icon: String, color: Color) {
-        Text(icon, color = color, fontSize = 16.sp, fontWeight = FontWeight.Bold, fontFamily = fontFamily, textDecoration = TextDecoration.None)
     }
 }

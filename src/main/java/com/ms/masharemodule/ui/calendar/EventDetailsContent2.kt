@@ -44,6 +44,7 @@ import com.ms.masharemodule.ui.common.NativeMethodHandler
 import com.ms.masharemodule.ui.common.toComposeColor
 import com.ms.masharemodule.ui.utility.isFutureTime
 import com.ms.masharemodule.ui.utility.getLocalDateFromEpochMills
+import com.ms.assistantcore.ui.compose.CornerBackgroundHelper
 import kotlinx.datetime.Clock
 import kotlin.jvm.internal.Ref
 
@@ -140,11 +141,14 @@ class EventDetailsContent2(
             // The three notes are checked independently, so any combination can stack. They share
             // the same rounded grey style, which switches colour in dark mode.
             if (showRecurringNote.element) Box(
-                modifier = Modifier
+                modifier = CornerBackgroundHelper.cornerBackground(
+                    8,
+                    Modifier
                         .fillMaxWidth()
                         .padding(horizontal = 16.dp)
-                        .padding(bottom = 10.dp)
-                    .background(if (!colors.isDarkMode) "#DEDEDE".toComposeColor() else "#3A3A3A".toComposeColor(), RoundedCornerShape(8.dp)),
+                        .padding(bottom = 10.dp),
+                    if (!colors.isDarkMode) "#DEDEDE".toComposeColor() else "#3A3A3A".toComposeColor()
+                ),
                 contentAlignment = Alignment.Center,
                 propagateMinConstraints = false
             ) {
@@ -170,11 +174,14 @@ class EventDetailsContent2(
                 )
             }
             if (showPastNote.element) Box(
-                modifier = Modifier
+                modifier = CornerBackgroundHelper.cornerBackground(
+                    8,
+                    Modifier
                         .fillMaxWidth()
                         .padding(horizontal = 16.dp)
-                        .padding(bottom = 10.dp)
-                    .background(if (!colors.isDarkMode) "#DEDEDE".toComposeColor() else "#3A3A3A".toComposeColor(), RoundedCornerShape(8.dp)),
+                        .padding(bottom = 10.dp),
+                    if (!colors.isDarkMode) "#DEDEDE".toComposeColor() else "#3A3A3A".toComposeColor()
+                ),
                 contentAlignment = Alignment.Center,
                 propagateMinConstraints = false
             ) {
@@ -198,11 +205,14 @@ class EventDetailsContent2(
                 )
             }
             if (showMaxRsvpNote.element) Box(
-                modifier = Modifier
+                modifier = CornerBackgroundHelper.cornerBackground(
+                    8,
+                    Modifier
                         .fillMaxWidth()
                         .padding(horizontal = 16.dp)
-                        .padding(bottom = 10.dp)
-                    .background(if (!colors.isDarkMode) "#DEDEDE".toComposeColor() else "#3A3A3A".toComposeColor(), RoundedCornerShape(8.dp)),
+                        .padding(bottom = 10.dp),
+                    if (!colors.isDarkMode) "#DEDEDE".toComposeColor() else "#3A3A3A".toComposeColor()
+                ),
                 contentAlignment = Alignment.Center,
                 propagateMinConstraints = false
             ) {
@@ -288,13 +298,16 @@ class EventDetailsContent2(
             // is "B". The time check changes only its colour, not whether it is clickable:
             // DetailActionHandler is attached for past events too.
             if ((eventDetails.event_kind == "online" || eventDetails.event_kind == "both") && eventDetails.online_type == "B") Box(
-                modifier = Modifier
+                modifier = CornerBackgroundHelper.cornerBackground(
+                    8,
+                    Modifier
                         .fillMaxWidth()
                         .padding(
                             start = 16.dp,
                             end = 16.dp
-                        )
-                    .background(if (_isFutureEvent) Color(color = 4292030255) else Color.DarkGray, RoundedCornerShape(8.dp)).clickable(
+                        ),
+                    if (_isFutureEvent) Color(color = 4292030255) else Color.DarkGray
+                ).clickable(
                     onClick = DetailActionHandler(eventDetails, colors)
                 ),
                 contentAlignment = Alignment.TopStart,
@@ -359,7 +372,7 @@ class EventDetailsContent2(
                 containerColor = "#efeff4".toComposeColor(),
                 dragHandle = { BottomSheetDefaults.DragHandle() },
                 content = {
-                    with(EventDetailsSheetContent(
+                    EventDetailsSheetContent(
                         eventDetails,
                         responseList,
                         calendarViewModel,
@@ -372,7 +385,7 @@ class EventDetailsContent2(
                         sheetContentState,
                         weekIdentifierState,
                         showBottomSheet
-                    )) { Content() }
+                    )(this)
                 }
             )
         }

@@ -24,8 +24,9 @@ class EventDetailsSheetContent(
     val rsvpOnBehalfState: MutableState<Boolean>,
     val selectedState: MutableState<Boolean>
 ) {
+    // Called with the sheet's ColumnScope, as the content of a ModalBottomSheet.
     @Composable
-    fun ColumnScope.Content() {
+    operator fun invoke(columnScope: ColumnScope) {
         // Any open popup shows the centered dialog instead of the plain details sheet
         if (isSheetOpenState.value ||
             deleteReminderState.value || deleteEventState.value

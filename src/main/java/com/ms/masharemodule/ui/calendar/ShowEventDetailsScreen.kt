@@ -168,12 +168,14 @@ fun CenteredBottomSheetEventDetailsDialog(
                         // The dialog is dismissed only after the native RSVP call and the local
                         // status update. When offline, the dialog stays open with a toast.
                         coroutineScope.launch {
-                            // With no event details, the RSVP is sent with an empty unique_string. On
-                            // behalf of others, the picked users' ids go along and the own status stays.
-                            val onBehalfOf = actionFromNative == "showRSVPOnBehalfOfButtonPopup"
-                            nativeMethodHandler?.updateRSVP(rsvp, comment, eventDetails?.unique_string.orEmpty(),
-                                if (onBehalfOf) viewModel.selectedTags.joinToString(",") { it.id } else "")
-                            if (!onBehalfOf) updatedRSVP(rsvp)
+                            // With no event details, the RSVP is sent with an empty unique_string.
+                            // On behalf of others, the picked users' ids go along and the own status stays.
+                            if (actionFromNative == "showRSVPOnBehalfOfButtonPopup") {
+                                nativeMethodHandler?.updateRSVP(rsvp, comment, eventDetails?.unique_string.orEmpty(), viewModel.selectedTags.joinToString(",") { it.id })
+                            } else {
+                                nativeMethodHandler?.updateRSVP(rsvp, comment, eventDetails?.unique_string.orEmpty(), "")
+                                updatedRSVP(rsvp)
+                            }
                             onDismissRequest()
                         }
                     } else {
@@ -1203,24 +1205,26 @@ fun EventDetailRow(
                 CompositionLocalProvider(LocalUriHandler provides myUriHandler.value) {
                     HtmlTextContent(richTextState, Ref.ObjectRef<String>().apply { element = value }, colorUtil).Content()
                 }
-            // onClick is attached only to long-description rows. Other rows do not react to taps.
-            } else if (isLongDescription) {
-                Text(
-                    text = decodeTags(value).toString(),
-                    modifier = Modifier.clickable {
-                        onClick()
-                    },
-                    color = valueColor,
-                    fontWeight = fontWeight
-                )
             } else {
-                Text(
-                    text = decodeTags(value).toString(),
-                    modifier = Modifier
-                        .padding(0.dp),
-                    color = valueColor,
-                    fontWeight = fontWeight
-                )
+                // onClick is attached only to long-description rows. Other rows do not react to taps.
+                if (isLongDescription) {
+                    Text(
+                        text = decodeTags(value).toString(),
+                        modifier = Modifier.clickable {
+                            onClick()
+                        },
+                        color = valueColor,
+                        fontWeight = fontWeight
+                    )
+                } else {
+                    Text(
+                        text = decodeTags(value).toString(),
+                        modifier = Modifier
+                            .padding(0.dp),
+                        color = valueColor,
+                        fontWeight = fontWeight
+                    )
+                }
             }
 
         }
@@ -1315,9 +1319,21 @@ fun ShowSelectedEventDetailsRSVPPopup(
     onSubmit: (String, String) -> Unit
 ) {
     val rsvp = eventDetails?.rsvp
+    var currentRsvp = ""
+    if (!rsvp.isNullOrEmpty()) {
+        currentRsvp = rsvp
+    }
     // The existing answer preselects its option once, when the popup opens; a tap then changes it.
     val selectedOption = remember {
-        mutableStateOf(if (rsvp == "M") "Maybe Attending" else if (rsvp == "N") "Not Attending" else "Attending")
+        mutableStateOf(
+            if (currentRsvp == "M") {
+                "Maybe Attending"
+            } else if (rsvp == "N") {
+                "Not Attending"
+            } else {
+                "Attending"
+            }
+        )
     }
     val comment = remember { mutableStateOf("") }
     val selectedUsers = remember { mutableStateOf(emptyList<EventAttendingUser>()) }

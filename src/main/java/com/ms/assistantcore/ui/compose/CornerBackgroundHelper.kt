@@ -1,0 +1,19 @@
+package com.ms.assistantcore.ui.compose
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+
+/**
+ * Rounded backgrounds: each adds to the given modifier a background of the given colour whose
+ * corners are rounded by the given number of dp.
+ */
+object CornerBackgroundHelper {
+    fun cornerBackground(corner: Int, modifier: Modifier, color: Color): Modifier =
+        modifier.background(color, RoundedCornerShape(corner.dp))
+
+    fun roundedBackground(corner: Float, modifier: Modifier, color: Color): Modifier =
+        modifier.background(color, RoundedCornerShape(corner.dp))
+}
