@@ -7,10 +7,18 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
-/** Rounded card and chip backgrounds of the calendar forms. */
+/**
+ * Rounded backgrounds of the calendar's cards and chips: each adds to the given modifier a background of the
+ * given colour whose corners are rounded by the given number of dp.
+ */
 object CornerBackgroundHelper {
+    fun cornerBackground(corner: Int, modifier: Modifier, color: Color): Modifier =
+        modifier.background(color, RoundedCornerShape(corner.dp))
 
-    /** [modifier] clipped to corners of [radius] dp and filled with [color]. */
+    fun roundedBackground(corner: Float, modifier: Modifier, color: Color): Modifier =
+        modifier.background(color, RoundedCornerShape(corner.dp))
+
+    /** The same, with the content clipped to the rounded corners too. */
     fun clip8Rounded(radius: Float, modifier: Modifier, color: Color): Modifier =
         modifier.clip(RoundedCornerShape(radius.dp)).background(color)
 }
