@@ -15,8 +15,8 @@ object CornerBackgroundHelper {
     fun cornerBackground(corner: Int, modifier: Modifier, color: Color): Modifier =
         modifier.background(color, RoundedCornerShape(corner.dp))
 
-    fun roundedBackground(corner: Float, modifier: Modifier, color: Color): Modifier =
-        modifier.background(color, RoundedCornerShape(corner.dp))
+    fun roundedBackground(corner: Number, modifier: Modifier, color: Color): Modifier =
+        modifier.background(color, RoundedCornerShape(corner.toFloat().dp))
 
     /** The same, with the content clipped to the rounded corners too. */
     fun clip8Rounded(radius: Float, modifier: Modifier, color: Color): Modifier =

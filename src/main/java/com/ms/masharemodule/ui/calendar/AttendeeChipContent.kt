@@ -1,6 +1,5 @@
 package com.ms.masharemodule.ui.calendar
 
-import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.ExperimentalLayoutApi
@@ -11,7 +10,6 @@ import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -19,6 +17,7 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
+import com.ms.assistantcore.ui.compose.CornerBackgroundHelper
 import com.ms.masharemodule.model.UserModel
 import com.ms.masharemodule.ui.calendar.viewmodel.CalenderViewModel
 import com.ms.masharemodule.ui.common.toComposeColor
@@ -44,8 +43,7 @@ class AttendeeChipContent(
             // The paddings chained after the background helper stack up. The end side gets 5dp
             // plus another 5dp, so the close label sits 10dp from the chip's end edge.
             Row(
-                modifier = Modifier.padding(5.dp)
-                    .background(Color.LightGray, RoundedCornerShape(8.dp))
+                modifier = CornerBackgroundHelper.roundedBackground(8, Modifier.padding(5.dp), Color.LightGray)
                     .padding(5.dp)
                     .wrapContentHeight()
                     .padding(start = 0.dp, top = 0.dp, end = 5.dp, bottom = 0.dp),

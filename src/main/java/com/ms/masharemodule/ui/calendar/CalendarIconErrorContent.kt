@@ -25,10 +25,9 @@ import modifiers.ModifierHelpers
  * Shown when the calendar image fails to load. It draws a faint gray rounded square with a
  * calendar icon glyph on it. The error state is never read, so every failure looks the same.
  */
-class CalendarIconErrorContent(val fontFamily: FontFamily) :
-        @Composable (SubcomposeAsyncImageScope, AsyncImagePainter.State.Error) -> Unit {
+class CalendarIconErrorContent(val fontFamily: FontFamily) {
         @Composable
-        override fun invoke(scope: SubcomposeAsyncImageScope, state: AsyncImagePainter.State.Error) {
+        fun Content(scope: SubcomposeAsyncImageScope, state: AsyncImagePainter.State.Error) {
             // align comes from the image scope, so the 60 dp square is centered in the image's
             // area and padded by 8.
             Box(

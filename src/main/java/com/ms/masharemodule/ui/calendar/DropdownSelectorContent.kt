@@ -9,7 +9,7 @@ class DropdownSelectorContent(
     val options: List<String>,
     val selected: String,
     val onSelectionChange: (String) -> Unit,
-    val dropdownWidth: Dp
+    val dropdownWidth: Dp,
 ) {
     /**
      * Calls DropdownSelector again with the captured arguments.
@@ -21,7 +21,7 @@ class DropdownSelectorContent(
             options,
             selected,
             onSelectionChange,
-            dropdownWidth
+            dropdownWidth,
         )
     }
 }
