@@ -172,11 +172,6 @@ fun ShowCalendarItemList(
         calendarEventDateList.clear()
         calendarEventDateList.addAll(list.map { getDateInLocalDateFormat(it.start.orEmpty(), timeZone).toString() })
     }
-    val selectedEventCard = remember { mutableStateOf<Event?>(null) }
-    val showBottomSheet = remember { mutableStateOf(false) }
-    val showRSVPButtonPopup = remember { mutableStateOf(false) }
-    val showDeleteReminderPopup = remember { mutableStateOf(false) }
-    val coroutineScope = rememberCoroutineScope()
     LaunchedEffect(listState) { ShowCalendarItemListAction(listState, viewModel, onLoadMore)() }
     LazyColumn(
         state = listState,
@@ -201,44 +196,34 @@ fun ShowCalendarItemList(
                 for ((header, events) in dated) {
                     stickyHeader { DateHeaderStickyText(viewModel, header) }
                     items(events.size) { index ->
-                        CalendarEventCard(
-                            viewModel, events[index], nativeMethodHandler, selectedEventCard, showBottomSheet,
-                            showRSVPButtonPopup, showDeleteReminderPopup, coroutineScope
-                        )
+                        EventCard(events[index], viewModel, isNetworkAvailable, nativeMethodHandler, retry, refreshUIOnClick)
                     }
                 }
                 if (viewModel.isInMoreLoadingState.value) item { LoadingIndicatorItem(viewModel) }
             }
         }
     }
-    if (showBottomSheet.value) {
-        val sheetStateFlag = remember { mutableStateOf(true) }
-        val dismiss = SheetVisibilityAction(showBottomSheet, showRSVPButtonPopup, showDeleteReminderPopup, 2)
-        ModalBottomSheet(onDismissRequest = dismiss) {
-            Column {
-                CalendarSheetContent(
-                    CalendarSheetContent.Kind.Event, selectedEventCard, viewModel,
-                    sheetStateFlag = sheetStateFlag, showBottomSheetState = showBottomSheet,
-                    showPopupState = showRSVPButtonPopup, eventListState = showDeleteReminderPopup,
-                    bottomSheetDialogState = refreshUIOnClick, nativeHandler = nativeMethodHandler, onDismiss = dismiss
-                ).run { Event() }
-            }
-        }
-    }
 }
 
-/** One card: the event row; a tap opens the details screen (events) or the sheet (others). */
+/**
+ * One card: the event row; a tap opens the details screen (events) or the card's sheet (others), which also offers
+ * the RSVP and the reminder's deletion.
+ */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
-private fun CalendarEventCard(
-    viewModel: CalenderViewModel,
+fun EventCard(
     event: Event,
+    viewModel: CalenderViewModel,
+    isNetworkAvailable: MutableState<Boolean>,
     nativeMethodHandler: NativeMethodHandler?,
-    selectedEventCard: MutableState<Event?>,
-    showBottomSheet: MutableState<Boolean>,
-    showRSVPButtonPopup: MutableState<Boolean>,
-    showDeleteReminderPopup: MutableState<Boolean>,
-    coroutineScope: CoroutineScope
+    retry: () -> Unit,
+    refreshUIOnClick: MutableState<Boolean>
 ) {
+    val selectedEventCard = remember { mutableStateOf<Event?>(null) }
+    val showBottomSheet = remember { mutableStateOf(false) }
+    val showRSVPButtonPopup = remember { mutableStateOf(false) }
+    val showDeleteReminderPopup = remember { mutableStateOf(false) }
+    val coroutineScope = rememberCoroutineScope()
     val colorUtil = viewModel.colorUtil!!
     val start = event.start.orEmpty()
     val startDate = formatToUserFormattedDate(getDateInLocalDateFormat(start, colorUtil.timeZone).toString(), colorUtil.dateformat)
@@ -255,6 +240,20 @@ private fun CalendarEventCard(
             formattedTime(start, colorUtil.timeZone, colorUtil.timeformat), Ref.ObjectRef(),
             showRSVPButtonPopup, showDeleteReminderPopup, showBottomSheet, selectedEventCard
         ).Content()
+    }
+    if (showBottomSheet.value) {
+        val sheetStateFlag = remember { mutableStateOf(true) }
+        val dismiss = SheetVisibilityAction(showBottomSheet, showRSVPButtonPopup, showDeleteReminderPopup, 2)
+        ModalBottomSheet(onDismissRequest = dismiss) {
+            Column {
+                CalendarSheetContent(
+                    CalendarSheetContent.Kind.Event, selectedEventCard, viewModel,
+                    sheetStateFlag = sheetStateFlag, showBottomSheetState = showBottomSheet,
+                    showPopupState = showRSVPButtonPopup, eventListState = showDeleteReminderPopup,
+                    bottomSheetDialogState = refreshUIOnClick, nativeHandler = nativeMethodHandler, onDismiss = dismiss
+                ).run { Event() }
+            }
+        }
     }
 }
 
@@ -293,27 +292,48 @@ fun showCalendarTabLayout(
 ) {
     val colorUtil = viewModel.colorUtil!!
     Column(Modifier.background(colorUtil.cardWhiteColor.toComposeColor())) {
-        TabRow(
-            selectedTabIndex = tabIndex.intValue,
-            backgroundColor = colorUtil.headerBarBgColor.toComposeColor(),
-            indicator = { TabIndicatorBox(tabIndex.intValue, colorUtil.tabIndicatorColor.toComposeColor())(it) }
-        ) {
-            tabs.forEachIndexed { index, tab ->
-                Tab(selected = index == tabIndex.intValue, onClick = { tabIndex.intValue = index }) {
-                    Text(
-                        tab.title,
-                        modifier = Modifier.padding(12.dp),
-                        color = (if (index == tabIndex.intValue) colorUtil.headerBarSelectedColor else colorUtil.headerBarUnselectedColor).toComposeColor()
-                    )
-                }
-            }
-        }
+        TabLayout(tabIndex, ArrayList(tabs.map { it.title }), viewModel, {}, null, refreshUIOnClick)
         AnimatedContent(targetState = tabs[tabIndex.intValue], label = "calendarTab") { tab ->
             CalendarSheetContent(
                 CalendarSheetContent.Kind.CalendarWeekStrip, viewModel = viewModel, tabModel = tab,
                 headerList = calendarHeaderList, eventDateList = calendarEventDateList, scrollIndex = scrollIndex,
                 dates = daysOfWeek, monthState = monthState, weekState = weekState, refreshUIOnClick = refreshUIOnClick
             ).run { CalendarWeekStrip() }
+        }
+    }
+}
+
+/**
+ * The calendar's tab row: a tap selects the tab, hands its index to rememberLazyListState (the list's scroll) and
+ * redraws what reads refreshUIOnTabClick.
+ */
+@Composable
+fun TabLayout(
+    tabIndex: MutableIntState,
+    tabTitles: ArrayList<String>,
+    calenderViewModel: CalenderViewModel,
+    rememberLazyListState: (Any?) -> Unit,
+    nativeMethodHandler: NativeMethodHandler?,
+    refreshUIOnTabClick: MutableState<Boolean>
+) {
+    val colorUtil = calenderViewModel.colorUtil!!
+    TabRow(
+        selectedTabIndex = tabIndex.intValue,
+        backgroundColor = colorUtil.headerBarBgColor.toComposeColor(),
+        indicator = { TabIndicatorBox(tabIndex.intValue, colorUtil.tabIndicatorColor.toComposeColor())(it) }
+    ) {
+        tabTitles.forEachIndexed { index, title ->
+            Tab(selected = index == tabIndex.intValue, onClick = {
+                tabIndex.intValue = index
+                rememberLazyListState(index)
+                refreshUIOnTabClick.value = !refreshUIOnTabClick.value
+            }) {
+                Text(
+                    title,
+                    modifier = Modifier.padding(12.dp),
+                    color = (if (index == tabIndex.intValue) colorUtil.headerBarSelectedColor else colorUtil.headerBarUnselectedColor).toComposeColor()
+                )
+            }
         }
     }
 }
@@ -344,12 +364,7 @@ fun CalendarWeekStrip(
     else monthState.firstVisibleMonth.yearMonth
     refreshUIOnClick.value
     Column {
-        SimpleCalendarTitleContent(
-            colorUtil, Modifier.fillMaxWidth(), shownMonth, true,
-            MonthAndWeekTitleClickAction(coroutineScope, !showWeek, weekState, monthState, 0),
-            MonthAndWeekTitleClickAction(coroutineScope, !showWeek, weekState, monthState, 1),
-            refreshUIOnClick
-        ).Content()
+        Example9PageSharedComponents.MonthAndWeekCalendarTitle(colorUtil, showWeek, shownMonth, monthState, weekState, refreshUIOnClick)
         Row(Modifier.fillMaxWidth()) {
             daysOfWeek.indices.forEach { index ->
                 val day = daysOfWeek[(index + weekState.firstDayOfWeek.ordinal) % 7]
@@ -430,8 +445,27 @@ suspend fun monthAndWeekCalendarTitleSecond(showMonthOnly: Boolean, weekState: W
     else weekState.animateScrollToWeek(weekState.firstVisibleWeek.days.first().date.plus(7, DateTimeUnit.DAY))
 }
 
-/** The day cells shared by the week strip and the month. */
+/** The day cells and the title shared by the week strip and the month. */
 object Example9PageSharedComponents {
+    /** The shown month's title; its arrows move by a week (isWeekMode) or by a month. */
+    @Composable
+    fun MonthAndWeekCalendarTitle(
+        colorModel: ColorModel,
+        isWeekMode: Boolean,
+        month: YearMonth,
+        calendarState: CalendarState,
+        weekCalendarState: WeekCalendarState,
+        refreshUIOnClick: MutableState<Boolean>
+    ) {
+        val coroutineScope = rememberCoroutineScope()
+        SimpleCalendarTitleContent(
+            colorModel, Modifier.fillMaxWidth(), month, true,
+            MonthAndWeekTitleClickAction(coroutineScope, !isWeekMode, weekCalendarState, calendarState, 0),
+            MonthAndWeekTitleClickAction(coroutineScope, !isWeekMode, weekCalendarState, calendarState, 1),
+            refreshUIOnClick
+        ).Content()
+    }
+
     /** A day's number, circled when selected, faded outside the range; a tap hands the date to onClick. */
     @Composable
     fun Day(
