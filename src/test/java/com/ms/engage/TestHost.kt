@@ -1,6 +1,8 @@
 package com.ms.engage
 
 import android.content.Context
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.test.core.app.ApplicationProvider
 import com.ms.engage.utils.Utility
 import org.jetbrains.compose.resources.AndroidContextProvider
@@ -25,3 +27,7 @@ object TestHost {
         Robolectric.setupContentProvider(AndroidContextProvider::class.java, "com.ms.engage.resources.AndroidContextProvider")
     }
 }
+
+/** Waits until some node shows [text]; up to 20 s, as a loaded machine answers the stub server slowly. */
+fun ComposeTestRule.waitForText(text: String) =
+    waitUntil(20_000) { onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }

@@ -39,6 +39,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import com.ms.engage.waitForText
 
 /**
  * The pickers and dialogs the launcher opens (PCK-1, PCK-2, PCK-5, AVA-1, RWD-1, AST-1), against the stub server.
@@ -68,7 +69,6 @@ class DialogsTest {
     private fun open(dialog: String, extras: Intent.() -> Unit = {}): ActivityScenario<DialogsActivity> =
         ActivityScenario.launch(Intent(app, DialogsActivity::class.java).putExtra(DialogsActivity.DIALOG, dialog).apply(extras))
 
-    private fun waitForText(text: String) = rule.waitUntil(20_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
     private fun click(text: String) = rule.onNodeWithText(text).performClick()
 
@@ -77,7 +77,7 @@ class DialogsTest {
     @Test
     fun projectPickerHandsBackTicksUpToTheLimit() {
         open(DialogsActivity.PROJECTS) { putExtra(DialogsActivity.LIMIT, 3) }
-        waitForText("Apollo")
+        rule.waitForText("Apollo")
         rule.onNodeWithText("Fjord").assertDoesNotExist()
         click("Apollo")
         click("Borealis")
@@ -86,7 +86,7 @@ class DialogsTest {
         rule.onNodeWithText("Picked: Apollo, Borealis").assertExists()
 
         click("Open")
-        waitForText("Cascade")
+        rule.waitForText("Cascade")
         click("Cascade")
         click("Delta")
         val alert = ShadowDialog.getLatestDialog() as AlertDialog
@@ -99,14 +99,14 @@ class DialogsTest {
     @Test
     fun trackerPickerPicksOneThenSeveralAndAddsAnOption() {
         val single = open(DialogsActivity.TRACKER) { putExtra(DialogsActivity.MULTIPLE, false) }
-        waitForText("Green")
+        rule.waitForText("Green")
         click("Green")
         rule.onNodeWithText("Red").assertDoesNotExist()
         rule.onNodeWithText("Picked: Green").assertExists()
         single.close()
 
         open(DialogsActivity.TRACKER)
-        waitForText("Red")
+        rule.waitForText("Red")
         click("Red")
         click("Blue")
         rule.onNodeWithText("Search").performTextInput("Purple")
@@ -143,7 +143,7 @@ class DialogsTest {
         ConfigurationCache.isAvatarSet = false
         Engage.myUser = EngageUser("u1", "Sam Reed")
         val scenario = open(DialogsActivity.AVATAR)
-        waitForText("Avatar")
+        rule.waitForText("Avatar")
         click("Avatar")
         return scenario
     }
@@ -169,7 +169,7 @@ class DialogsTest {
     @Test
     fun rewardsHistoryShowsGiftCardsAndPoints() {
         open(DialogsActivity.REWARDS)
-        waitForText("Book Nook")
+        rule.waitForText("Book Nook")
         rule.onNodeWithText("+50 points").assertExists()
         rule.onNodeWithText("Dana Lee: Thanks for the launch help").assertExists()
         assertEquals(2, rule.onAllNodesWithText("-1000 points").fetchSemanticsNodes().size)
@@ -179,11 +179,11 @@ class DialogsTest {
     @Test
     fun assistantListOpensAndCloses() {
         open(DialogsActivity.ASSISTANTS)
-        waitForText("Writing assistant")
+        rule.waitForText("Writing assistant")
         dumpDialog("assistants")
         click("Close")
         rule.onNodeWithText("Writing assistant").assertDoesNotExist()
         click("Open")
-        waitForText("Translator")
+        rule.waitForText("Translator")
     }
 }

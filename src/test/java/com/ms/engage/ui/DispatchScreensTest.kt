@@ -30,6 +30,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import com.ms.engage.waitForText
 
 /** The screens that run through ActionDispatcher: company pages (CMP-1), lists (LST-1), pickers (PCK-3), tracker form (PCK-4). */
 @RunWith(AndroidJUnit4::class)
@@ -51,7 +52,6 @@ class DispatchScreensTest {
         server.stop()
     }
 
-    private fun waitForText(text: String) = rule.waitUntil(20_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
     private fun idleUntil(condition: () -> Boolean) {
         repeat(100) { if (condition()) return; Thread.sleep(50); ShadowLooper.idleMainLooper() }
@@ -92,7 +92,7 @@ class DispatchScreensTest {
     @Test
     fun recognitionListShowsItsRows() {
         launch<RecognitionMessageActivity>(Intent(app, RecognitionMessageActivity::class.java))
-        waitForText("Ana Silva")
+        rule.waitForText("Ana Silva")
         rule.onNodeWithText("Ben Okafor").assertExists()
         assertEquals(2, rule.onAllNodesWithText("Thanks for a great quarter!").fetchSemanticsNodes().size)
     }
@@ -100,7 +100,7 @@ class DispatchScreensTest {
     @Test
     fun surveyResponsesShowTranslatedOnDemand() {
         launch<SurveyResponseListActivity>(Intent(app, SurveyResponseListActivity::class.java))
-        waitForText("Muy útil")
+        rule.waitForText("Muy útil")
         rule.onNodeWithText("Translate").performClick()
         rule.onNodeWithText("Very useful").assertExists()
         rule.onNodeWithText("Muy útil").assertDoesNotExist()
@@ -109,7 +109,7 @@ class DispatchScreensTest {
     @Test
     fun pickerSearchFiltersItsList() {
         launch<SearchPickerActivity>(Intent(app, SearchPickerActivity::class.java).putExtra(SearchPickerActivity.KIND, 5))
-        waitForText("Chloe Martin")
+        rule.waitForText("Chloe Martin")
         rule.onNodeWithText("Search").performTextInput("ok")
         rule.onNodeWithText("Ben Okafor").assertExists()
         rule.onNodeWithText("Ana Silva").assertDoesNotExist()
@@ -118,7 +118,7 @@ class DispatchScreensTest {
     @Test
     fun trackerAnswerIsStoredAndItsRuleShowsAQuestion() {
         launch<TrackerFormActivity>(Intent(app, TrackerFormActivity::class.java))
-        waitForText("Shop floor")
+        rule.waitForText("Shop floor")
         rule.onNodeWithText("Stock room notes").assertDoesNotExist()
         rule.onNodeWithText("Submit").assertIsNotEnabled()
         rule.onNodeWithText("Shop floor").performClick()

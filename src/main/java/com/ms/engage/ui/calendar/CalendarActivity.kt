@@ -15,7 +15,6 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.lifecycleScope
 import com.ms.engage.utils.Utility
 import com.ms.masharemodule.CalendarRepo
@@ -40,19 +39,6 @@ class CalendarActivity : ComponentActivity() {
         override fun showToast(message: String) {
             runOnUiThread { Toast.makeText(this@CalendarActivity, message, Toast.LENGTH_SHORT).show() }
         }
-
-        // The list sends its RSVPs itself; the details screen's own host handles the rest.
-        override fun updateRSVP(rsvp: String, comment: String, uniqueString: String, onBehalfOfUserIds: String) {}
-        override fun onPrivateFeatureActionCompleted(action: String, message: String) {}
-        override fun sendRequestToJoin(uniqueString: String?, message: String) {}
-        override fun updateViewModelData(viewModel: CalenderViewModel, viewModelStore: ViewModelStore) {}
-        override fun updateMoreMenuFlagsForEventDetails(
-            isAdmin: Boolean, enableViewRUserList: Boolean, showRSVPButton: Boolean, showRSVPOnBehalfOfButton: Boolean,
-            showJoinRequest: Boolean, isQueued: Boolean, rsvpButtonText: String, carrierFeedId: String,
-            reminderOn: Boolean, reminderOff: Boolean, title: String, location: String, agenda: String,
-            utcDate: String, utcEndDate: String, allowRSVPOnBehalfOf: Boolean, shareText: String,
-            showShareButton: Boolean, meetingLink: String, showShareFileButton: Boolean, reminderId: String
-        ) {}
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -32,7 +32,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.ViewModelStore
 import com.ms.engage.utils.Utility
 import com.ms.masharemodule.CalendarRepo
 import com.ms.masharemodule.model.Event
@@ -112,8 +111,6 @@ class EventDetailsActivity : ComponentActivity() {
         }
 
         // The details screen hands over no view model of its own; this host already shares the activity's.
-        override fun updateViewModelData(viewModel: CalenderViewModel, viewModelStore: ViewModelStore) {}
-
         override fun updateMoreMenuFlagsForEventDetails(
             isAdmin: Boolean, enableViewRUserList: Boolean, showRSVPButton: Boolean, showRSVPOnBehalfOfButton: Boolean,
             showJoinRequest: Boolean, isQueued: Boolean, rsvpButtonText: String, carrierFeedId: String,

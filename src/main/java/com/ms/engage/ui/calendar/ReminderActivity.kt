@@ -16,7 +16,6 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import androidx.lifecycle.ViewModelStore
 import com.ms.engage.utils.Utility
 import com.ms.masharemodule.CalendarRepo
 import com.ms.masharemodule.ui.calendar.ShowSetReminderScreen
@@ -55,19 +54,6 @@ class ReminderActivity : ComponentActivity() {
         override fun showToast(message: String) {
             Toast.makeText(this@ReminderActivity, message, Toast.LENGTH_SHORT).show()
         }
-
-        // The reminder screen asks nothing else of its host.
-        override fun updateRSVP(rsvp: String, comment: String, uniqueString: String, onBehalfOfUserIds: String) {}
-        override fun onPrivateFeatureActionCompleted(action: String, message: String) {}
-        override fun sendRequestToJoin(uniqueString: String?, message: String) {}
-        override fun updateViewModelData(viewModel: CalenderViewModel, viewModelStore: ViewModelStore) {}
-        override fun updateMoreMenuFlagsForEventDetails(
-            isAdmin: Boolean, enableViewRUserList: Boolean, showRSVPButton: Boolean, showRSVPOnBehalfOfButton: Boolean,
-            showJoinRequest: Boolean, isQueued: Boolean, rsvpButtonText: String, carrierFeedId: String,
-            reminderOn: Boolean, reminderOff: Boolean, title: String, location: String, agenda: String,
-            utcDate: String, utcEndDate: String, allowRSVPOnBehalfOf: Boolean, shareText: String,
-            showShareButton: Boolean, meetingLink: String, showShareFileButton: Boolean, reminderId: String
-        ) {}
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -36,6 +36,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import com.ms.engage.waitForText
 
 /** The calendar list (CAL-1 to CAL-6) in CalendarActivity, against the stub server. */
 @OptIn(ExperimentalTestApi::class)
@@ -57,7 +58,6 @@ class CalendarListTest {
         server.stop()
     }
 
-    private fun waitFor(text: String) = rule.waitUntilAtLeastOneExists(hasText(text), 10_000)
 
     private fun rsvpOf(id: String) = runBlocking { repo.getEventDetails(id, "1") }!!.ms_response!!.event!!.rsvp
 
@@ -70,7 +70,7 @@ class CalendarListTest {
         launcher.onActivity { started = shadowOf(it).nextStartedActivity }
         launcher.close()
         val calendar = ActivityScenario.launch<CalendarActivity>(started).also { scenarios.add(it) }
-        waitFor("Design Review")
+        rule.waitForText("Design Review")
         calendar.onActivity { ScreenDump.write(rule, it, "calendar-list") }
         rule.onNodeWithText("Week").assertExists()
         rule.onNodeWithText("Design Review").performClick()
@@ -82,7 +82,7 @@ class CalendarListTest {
     }
 
     private fun open(): ActivityScenario<CalendarActivity> =
-        ActivityScenario.launch<CalendarActivity>(CalendarActivity::class.java).also { scenarios.add(it); waitFor("Design Review") }
+        ActivityScenario.launch<CalendarActivity>(CalendarActivity::class.java).also { scenarios.add(it); rule.waitForText("Design Review") }
 
     private fun viewModel(scenario: ActivityScenario<CalendarActivity>): CalenderViewModel {
         lateinit var viewModel: CalenderViewModel
@@ -98,7 +98,7 @@ class CalendarListTest {
         rule.onNodeWithText("Not Attending").performClick()
         rule.onNodeWithText("Confirm").performClick()
         rule.waitUntil(10_000) { rule.waitForIdle(); rsvpOf("101") == "N" }
-        waitFor("Not Attending")
+        rule.waitForText("Not Attending")
         assertNull(rsvpOf("103"))
     }
 
@@ -134,6 +134,6 @@ class CalendarListTest {
         // falls in it the list's end loads the next two weeks.
         rule.waitUntil(10_000) { rule.waitForIdle(); viewModel.firstEventDate == picked.toString() }
         rule.waitUntil(10_000) { rule.waitForIdle(); viewModel.lastEventDate == shown.plus(14, DateTimeUnit.DAY).toString() }
-        waitFor("Design Review")
+        rule.waitForText("Design Review")
     }
 }

@@ -44,6 +44,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import stubserver.reminders
+import com.ms.engage.waitForText
 
 /** The set/edit reminder screen (REM-1 to REM-4) in its host activity, against the stub server. */
 @OptIn(ExperimentalTestApi::class)
@@ -65,7 +66,6 @@ class ReminderTest {
                 .putExtra(ReminderActivity.REMINDER_ID, reminderId)
         )
 
-    private fun waitFor(text: String) = rule.waitUntilAtLeastOneExists(hasText(text), 10_000)
 
     private fun toastSoon(text: String) {
         try {
@@ -96,26 +96,26 @@ class ReminderTest {
         rule.onNodeWithText("New reminder").performScrollTo().performClick()
         val scenario = follow<LauncherActivity, ReminderActivity>(launcher)
         launcher.close()
-        waitFor("Characters Left: 250")
+        rule.waitForText("Characters Left: 250")
         // More than 250 characters isn't taken.
         note().performTextInput("x".repeat(251))
-        waitFor("Characters Left: 250")
+        rule.waitForText("Characters Left: 250")
         note().performTextInput("Call the plumber")
-        waitFor("Characters Left: 234")
+        rule.waitForText("Characters Left: 234")
         // Date: the year wheel one year on; time: the day's last slot; colour: green.
         val today = LocalDate.now()
         rule.onNodeWithText(today.format(DateTimeFormatter.ofPattern("MM/dd/yyyy"))).performClick()
-        waitFor("Start Date")
+        rule.waitForText("Start Date")
         rule.onAllNodes(hasScrollToIndexAction())[2].performScrollToIndex(today.year + 1 - 1922)
         rule.waitForIdle()
         rule.onNodeWithText("Done").performClick()
         val date = today.plusYears(1).format(DateTimeFormatter.ofPattern("MM/dd/yyyy"))
-        waitFor(date)
+        rule.waitForText(date)
         rule.onNode(hasText("M", substring = true) and hasText(":", substring = true)).performClick()
-        waitFor("Select Start Time")
+        rule.waitForText("Select Start Time")
         rule.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("11:45 PM"))
         rule.onNodeWithText("11:45 PM").performClick()
-        waitFor("11:45 PM")
+        rule.waitForText("11:45 PM")
         // The swatch is the one clickable without text.
         rule.onNode(hasClickAction() and SemanticsMatcher("no text") {
             SemanticsProperties.Text !in it.config && SemanticsProperties.EditableText !in it.config
@@ -145,7 +145,7 @@ class ReminderTest {
         }
         val id = server.reminders.keys.single()
         val scenario = open(id)
-        waitFor("Dentist")
+        rule.waitForText("Dentist")
         listOf("Edit Reminder", "03/14/2031", "09:30 AM").forEach { rule.onNodeWithText(it).assertExists() }
         note().performTextReplacement("Dentist, bring the forms")
         save()
@@ -164,19 +164,19 @@ class ReminderTest {
             Intent(ApplicationProvider.getApplicationContext(), EventDetailsActivity::class.java)
                 .putExtra(EventDetailsActivity.EVENT_ID, "101")
         )
-        waitFor("Room 4B")
+        rule.waitForText("Room 4B")
         rule.onNode(hasContentDescription("More")).performClick()
         rule.onNodeWithText("Set A Reminder").performClick()
         val scenario = follow<EventDetailsActivity, ReminderActivity>(details)
         details.close()
-        waitFor("before start time")
+        rule.waitForText("before start time")
         rule.onNode(hasSetTextAction() and hasText("Design Review")).assertExists()
         // Minutes to hours resets the interval to 1; then 3 is picked.
         rule.onNodeWithText("minutes").performClick()
         rule.onNodeWithText("hours").performClick()
-        waitFor("1")
+        rule.waitForText("1")
         rule.onNodeWithText("1").performClick()
-        waitFor("Select Time")
+        rule.waitForText("Select Time")
         rule.onNodeWithText("3").performClick()
         save()
         toastSoon("Reminder set successfully")
@@ -190,7 +190,7 @@ class ReminderTest {
             Intent(ApplicationProvider.getApplicationContext(), EventDetailsActivity::class.java)
                 .putExtra(EventDetailsActivity.EVENT_ID, "101")
         )
-        waitFor("Room 4B")
+        rule.waitForText("Room 4B")
         rule.onNode(hasContentDescription("More")).performClick()
         rule.onNodeWithText("Edit Reminder").assertExists()
         again.close()
@@ -199,14 +199,14 @@ class ReminderTest {
     @Test
     fun emptyNoteAndOfflineSaveNothing() {
         val first = open()
-        waitFor("Characters Left: 250")
+        rule.waitForText("Characters Left: 250")
         save()
         toastSoon("Short note should not be empty")
         first.close()
         val connectivity = ApplicationProvider.getApplicationContext<Context>().getSystemService(ConnectivityManager::class.java)
         shadowOf(connectivity).setActiveNetworkInfo(null)
         open()
-        waitFor("Characters Left: 250")
+        rule.waitForText("Characters Left: 250")
         note().performTextInput("Water the plants")
         save()
         toastSoon("No network connection, please try after sometime.")

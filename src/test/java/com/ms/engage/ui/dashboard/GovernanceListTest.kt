@@ -16,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import com.ms.engage.waitForText
 
 /** GOV-1: mark an item verified through its options; a workspace's items. */
 @RunWith(AndroidJUnit4::class)
@@ -31,11 +32,10 @@ class GovernanceListTest {
     @After
     fun stop() = server.stop()
 
-    private fun waitFor(text: String) = rule.waitUntil(20_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
     @Test
     fun markVerifiedThenChooseAWorkspace() {
-        waitFor("Returns policy")
+        rule.waitForText("Returns policy")
         ScreenDump.write(rule, rule.activity, "governance")
         rule.onAllNodesWithContentDescription("Options")[0].performClick()
         rule.onNodeWithText("Mark as verified").performClick()

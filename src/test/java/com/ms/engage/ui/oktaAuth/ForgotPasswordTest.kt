@@ -16,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import com.ms.engage.waitForText
 
 /** AUTH-1: a reset link asked for an unknown user, then for a known one. */
 @RunWith(AndroidJUnit4::class)
@@ -31,17 +32,16 @@ class ForgotPasswordTest {
     @After
     fun stop() = server.stop()
 
-    private fun waitFor(text: String) = rule.waitUntil(20_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
     @Test
     fun unknownThenKnownUser() {
         rule.onNode(hasSetTextAction()).performTextInput("nobody")
         rule.onNodeWithText("Send reset link").performClick()
-        waitFor("No user was found with that username or email.")
+        rule.waitForText("No user was found with that username or email.")
         ScreenDump.write(rule, rule.activity, "forgot-password")
         rule.onNode(hasSetTextAction()).performTextReplacement("Alex.Doe@example.com")
         rule.onNodeWithText("Send reset link").performClick()
-        waitFor("A password reset link was sent to a***@example.com.")
+        rule.waitForText("A password reset link was sent to a***@example.com.")
         rule.onNodeWithText("Check your email").assertExists()
         rule.onNodeWithText("Back to sign in").performClick()
         rule.waitForIdle()

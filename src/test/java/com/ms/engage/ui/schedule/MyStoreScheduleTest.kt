@@ -21,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import stubserver.StubServer
+import com.ms.engage.waitForText
 
 /** SCH-1 and SCH-2: the week's shifts per employee with the summary, other weeks, refresh, a failure; shift details. */
 @RunWith(AndroidJUnit4::class)
@@ -36,36 +37,33 @@ class MyStoreScheduleTest {
     @After
     fun stop() = server.stop()
 
-    private fun waitFor(text: String) = rule.waitUntil(20_000) {
-        rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
-    }
 
     private fun scrollTo(text: String) = rule.onAllNodes(hasScrollToNodeAction()).onLast().performScrollToNode(hasText(text))
 
     @Test
     fun weekOfShiftsOtherWeeksRefreshAndFailure() {
-        waitFor("Work hours this week: 68.0")
+        rule.waitForText("Work hours this week: 68.0")
         rule.onNodeWithText("0 employees").assertExists()
         scrollTo("Chloe Martin")
         ScreenDump.write(rule, rule.activity, "store-schedule")
 
         rule.onNodeWithContentDescription("Next week").performClick()
-        waitFor("Work hours this week: 16.0")
+        rule.waitForText("Work hours this week: 16.0")
         rule.onNodeWithText("Ben Okafor").assertExists()
         rule.onNodeWithContentDescription("Next week").performClick()
-        waitFor("No shifts this week")
+        rule.waitForText("No shifts this week")
 
         server.route("GET", "/api/schedule/store_shifts") { StubServer.error(500, "Schedule service unavailable") }
         rule.onAllNodes(hasScrollToNodeAction()).onLast().performTouchInput { swipeDown() }
-        waitFor("Schedule service unavailable")
+        rule.waitForText("Schedule service unavailable")
     }
 
     @Test
     fun shiftDetailsOfOneEmployeeAndACannedMessage() {
-        waitFor("Work hours this week: 68.0")
+        rule.waitForText("Work hours this week: 68.0")
         scrollTo("Chloe Martin")
         rule.onNodeWithText("Chloe Martin").performClick()
-        waitFor("02:00 PM")
+        rule.waitForText("02:00 PM")
         listOf("09:00 AM", "01:00 PM", "06:00 PM", "Smith & Sons Mall", "Shop floor").forEach {
             rule.onAllNodesWithText(it).onLast().assertExists()
         }
@@ -76,6 +74,6 @@ class MyStoreScheduleTest {
         ScreenDump.write(rule, rule.activity, "shift-details")
 
         rule.onNodeWithContentDescription("Back").performClick()
-        waitFor("Work hours this week: 68.0")
+        rule.waitForText("Work hours this week: 68.0")
     }
 }

@@ -17,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import com.ms.engage.waitForText
 
 /** NAV-1: the onboarding journey's stages with their progress; ticking a stage's task moves it on. */
 @RunWith(AndroidJUnit4::class)
@@ -32,20 +33,19 @@ class OnBoardingJourneyTest {
     @After
     fun stop() = server.stop()
 
-    private fun waitFor(text: String) = rule.waitUntil(20_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
     @Test
     fun stagesShowProgressAndATaskTickedMovesIt() {
         val intent = Intent(ApplicationProvider.getApplicationContext(), OnBoardingJourneyActivity::class.java)
             .putExtra("userId", "u1").putExtra("userName", "Alex Doe").putExtra("isSelf", false).putExtra("journeyTitle", "Journey")
         val scenario = ActivityScenario.launch<OnBoardingJourneyActivity>(intent)
-        waitFor("1 of 2 done")
+        rule.waitForText("1 of 2 done")
         rule.onNodeWithText("Journey: Alex Doe").assertExists()
         rule.onNodeWithText("0 of 2 done").assertExists()
         rule.onNodeWithText("Welcome").performClick()
-        waitFor("Meet your manager")
+        rule.waitForText("Meet your manager")
         scenario.onActivity { ScreenDump.write(rule, it, "onboarding-journey") }
         rule.onAllNodes(isToggleable())[1].performClick()
-        waitFor("2 of 2 done")
+        rule.waitForText("2 of 2 done")
     }
 }

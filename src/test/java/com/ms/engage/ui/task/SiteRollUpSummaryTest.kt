@@ -24,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import com.ms.engage.waitForText
 
 /** NAV-2: from the user's country down the roll-up levels, the filter coming along; each level replaces the one before. */
 @RunWith(AndroidJUnit4::class)
@@ -39,25 +40,24 @@ class SiteRollUpSummaryTest {
     @After
     fun stop() = server.stop()
 
-    private fun waitFor(text: String) = rule.waitUntil(20_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
     @Test
     fun levelToLevelFilterAndAStore() {
-        waitFor("Country: Northland")
-        waitFor("West")
+        rule.waitForText("Country: Northland")
+        rule.waitForText("West")
         ScreenDump.write(rule, rule.activity, "rollup-country")
         rule.onNodeWithText("Done tasks").performClick()
         rule.waitUntil(20_000) { ScreenDump.texts(rule).let { "East" in it && "West" !in it } }
         rule.onNodeWithText("East").performClick()
-        waitFor("Division: East")
-        waitFor("Lakes")
+        rule.waitForText("Division: East")
+        rule.waitForText("Lakes")
         // The done filter came along: Coastal and Lakes both have done tasks.
         rule.onNodeWithText("Coastal").performClick()
-        waitFor("Region: Coastal")
-        waitFor("Harbor")
+        rule.waitForText("Region: Coastal")
+        rule.waitForText("Harbor")
         rule.onNodeWithText("Harbor").performClick()
-        waitFor("Area: Harbor")
-        waitFor("Store 101 Pier")
+        rule.waitForText("Area: Harbor")
+        rule.waitForText("Store 101 Pier")
         // Each level took the place of the one before: back leaves the roll-up.
         rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
         rule.waitForIdle()

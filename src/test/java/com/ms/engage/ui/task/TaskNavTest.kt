@@ -20,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import com.ms.engage.waitForText
 
 /** NAV-1: walk division, region, store and task list and back; the mega menu and its remembered sub menu. */
 @RunWith(AndroidJUnit4::class)
@@ -35,46 +36,45 @@ class TaskNavTest {
     @After
     fun stop() = server.stop()
 
-    private fun waitFor(text: String) = rule.waitUntil(20_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
     private fun back() = rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
 
     @Test
     fun walkToAStoreTasksTickOneAndBack() {
-        waitFor("East")
+        rule.waitForText("East")
         rule.onNodeWithText("East").performClick()
-        waitFor("1 of 3 tasks done")
+        rule.waitForText("1 of 3 tasks done")
         rule.onNodeWithText("Coastal").performClick()
-        waitFor("Store 101 Pier")
+        rule.waitForText("Store 101 Pier")
         rule.onNodeWithText("1 of 2 tasks done").assertExists()
         rule.onNodeWithText("Store 101 Pier").performClick()
-        waitFor("Set up the spring display")
+        rule.waitForText("Set up the spring display")
         rule.onNodeWithText("Store 101 Pier: tasks").assertExists()
         ScreenDump.write(rule, rule.activity, "task-list")
         rule.onAllNodes(isToggleable())[0].performClick()
         rule.waitUntil(20_000) { rule.onAllNodes(isToggleable() and isOn()).fetchSemanticsNodes().size == 2 }
         back()
-        waitFor("2 of 2 tasks done")
+        rule.waitForText("2 of 2 tasks done")
         back()
         back()
-        waitFor("Divisions")
+        rule.waitForText("Divisions")
         ScreenDump.write(rule, rule.activity, "task-divisions")
     }
 
     @Test
     fun megaMenuOpensASubMenuAndReopensIt() {
         Cache.megaMenuParentSelectionId = ""
-        waitFor("East")
+        rule.waitForText("East")
         rule.onNodeWithContentDescription("Menu").performClick()
-        waitFor("Stores")
+        rule.waitForText("Stores")
         rule.onNodeWithText("Stores").performClick()
-        waitFor("Opening hours")
+        rule.waitForText("Opening hours")
         assertEquals("m2", Cache.megaMenuParentSelectionId)
         rule.onNodeWithText("Opening hours").performClick()
         rule.waitForIdle()
         assertEquals(server.url + "/pages/opening-hours", shadowOf(rule.activity).nextStartedActivity.getStringExtra("url"))
 
         rule.onNodeWithContentDescription("Menu").performClick()
-        waitFor("Store contacts")
+        rule.waitForText("Store contacts")
     }
 }

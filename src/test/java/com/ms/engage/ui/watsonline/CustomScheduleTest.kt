@@ -17,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import com.ms.engage.waitForText
 
 /** SCH-3 and SCH-5's period: the week's employees, another week picked, a week with none; actual hours; entitlements. */
 @RunWith(AndroidJUnit4::class)
@@ -32,9 +33,6 @@ class CustomScheduleTest {
     @After
     fun stop() = server.stop()
 
-    private fun waitFor(text: String) = rule.waitUntil(20_000) {
-        rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
-    }
 
     private fun label(weeksAhead: Long): String {
         val monday = LocalDate.now().with(DayOfWeek.MONDAY).plusWeeks(weeksAhead)
@@ -49,21 +47,21 @@ class CustomScheduleTest {
 
     @Test
     fun weeksTabsAndEntitlementDetails() {
-        waitFor(label(0))
+        rule.waitForText(label(0))
         rule.onNodeWithText("Chloe Martin").assertExists()
         ScreenDump.write(rule, rule.activity, "custom-schedule")
 
         pickWeek(1)
-        waitFor(label(1))
+        rule.waitForText(label(1))
         rule.onNodeWithText("Ben Okafor").assertExists()
         rule.onNodeWithText("Chloe Martin").assertDoesNotExist()
 
         rule.onNodeWithText("Actual Hours").performClick()
-        waitFor("Scheduled")
+        rule.waitForText("Scheduled")
         rule.onAllNodesWithText("8.0")[0].assertExists()
 
         rule.onNodeWithText("Entitlement").performClick()
-        waitFor("184.0")
+        rule.waitForText("184.0")
         ScreenDump.write(rule, rule.activity, "entitlement")
         rule.onNodeWithText("Ana Silva").performClick()
         rule.onNodeWithText("Contract hours").assertExists()
@@ -72,14 +70,14 @@ class CustomScheduleTest {
 
         pickWeek(2)
         rule.onNodeWithText("Schedule").performClick()
-        waitFor("No schedule has been published for this week.")
+        rule.waitForText("No schedule has been published for this week.")
     }
 
     /** SCH-4: the schedule's strings follow the user's language. */
     @Test
     @Config(qualifiers = "fr-w360dp-h640dp-xhdpi")
     fun stringsInTheUsersLanguage() {
-        waitFor("Chloe Martin")
+        rule.waitForText("Chloe Martin")
         listOf("Planning", "Heures réelles", "Droits").forEach { rule.onAllNodesWithText(it)[0].assertExists() }
     }
 }
