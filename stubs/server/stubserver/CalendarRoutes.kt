@@ -56,6 +56,20 @@ fun StubServer.calendarRoutes() {
             "Cafe Verde", "<p>Lunch with the mobile team.</p>", 3, 1,
             team = "7" to "Mobile Team", members = mutableSetOf("5", "6")
         )
+    ).plus(
+        // The weeks after: a dozen events over three weeks, so the calendar's list pages (two weeks a page).
+        listOf(
+            Triple("Sprint Planning", "Room 2A", 8L), Triple("Customer Demo", "Showroom", 9L),
+            Triple("Product Sync", "Room 4B", 10L), Triple("Security Training", "Training Room", 12L),
+            Triple("Quarterly Planning", "Board Room", 15L), Triple("Hackathon Kickoff", "Main Auditorium", 16L),
+            Triple("Team Offsite", "Lakeside Lodge", 17L), Triple("Release Retro", "Room 2A", 19L),
+            Triple("Mentoring Hour", "Cafe Verde", 20L)
+        ).mapIndexed { index, (title, location, days) ->
+            StubEvent(
+                (104 + index).toString(), title, "2", "U", """{"audience":"S","rsvp":"O"}""", "O",
+                location, "<p>$title.</p>", days, 1, members = mutableSetOf("1")
+            )
+        }
     ).associateBy { it.id }
 
     fun ok(data: JsonElement) = StubServer.Reply(200, buildJsonObject { put("ms_response", data) }.toString())

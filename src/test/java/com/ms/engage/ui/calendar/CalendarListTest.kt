@@ -119,6 +119,17 @@ class CalendarListTest {
     }
 
     @Test
+    fun scrollToTheEndLoadsTheNextWeeks() {
+        val viewModel = viewModel(open())
+        fun loaded(title: String) = viewModel.calendarItems.value.any { it.title_for_device == title }
+        // The first page holds two weeks; the third week's events come when its last card is reached.
+        assertEquals(false, loaded("Mentoring Hour"))
+        rule.onAllNodes(hasScrollAction())[0].performScrollToNode(hasText("Security Training"))
+        rule.waitUntil(10_000) { rule.waitForIdle(); loaded("Mentoring Hour") }
+        rule.onAllNodes(hasScrollAction())[0].performScrollToNode(hasText("Mentoring Hour"))
+    }
+
+    @Test
     fun pickAnEarlierDayThenTheListLoadsMore() {
         val scenario = open()
         val viewModel = viewModel(scenario)
