@@ -98,7 +98,7 @@ fun StubServer.calendarRoutes() {
         put("end_datetime", event.end.toString())
         if (event.meetingLink.isNotEmpty()) put("meeting_link", event.meetingLink)
         put("unique_string", "event-${event.id}")
-        val reminder = reminders.values.firstOrNull { it.eventId == event.id && it.userId == viewer }
+        val reminder = reminderOf(event.id, viewer)
         reminder?.let { put("reminder_id", it.id) }
         put("is_reminder", reminder != null)
         put("is_event_admin", viewer in event.admins)
@@ -131,8 +131,7 @@ fun StubServer.calendarRoutes() {
                     put("event_detail_hash", event.hash)
                     put("event_location", event.location)
                     put("rsvp", event.rsvps[signedIn])
-                    reminders.values.firstOrNull { it.eventId == event.id && it.userId == signedIn }
-                        ?.let { put("reminder_id", it.id) }
+                    reminderOf(event.id, signedIn)?.let { put("reminder_id", it.id) }
                 }
             }))
         })

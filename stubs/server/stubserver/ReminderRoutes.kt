@@ -22,6 +22,10 @@ private val reminderStores = WeakHashMap<StubServer, LinkedHashMap<String, StubR
 val StubServer.reminders: LinkedHashMap<String, StubReminder>
     get() = synchronized(reminderStores) { reminderStores.getOrPut(this) { LinkedHashMap() } }
 
+/** [userId]'s reminder of event [eventId], if they set one. */
+fun StubServer.reminderOf(eventId: String, userId: String): StubReminder? =
+    reminders.values.firstOrNull { it.eventId == eventId && it.userId == userId }
+
 /**
  * The reminder screen's calls: set a new reminder, edit one, read one back. A reminder of an event counts its
  * interval in minutes or hours before the event; a user keeps one reminder per event.
@@ -44,7 +48,7 @@ fun StubServer.reminderRoutes() {
             field("title").length > 250 -> refused("Reminder note is too long (maximum is 250 characters).")
             isEvent && field("remind_occurrence_type") !in listOf("minute", "hour") ->
                 refused("Reminder unit must be minute or hour.")
-            isEvent && editing == null && reminders.values.any { it.userId == signedIn && it.eventId == field("source_id") } ->
+            isEvent && editing == null && reminderOf(field("source_id"), signedIn) != null ->
                 ok(buildJsonObject { put("message", "You already have a reminder for this event.") })
             else -> {
                 val id = editing?.id ?: ((reminders.keys.mapNotNull { it.toIntOrNull() }.maxOrNull() ?: 200) + 1).toString()

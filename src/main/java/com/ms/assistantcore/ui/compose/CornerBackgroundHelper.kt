@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.dp
  */
 object CornerBackgroundHelper {
     fun cornerBackground(corner: Int, modifier: Modifier, color: Color): Modifier =
-        modifier.background(color, RoundedCornerShape(corner.dp))
+        roundedBackground(corner, modifier, color)
 
     fun roundedBackground(corner: Number, modifier: Modifier, color: Color): Modifier =
         modifier.background(color, RoundedCornerShape(corner.toFloat().dp))

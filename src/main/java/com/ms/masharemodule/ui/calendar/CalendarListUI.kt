@@ -140,7 +140,7 @@ fun ShowCalendarUI(
 }
 
 /** The list under the tabs: shimmer while loading, the failure with Retry, the empty text, or the dated items. */
-@OptIn(ExperimentalFoundationApi::class, ExperimentalMaterial3Api::class)
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun ShowCalendarItemList(
     viewModel: CalenderViewModel,
