@@ -46,6 +46,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
+import androidx.lifecycle.viewModelScope
 import coil3.compose.AsyncImagePainter
 import com.kizitonwose.calendar.compose.CalendarState
 import com.kizitonwose.calendar.compose.HorizontalCalendar
@@ -553,9 +554,10 @@ fun CenteredBottomSheetDialog(
 ) {
     if (!showBottomSheet || event == null) return
     val isReminder = event.type == "reminder"
+    // The server's answer is awaited in the view model's scope, so the list still shows it when the sheet has gone.
     ReminderDialogContent(
         isReminder && (showPopup || showEventList), sheetStateFlag, nativeMethodHandler, closePopups,
-        !isReminder && (showPopup || showEventList), event, viewModel, rememberCoroutineScope(), onDismiss,
+        !isReminder && (showPopup || showEventList), event, viewModel, viewModel.viewModelScope, onDismiss,
         bottomSheetDialogState
     ).Content()
 }
