@@ -3,8 +3,7 @@
 
 Maven puts no AAR on a class path, so this unzips each AAR that the initialize phase copied, puts its classes on
 the main (or, for test-only AARs, the test) class path, runs aapt over the app's and the AARs' resources to make R,
-tells Robolectric where the resources are, and copies the sources that compile (src/main/java less
-pending-sources.txt) to target/main-src."""
+and tells Robolectric where the resources are."""
 import glob, os, re, shutil, subprocess, zipfile
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
@@ -77,22 +76,6 @@ def main():
     with open(config, "w") as f:
         f.write(f"android_resource_apk={apk}\nandroid_merged_manifest={manifest}\n"
                 "android_custom_package=com.ms.engage\n")
-
-    pending_file = os.path.join(ROOT, "pending-sources.txt")
-    pending = set()
-    if os.path.exists(pending_file):
-        pending = {l.strip() for l in open(pending_file) if l.strip() and not l.startswith("#")}
-    src = os.path.join(ROOT, "src", "main", "java")
-    dest = os.path.join(TARGET, "main-src")
-    shutil.rmtree(dest, ignore_errors=True)
-    for dirpath, _, files in os.walk(src):
-        for name in files:
-            path = os.path.join(dirpath, name)
-            if os.path.relpath(path, ROOT) in pending:
-                continue
-            out = os.path.join(dest, os.path.relpath(path, src))
-            os.makedirs(os.path.dirname(out), exist_ok=True)
-            shutil.copy2(path, out)
 
 
 if __name__ == "__main__":

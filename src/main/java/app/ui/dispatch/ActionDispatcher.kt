@@ -51,6 +51,7 @@ import java.util.concurrent.CompletableFuture
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.sync.Mutex
+import androidx.compose.runtime.internal.composableLambdaInstance
 
 // Runs one of several small callbacks, chosen by kind, on the two captured values.
 class ActionDispatcher(private val kind: Int, private val captured: Any?, private val extra: Any?) : Function1<Any?, Any?> {

@@ -1,6 +1,11 @@
 package com.ms.masharemodule
 
 import com.ms.masharemodule.model.CancelEventResponse
+import com.ms.masharemodule.model.CompanyResourcesResponse
+import com.ms.masharemodule.model.CreateEditEventModel
+import com.ms.masharemodule.model.CreateEventResponse
+import com.ms.masharemodule.model.EditEventResponse
+import com.ms.masharemodule.model.MeetingLinkResponse
 import com.ms.masharemodule.model.DeleteReminderResponse
 import com.ms.masharemodule.model.EventDetailsResponse
 import com.ms.masharemodule.model.EventListResponse
@@ -129,6 +134,21 @@ class CalendarRepo(private val serverUrl: String) {
     /** A saved reminder, which the edit screen fills its form from. */
     suspend fun getReminderDetails(reminderId: String): SetReminderResponse? =
         getJson("/api/v2/calendar/reminders/$reminderId")
+
+    /** The company's location groups, spaces, other resources and reservable resources, for the add/edit form. */
+    suspend fun getCompanyResources(): CompanyResourcesResponse? = getJson("/api/v2/calendar/resources")
+
+    /** A Teams ("microsoft") or Zoom ("zoom") meeting link made for the signed-in user's connected account. */
+    suspend fun getMeetingLinkResponse(meeting_provider: String): MeetingLinkResponse? =
+        getJson("/api/v2/calendar/meeting_link", "meeting_provider" to meeting_provider)
+
+    /** Creates the event of [body]; [screenType] and [originalEventID] name the form it comes from. */
+    suspend fun createEvent(screenType: String, originalEventID: String, body: CreateEditEventModel): CreateEventResponse? =
+        sendJson(HttpMethod.Post, "/api/v2/calendar/events", body)
+
+    /** Saves [body] as the event [originalEventID]. */
+    suspend fun editEvent(screenType: String, originalEventID: String, body: CreateEditEventModel): EditEventResponse? =
+        sendJson(HttpMethod.Put, "/api/v2/calendar/events/$originalEventID", body)
 
     /** The events and reminders starting from [fromMillis] up to [toMillis] (epoch millis), as [userId] sees them. */
     suspend fun getCalendarList(fromMillis: Long, toMillis: Long, userId: String): CalendarListResponse? =

@@ -140,7 +140,18 @@ data class MeetingResponseJson(
     val tenant_id: String? = null,
     val thread_id: String? = null,
     val message_id: String? = null
-)
+) {
+    /** The form's own naming of the same fields (joinUrl as any text keeps the two constructors apart). */
+    constructor(
+        meetingType: String? = null,
+        meeting_id: String? = null,
+        organizerId: String? = null,
+        tenant_id: String? = null,
+        thread_id: String? = null,
+        message_id: String? = null,
+        joinUrl: CharSequence?
+    ) : this(meetingType, joinUrl?.toString(), meeting_id, organizerId, tenant_id, thread_id, message_id)
+}
 
 /** A meeting link fetched for a provider; status 200 means a link was made. */
 @Serializable
@@ -156,4 +167,7 @@ data class MeetingLinkModel(
     val tenant_id: String? = null,
     val thread_id: String? = null,
     val type: String? = null
-)
+) {
+    constructor(joinUrl: String?, meetingType: String?, status: Int?) :
+        this(join_url = joinUrl, meeting_type = meetingType, status = status)
+}

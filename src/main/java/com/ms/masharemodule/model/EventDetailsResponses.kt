@@ -58,3 +58,18 @@ data class DeleteReminderResponse(
     val ms_response: MsSuccess? = null,
     val ms_errors: MsErrors? = null
 )
+
+/** The company's resources the add/edit form offers. */
+@Serializable
+data class CompanyResourcesResponse(
+    val ms_response: CompanyResources? = null,
+    val ms_errors: MsErrors? = null
+)
+
+@Serializable
+data class CompanyResources(
+    val location_groups: List<LocationGroupModel>? = null,
+    val space_resources: List<CompanyResourceModel>? = null,
+    val other_resources: List<CompanyResourceModel>? = null,
+    val reservation_resources: List<CompanyResourceModel>? = null
+)

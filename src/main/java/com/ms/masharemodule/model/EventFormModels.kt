@@ -28,7 +28,10 @@ data class CompanyResourceModel(
     val uuid: String? = null,
     val customType: String? = null,
     val operational: String? = null
-)
+) {
+    val image: String? get() = imageUrl
+    val resource_name: String get() = name.orEmpty()
+}
 
 /** A location group; id -1 marks a placeholder. */
 @Serializable
@@ -45,13 +48,19 @@ data class ColorItem(
     val code: String = ""
 )
 
-/** A team invited to an event. */
+/** A team invited to an event; an admin-only team is a secret one. */
 @Serializable
 data class AttendeesTeamModel(
-    val id: String = "",
-    val name: String? = null,
-    val isSecret: Boolean = false
-)
+    val id: String? = "",
+    val title: String? = null,
+    val isAdminTeamOnly: Boolean = false
+) {
+    val name: String? get() = title
+    val display_name: String get() = title.orEmpty()
+    @get:JvmName("secret")
+    val isSecret: Boolean get() = isAdminTeamOnly
+    fun isSecret(): Boolean = isAdminTeamOnly
+}
 
 /** A colleague invited to an event. */
 @Serializable
@@ -67,9 +76,13 @@ data class UserModel(
     val name: String? = null
 )
 
-/** A week day of a recurrence: its shown name and the value sent for it. */
+/** A week day of a recurrence: its shown name (title) and the value sent for it (keyValue). */
 @Serializable
 data class WeekDayModel(
-    val name: String? = null,
-    val value: String? = null
-)
+    val title: String? = null,
+    val isSelected: Boolean = false,
+    val keyValue: String? = null
+) {
+    val name: String? get() = title
+    val value: String? get() = keyValue
+}

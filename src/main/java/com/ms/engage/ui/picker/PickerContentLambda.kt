@@ -6,6 +6,8 @@ import com.ms.engage.model.TrackerFormOptionsModel
 import com.ms.engage.ui.post.AssistantListDialogContent
 import com.ms.engage.ui.task.OnBoardingStage
 import com.ms.engage.ui.task.StageProgressItemUI
+import androidx.compose.runtime.Composer
+import kotlin.Unit
 
 /**
  * The public constructor lets mode and target disagree. Target must be a TrackerFormOptionsModel

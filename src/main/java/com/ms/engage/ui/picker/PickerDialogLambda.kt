@@ -16,6 +16,7 @@ import com.ms.masharemodule.ui.common.LabelChip
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
+import androidx.compose.runtime.Composer
 
 /**
  * Restart lambda shared by several composables; [kind] selects which one is recomposed.

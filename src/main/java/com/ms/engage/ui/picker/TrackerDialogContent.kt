@@ -6,6 +6,8 @@ import com.ms.engage.model.TrackerFormOptionsModel
 import com.ms.engage.ui.picker.viewmodel.SelectTrackerViewModel
 
 import java.io.Serializable
+import androidx.compose.runtime.Composer
+import kotlin.Unit
 
 /**
  * The private constructor keeps mode and field types in step. Mode 0 holds the list-path values

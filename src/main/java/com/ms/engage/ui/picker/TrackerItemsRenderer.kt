@@ -7,6 +7,8 @@ import com.ms.engage.model.TrackerFormOptionsModel
 import com.ms.engage.ui.picker.viewmodel.SelectTrackerViewModel
 
 import java.util.ArrayList
+import androidx.compose.runtime.Composer
+import kotlin.Unit
 
 class TrackerItemsRenderer(
     val options: ArrayList<TrackerFormOptionsModel>,

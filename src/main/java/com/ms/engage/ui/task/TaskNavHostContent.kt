@@ -10,6 +10,7 @@ import androidx.navigation.compose.NavHost
 import com.ms.engage.ui.picker.OnBoardingNavGraphBuilder
 import com.ms.engage.ui.task.viewmodel.OnBoardingJourneyViewModel
 import com.ms.engage.widget.MAToolBar
+import androidx.compose.runtime.Composer
 
 /**
  * Padding-aware content block that hosts the onboarding navigation graph, starting at the task

@@ -25,6 +25,7 @@ import com.ms.engage.widget.SubMenuNav
 import com.ms.engage.widget.checkIfParentIdPresent
 
 import kotlinx.coroutines.CoroutineScope
+import androidx.compose.runtime.internal.composableLambdaInstance
 
 /**
  * One function object serving two roles. The constructor used fixes mode, and invoke casts the

@@ -142,4 +142,4 @@ class AddEditEventScreenContent(
     val guestSearchState: MutableState<*>,
     val nativeMethodHandler: NativeMethodHandler,
     val confirmDialogState: MutableState<*>,
-) : Function3<PaddingValues, Composer, Int, Unit>
+)

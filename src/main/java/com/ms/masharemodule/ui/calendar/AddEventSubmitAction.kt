@@ -7,6 +7,11 @@ import com.ms.masharemodule.model.AttendeesTeamModel
 import com.ms.masharemodule.model.AttendeesUserModel
 import com.ms.masharemodule.model.CustomEventSettingItemModel
 import com.ms.masharemodule.model.EventDetailsHashModel
+import com.ms.masharemodule.model.CompanyResourceModel
+import com.ms.masharemodule.model.LocationGroupModel
+import com.ms.masharemodule.model.MeetingResponseJson
+import com.ms.masharemodule.model.StreamingProviderItemModel
+import com.ms.masharemodule.ui.utility.TimeZoneInfo
 import com.ms.masharemodule.ui.calendar.viewmodel.CalenderViewModel
 import com.ms.masharemodule.ui.common.ColorModel
 import com.ms.masharemodule.ui.common.NativeMethodHandler
@@ -258,7 +263,17 @@ class AddEventSubmitAction(
                 // The request runs in viewModelScope, so it is tied to the view model's lifetime
                 // rather than to the calling composable.
                 viewModel.viewModelScope.launch {
-                    addEventSubmit(
+                    // The submit reads these states in its own types.
+                    val eventTabObject = eventTabObject as MutableState<CustomEventSettingItemModel?>
+                    val selectedEventLiveOption = selectedEventLiveOption as MutableState<StreamingProviderItemModel>
+                    val meetingResponseJson = meetingResponseJson as MutableState<MeetingResponseJson>
+                    val weekDaysSelected = weekDaysSelected as MutableState<List<String>>
+                    val selectedCompanyLocationResourceItem = selectedCompanyLocationResourceItem as MutableState<CompanyResourceModel>
+                    val selectedOtherCategoryResourceItem = selectedOtherCategoryResourceItem as MutableState<CompanyResourceModel>
+                    val selectedResourceReservationItem = selectedResourceReservationItem as MutableState<CompanyResourceModel>
+                    val selectedLocationGroupItem = selectedLocationGroupItem as MutableState<LocationGroupModel>
+                    val emailTags = emailTags as MutableState<List<String>>
+                    submitCreateEventFromState(
                         outlinedRichTextState,
                         eventNotes,
                         viewModel,
@@ -315,3 +330,11 @@ class AddEventSubmitAction(
         }
     }
 }
+
+// The names the submit action's states are declared with, and the models they stand for.
+private typealias TeamGroupItemObj = LocationGroupModel
+private typealias FormattedFields = MeetingResponseJson
+private typealias TimeZoneItemObj = TimeZoneInfo
+private typealias CompanyLocationResourceItemObj = CompanyResourceModel
+private typealias OtherCategoryResourceItemObj = CompanyResourceModel
+private typealias ResourceReservationItemObj = CompanyResourceModel

@@ -1,14 +1,22 @@
 package com.ms.masharemodule.ui.calendar
 
 import androidx.compose.runtime.MutableState
+import com.ms.masharemodule.model.AttendeesTeamModel
+import com.ms.masharemodule.model.AttendeesUserModel
+import com.ms.masharemodule.model.CompanyResourceModel
+import com.ms.masharemodule.model.CustomEventSettingItemModel
+import com.ms.masharemodule.model.LocationGroupModel
+import com.ms.masharemodule.model.MeetingResponseJson
+import com.ms.masharemodule.model.StreamingProviderItemModel
 import com.ms.masharemodule.ui.calendar.viewmodel.CalenderViewModel
+import com.ms.masharemodule.ui.utility.TimeZoneInfo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
 
 /**
  * Click handler for the add-event submit button. It holds every form state together with the view
- * model and the scope, so one no-argument call can pass them all to AddEventScreenCoroutine.
+ * model and the scope, so one no-argument call can pass them all to ShowAddEventSubmitAction.
  */
 class AddEventSubmitAction2(
     val showBottomSheet: MutableState<Any?>,
@@ -68,7 +76,52 @@ class AddEventSubmitAction2(
             // whatever they hold when it reads them. The argument order differs from the
             // constructor: the two Refs and viewModel come first. Almost every value is a
             // MutableState<Any?>, so a swapped argument still compiles.
-            AddEventScreenCoroutine(
+            // The states are read in the submit action's own types.
+            val selectedAttendeesTeamList = selectedAttendeesTeamList as Ref.ObjectRef<List<AttendeesTeamModel>>
+            val showBottomSheet = showBottomSheet as MutableState<Boolean>
+            val repeatType = repeatType as MutableState<String>
+            val selectedAttendeesList = selectedAttendeesList as Ref.ObjectRef<List<AttendeesUserModel>>
+            val eventTabObject = eventTabObject as MutableState<CustomEventSettingItemModel>
+            val eventTitle = eventTitle as MutableState<String>
+            val selectedEventColor = selectedEventColor as MutableState<String>
+            val selectedEventTypeOption = selectedEventTypeOption as MutableState<String>
+            val selectedEventOnlineOption = selectedEventOnlineOption as MutableState<String>
+            val eventWhereLocation = eventWhereLocation as MutableState<String>
+            val eventLink = eventLink as MutableState<String>
+            val selectedEventLiveOption = selectedEventLiveOption as MutableState<StreamingProviderItemModel>
+            val meetingResponseJson = meetingResponseJson as MutableState<MeetingResponseJson>
+            val eventEmbedURL = eventEmbedURL as MutableState<String>
+            val eventNotes = eventNotes as MutableState<String>
+            val eventStartDate = eventStartDate as MutableState<String>
+            val selectedStartTimeItem = selectedStartTimeItem as MutableState<String>
+            val eventStartTimeForServer = eventStartTimeForServer as MutableState<String>
+            val eventEndDate = eventEndDate as MutableState<String>
+            val selectedEndTimeItem = selectedEndTimeItem as MutableState<String>
+            val eventEndTimeForServer = eventEndTimeForServer as MutableState<String>
+            val isRecurring = isRecurring as MutableState<Boolean>
+            val repeatEventInterval = repeatEventInterval as MutableState<String>
+            val endRecurrenceOption = endRecurrenceOption as MutableState<String>
+            val eventAfterOccurrences = eventAfterOccurrences as MutableState<String>
+            val eventRecurrenceEndDate = eventRecurrenceEndDate as MutableState<String>
+            val weekDaysSelected = weekDaysSelected as MutableState<List<String>>
+            val monthlyRecurringOptionSelected = monthlyRecurringOptionSelected as MutableState<String>
+            val isAllDay = isAllDay as MutableState<Boolean>
+            val isAdvanceOptionExpanded = isAdvanceOptionExpanded as MutableState<Boolean>
+            val notifyAllInvitees = notifyAllInvitees as MutableState<Boolean>
+            val selectedNotifyTime = selectedNotifyTime as MutableState<String>
+            val selectedNotifyUnit = selectedNotifyUnit as MutableState<String>
+            val selectedTimeZoneItem = selectedTimeZoneItem as MutableState<TimeZoneInfo?>
+            val selectedCompanyLocationResourceItem = selectedCompanyLocationResourceItem as MutableState<CompanyResourceModel?>
+            val selectedOtherCategoryResourceItem = selectedOtherCategoryResourceItem as MutableState<CompanyResourceModel?>
+            val selectedResourceReservationItem = selectedResourceReservationItem as MutableState<CompanyResourceModel?>
+            val selectedLocationGroupItem = selectedLocationGroupItem as MutableState<LocationGroupModel?>
+            val isRSVPLimitOptionExpanded = isRSVPLimitOptionExpanded as MutableState<Boolean>
+            val rsvpLimitValue = rsvpLimitValue as MutableState<String>
+            val RSVPOptionSelected = RSVPOptionSelected as MutableState<String>
+            val emailTags = emailTags as MutableState<List<String>>
+            val showProgressAnimation = showProgressAnimation as MutableState<Boolean>
+            val shouldShowTypeField = shouldShowTypeField as MutableState<Boolean>
+            ShowAddEventSubmitAction(
                 selectedAttendeesTeamList,
                 viewModel,
                 showBottomSheet,
@@ -114,7 +167,7 @@ class AddEventSubmitAction2(
                 emailTags,
                 showProgressAnimation,
                 shouldShowTypeField
-            )
+            )()
         }
     }
 }

@@ -16,6 +16,8 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.ms.masharemodule.model.EventAttachmentModel
+import androidx.compose.runtime.Composer
+import kotlin.jvm.functions.Function2
 
 /**
  * Draws one attachment row: a gray bold "file" label, a 12dp gap, then the attachment's file name.

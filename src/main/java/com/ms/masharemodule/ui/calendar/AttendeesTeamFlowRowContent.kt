@@ -2,6 +2,7 @@ package com.ms.masharemodule.ui.calendar
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRowScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
@@ -22,6 +23,7 @@ import kotlin.jvm.internal.Ref
  * One rounded chip per attendee, wrapping inside the caller's FlowRow; an empty list draws
  * nothing.
  */
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun FlowRowScope.AttendeesTeamFlowRowContent(
     attendees: Ref.ObjectRef<List<AttendeesTeamModel>>,

@@ -62,11 +62,11 @@ class CalendarBottomSheetContent(
     val selectedDateRef: Ref.ObjectRef<LocalDate?>,
     val eventRef: Ref.ObjectRef<EventDetailsHashModel?>,
     val coroutineScope: CoroutineScope,
-) : @Composable (ColumnScope) -> Unit {
+) {
     // The columnScope receiver is not forwarded; the content draws inside a Dialog window rather
     // than in the surrounding column.
     @Composable
-    override operator fun invoke(columnScope: ColumnScope) {
+    fun Content(columnScope: ColumnScope) {
         // The content object is rebuilt on every recomposition because it is not remembered. The
         // dismiss action is kept across recompositions.
         Dialog(

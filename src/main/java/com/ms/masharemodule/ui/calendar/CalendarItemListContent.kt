@@ -11,6 +11,7 @@ import com.ms.masharemodule.ui.calendar.viewmodel.CalenderViewModel
 import com.ms.masharemodule.ui.common.NativeMethodHandler
 import com.ms.masharemodule.model.Event
 import kotlinx.datetime.DayOfWeek
+import androidx.compose.runtime.Composer
 
 /**
  * Holds everything ShowCalendarItemList needs, so the list can be composed later as a content

@@ -670,3 +670,54 @@ fun ShimmerCalendarItem() {
 fun ShimmerHolidayItem() {
     Box(Modifier.fillMaxWidth().padding(16.dp).height(16.dp).shimmer().background(Color.LightGray))
 }
+
+/**
+ * The calendar's refresh: today is picked again, the week strip and the month go back to it and the list loads
+ * again from today.
+ */
+suspend fun refreshCalendarList(
+    retry: () -> Unit,
+    viewModel: CalenderViewModel,
+    startDateEpochMillis: Ref.LongRef,
+    colorUtil: ColorModel?,
+    scope: CoroutineScope,
+    repo: CalendarRepo,
+    todayEpochMillis: Ref.LongRef,
+    todayFormattedDate: Ref.ObjectRef<*>,
+    refreshUIOnClick: MutableState<Boolean>,
+    monthState: CalendarState,
+    weekState: WeekCalendarState
+) {
+    val today = LocalDate.parse((todayFormattedDate.element as String).take(10))
+    startDateEpochMillis.element = todayEpochMillis.element
+    viewModel.updateSelectedDate(today)
+    viewModel.getList(repo, todayEpochMillis.element.toString(), todayEpochMillis.element.toString(), today.toString(), true)
+    scope.launch { weekState.animateScrollToWeek(today) }
+    monthState.scrollToMonth(today.yearMonth)
+    refreshUIOnClick.value = !refreshUIOnClick.value
+}
+
+/** A day's sticky header in the calendar list. */
+class DateHeaderContent(val viewModel: CalenderViewModel, val header: String) {
+    @Composable
+    fun Content(scope: LazyItemScope) = with(scope) { DateHeaderStickyText(viewModel, header) }
+}
+
+/** The cards of one day's events and reminders in the calendar list. */
+class EventItemsContent(
+    val entry: Map.Entry<String, List<Event>>,
+    val viewModel: CalenderViewModel,
+    val isNetworkAvailable: MutableState<Boolean>,
+    val nativeHandler: NativeMethodHandler,
+    val retry: () -> Unit,
+    val refreshUIOnClick: MutableState<Boolean>
+) {
+    @Composable
+    fun Content(index: Int) = EventCard(entry.value[index], viewModel, isNetworkAvailable, nativeHandler, retry, refreshUIOnClick)
+}
+
+/** The spinner at the calendar list's end while more loads. */
+class MoreLoadingContent(val viewModel: CalenderViewModel) {
+    @Composable
+    fun Content(scope: LazyItemScope) = with(scope) { LoadingIndicatorItem(viewModel) }
+}

@@ -1,5 +1,6 @@
 package com.ms.masharemodule.ui.calendar
 
+import com.ms.masharemodule.model.WeekDayModel
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableIntState
@@ -8,7 +9,6 @@ import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import com.kizitonwose.calendar.compose.CalendarState
 import com.kizitonwose.calendar.compose.weekcalendar.WeekCalendarState
-import com.ms.engage.ui.oktaAuth.EventItemsContent
 import com.ms.masharemodule.model.Event
 import com.ms.masharemodule.ui.calendar.viewmodel.CalenderViewModel
 import com.ms.masharemodule.ui.common.ColorModel
@@ -28,7 +28,7 @@ internal class CalendarScreenLambda(
     private val endRecurrenceState: MutableState<String>? = null,
     private val repeatIntervalState: MutableState<String>? = null,
     private val repeatTypeState: MutableState<String>? = null,
-    private val weekDayArray: List<String>? = null,
+    private val weekDayArray: List<WeekDayModel>? = null,
     private val weekDaysSelectedState: MutableState<List<String>>? = null,
     private val afterOccurrencesState: MutableState<String>? = null,
     private val recurrenceEndDateState: MutableState<String>? = null,
@@ -88,32 +88,32 @@ internal class CalendarScreenLambda(
             else -> {
                 val state = (p1 as LazyListScope)
                 val headerItems = dateHeaderItems!!
-                // The content objects are composable lambdas, invoked with the current composer
+                // The content objects draw in the list's items
                 val topSection = CalendarTopSectionContent(
                     viewModel!!, tabs!!, tabIndex!!, daysOfWeek!!,
                     monthState!!, weekState!!, scrollIndex!!,
                     calendarHeaderList!!, calendarEventDateList!!, refreshUIOnClick!!
                 )
                 // The top section is added first, so it always sits above every date header.
-                state.item { topSection(this, currentComposer, 0) }
+                state.item { topSection.Content() }
                 for (entry in headerItems.entries) {
                     val key = entry.key
                     // Keys are added in the map's iteration order, the same order in which the
                     // sticky headers below are emitted.
                     calendarHeaderList.add(entry.key)
                     val dateHeader = DateHeaderContent(viewModel, key)
-                    state.stickyHeader { dateHeader(this, currentComposer, 0) }
+                    state.stickyHeader { dateHeader.Content(this) }
                     val eventItems = EventItemsContent(
                         entry, viewModel, isNetworkAvailable!!, nativeHandler!!, retry!!, refreshUIOnClick
                     )
                     // Each header is followed by one item per event in its list, and index selects
                     // within entry.value. An empty list adds a header with no items.
-                    state.items(entry.value.size) { index -> eventItems(this, index, currentComposer, 0) }
+                    state.items(entry.value.size) { index -> eventItems.Content(index) }
                 }
                 // The loading indicator is added last and only while more events are loading.
                 if (viewModel.isInMoreLoadingState.value) {
                     val moreLoading = MoreLoadingContent(viewModel)
-                    state.item { moreLoading(this, currentComposer, 0) }
+                    state.item { moreLoading.Content(this) }
                 }
             }
         }

@@ -15,7 +15,8 @@ class CalendarSwitchLambda(val caseIndex: Int) : Function1<Any?, Any?> {
      * throws ClassCastException if arg is of another type.
      */
     override fun invoke(arg: Any?): Any? = when (caseIndex) {
-        0 -> `ShowAddEditEventScreenKt$ShowAddEventScreenUI$7$14$2$1$1`.mapTeam(arg as AttendeesTeamModel)
+        // A team's id, as the add/edit screen joins the selected teams' ids.
+        0 -> (arg as AttendeesTeamModel).id.toString()
         // Each call builds a new CalenderViewModel. Cases 16, 21, 23 and 26 do the same.
         1 -> CalenderViewModel()
         // Cases 2 to 15 each return the team's name or id as text. If that property is null,
@@ -51,7 +52,7 @@ class CalendarSwitchLambda(val caseIndex: Int) : Function1<Any?, Any?> {
         16 -> CalenderViewModel()
         // Adds a single item and returns Unit, so callers get no value back.
         17 -> { val lazyListScope: LazyListScope = arg as LazyListScope
-        lazyListScope.item(content = `ComposableSingletons$ShowCalendarUIKt`.INSTANCE.`getLambda_4$MaShareModule_release`())
+        lazyListScope.item { EmptyEventsContent() }
         Unit }
         // image load error: nothing to do
         18 -> Unit
@@ -59,11 +60,11 @@ class CalendarSwitchLambda(val caseIndex: Int) : Function1<Any?, Any?> {
         // Adds exactly ten items, with keys from ListItemKeyProvider(2). Lazy lists require keys
         // to be unique within the list.
         lazyListScope.items(10, key = ListItemKeyProvider(2),
-            itemContent = `ComposableSingletons$ShowCalendarUIKt`.INSTANCE.`getLambda_1$MaShareModule_release`())
+            itemContent = { ShimmerItemRenderer.calendarShimmerItemA(this, it) })
         Unit }
         20 -> { val lazyListScope: LazyListScope = arg as LazyListScope
         lazyListScope.items(10, key = ListItemKeyProvider(2),
-            itemContent = `ComposableSingletons$ShowCalendarUIKt`.INSTANCE.`getLambda_2$MaShareModule_release`())
+            itemContent = { ShimmerItemRenderer.calendarShimmerItemB(this, it) })
         Unit }
         21 -> CalenderViewModel()
         // image load error: nothing to do
@@ -71,10 +72,10 @@ class CalendarSwitchLambda(val caseIndex: Int) : Function1<Any?, Any?> {
         23 -> CalenderViewModel()
         24 -> { val lazyListScope: LazyListScope = arg as LazyListScope
         lazyListScope.items(10, key = ListItemKeyProvider(2),
-            itemContent = `ComposableSingletons$ShowLoactionCalenderListUIKt`.INSTANCE.`getLambda_1$MaShareModule_release`())
+            itemContent = { ShimmerItemRenderer.holidayShimmerItem(this, it) })
         Unit }
         25 -> { val lazyListScope: LazyListScope = arg as LazyListScope
-        lazyListScope.item(content = `ComposableSingletons$ShowLoactionCalenderListUIKt`.INSTANCE.`getLambda_2$MaShareModule_release`())
+        lazyListScope.item { EmptyEventsContent() }
         Unit }
         26 -> CalenderViewModel()
         else -> { val jsonBuilder: JsonBuilder = arg as JsonBuilder

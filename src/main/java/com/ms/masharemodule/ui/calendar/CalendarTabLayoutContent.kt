@@ -8,6 +8,7 @@ import com.kizitonwose.calendar.compose.CalendarState
 import com.kizitonwose.calendar.compose.weekcalendar.WeekCalendarState
 import com.ms.masharemodule.ui.calendar.viewmodel.CalenderViewModel
 import kotlinx.datetime.DayOfWeek
+import androidx.compose.runtime.Composer
 
 /**
  * Keeps every argument of showCalendarTabLayout so the call can be repeated later with a fresh

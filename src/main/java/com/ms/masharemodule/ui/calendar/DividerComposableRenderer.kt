@@ -16,9 +16,9 @@ import com.ms.masharemodule.ui.schedule.TitleDivider
 internal class DividerComposableRenderer(
     private val colorModel: ColorModel,
     private val kind: Int,
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    fun Content() {
         when (kind) {
             0 -> HorizontalDividerEvent(colorModel)
             1 -> ShowTableEntitlement(colorModel)

@@ -25,3 +25,7 @@ fun RowScope.DropdownItemText(
         }
     }
 }
+
+/** The same menu text, from callers that name it by label. */
+@Composable
+fun RowScope.DropdownItemText(label: String, colorUtil: ColorModel) = DropdownItemText(0, label, colorUtil)

@@ -4,7 +4,9 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.DropdownMenuItem
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.internal.rememberComposableLambda
 import androidx.compose.ui.Modifier
@@ -18,9 +20,9 @@ class DropdownMenuContent(
     val dismissState: MutableState<Boolean>,
     val changeState: MutableState<Boolean>,
     val colorUtil: ColorModel
-) : Function3<ColumnScope, Composer?, Int, Unit> {
-    override fun invoke(p1: ColumnScope, p2: Composer?, p3: Int) {
-        if ((p3 and 81) != 16 || !p2!!.skipping) {
+) {
+    @Composable
+    fun Content(p1: ColumnScope) {
             // An empty list shows a single placeholder row with id -1. A null list renders no rows
             // at all.
             val displayList = if (resources?.isEmpty() ?: false) {
@@ -32,34 +34,20 @@ class DropdownMenuContent(
             displayList?.forEach { resource ->
                 val modifier = Modifier.fillMaxWidth()
                     .padding(start = 10.dp, end = 10.dp)
-                p2!!.startReplaceGroup(-125715339)
                 // Keyed on the row's resource and the selection state. dismissState and
                 // changeState are not keys, so the instances captured first are kept.
-                val changed = p2.changed(resource) or p2.changed(selectionState)
-                var onClick = p2.rememberedValue()
-                if (changed || onClick == Composer.Empty) {
-                    onClick = ResourceOptionSelectAction(
+                val onClick = remember(resource, selectionState) {
+                    ResourceOptionSelectAction(
                         resource,
                         selectionState,
                         dismissState,
-                        changeState,
+                        changeState as MutableState<String>,
                         1
                     )
-                    p2.updateRememberedValue(onClick)
                 }
-                p2.endReplaceGroup()
                 DropdownMenuItem(
-                    onClick = onClick as Function0<Unit>, modifier = modifier, content = rememberComposableLambda(
-                        1881590507,
-                        true,
-                        resourceNameItemContent(resource, colorUtil, 1),
-                        p2,
-                        54
-                    ), composer = p2
+                    onClick = onClick, modifier = modifier, content = { ResourceNameItemContent(resource, colorUtil, 1).Content(this) }
                 )
             }
-        } else {
-            p2!!.skipToGroupEnd()
-        }
     }
 }

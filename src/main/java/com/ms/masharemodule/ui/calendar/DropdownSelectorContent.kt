@@ -3,6 +3,7 @@ package com.ms.masharemodule.ui.calendar
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.Dp
 import com.ms.masharemodule.ui.common.ColorModel
+import androidx.compose.runtime.Composer
 
 class DropdownSelectorContent(
     val colorUtil: ColorModel,

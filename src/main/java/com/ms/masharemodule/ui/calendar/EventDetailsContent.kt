@@ -34,6 +34,12 @@ import com.ms.masharemodule.ui.common.addVerticalSpacer
 import com.ms.masharemodule.ui.common.toComposeColor
 import com.ms.masharemodule.ui.utility.decodeTags
 import kotlin.jvm.internal.Ref
+import androidx.compose.runtime.Applier
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ProvidedValue
+import androidx.compose.runtime.Updater
+import com.ms.engage.ui.oktaAuth.MailPropertyReader
+import app.util.SharedHelpers
 
 /**
  * Event details section content: a column of detail rows separated by horizontal dividers.

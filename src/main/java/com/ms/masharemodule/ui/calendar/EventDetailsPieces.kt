@@ -17,7 +17,10 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.ui.res.stringResource
+import com.ms.masharemodule.model.EventAdditionalInfoModel
 import com.ms.masharemodule.model.EventAttendingUser
+import com.ms.masharemodule.model.EventReminderRecurrenceModel
 import com.ms.masharemodule.model.EventDetailsHashModel
 import com.ms.masharemodule.model.MSEventDetails
 import com.ms.masharemodule.ui.calendar.viewmodel.CalenderViewModel
@@ -29,6 +32,16 @@ private val hashJson = Json { ignoreUnknownKeys = true }
 
 /** The event type's settings from an event's event_detail_hash JSON text; throws on text that isn't one. */
 fun parseEventDetailsHash(json: String): EventDetailsHashModel = hashJson.decodeFromString(json)
+
+/** The event type's additional_info JSON text as its model; throws on text that isn't one. */
+fun parseEventAdditionalInfoData(json: String): EventAdditionalInfoModel = hashJson.decodeFromString(json)
+
+/** An event's recurrence rule from its recurrece_rule JSON text; throws on text that isn't one. */
+fun parseEventReminderRecurrencData(json: String): EventReminderRecurrenceModel = hashJson.decodeFromString(json)
+
+/** The app's string [id] in the user's language. */
+@Composable
+fun getStringRes(id: Int): String = stringResource(id)
 
 /** A detail row that does nothing on a tap; kind only tells the rows apart. */
 class RowClickHandler(val kind: Int) : () -> Unit {

@@ -9,6 +9,7 @@ import com.ms.masharemodule.model.MSEventDetails
 import com.ms.masharemodule.ui.calendar.viewmodel.CalenderViewModel
 import com.ms.masharemodule.ui.common.NativeMethodHandler
 import kotlin.jvm.internal.Ref
+import androidx.compose.runtime.Composer
 
 class EventDetailsSheetContent(
     val eventDetails: MSEventDetails,

@@ -66,6 +66,10 @@ import network.chaintech.kmp_date_time_picker.ui.datepicker.WheelDatePickerView
 import network.chaintech.kmp_date_time_picker.utils.DateTimePickerView
 import network.chaintech.kmp_date_time_picker.utils.SelectorProperties
 import network.chaintech.kmp_date_time_picker.utils.WheelPickerDefaults
+import androidx.compose.runtime.Applier
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.layout.MeasurePolicy
 
 /**
  * Scaffold content of the set/edit reminder screen, drawn through Content(). ShowSetReminderScreen

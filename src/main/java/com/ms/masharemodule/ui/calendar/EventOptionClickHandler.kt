@@ -5,6 +5,8 @@ import androidx.lifecycle.viewModelScope
 import com.kizitonwose.calendar.compose.CalendarState
 import com.kizitonwose.calendar.compose.weekcalendar.WeekCalendarState
 import com.ms.masharemodule.CalendarRepo
+import com.ms.masharemodule.model.MeetingLinkModel
+import com.ms.masharemodule.model.MeetingResponseJson
 import com.ms.masharemodule.ui.calendar.viewmodel.CalenderViewModel
 import com.ms.masharemodule.ui.common.ColorModel
 import kotlin.jvm.internal.Ref
@@ -160,11 +162,11 @@ class EventOptionClickHandler private constructor(
                         // report its outcome.
                         if (option == "Microsoft Team Meeting") {
                             (viewModel as CalenderViewModel).viewModelScope.launch {
-                                fetchTeamsMeetingLink(viewModel, meetingLinkState as MutableState<String?>, joinMessageState as MutableState<Boolean>, fetchingState as MutableState<Boolean>, loginRequiredState as MutableState<Boolean>, eventLinkState as MutableState<String>, meetingResponseState as MutableState<String?>)
+                                handleMicrosoftMeetingLink(viewModel, meetingLinkState as MutableState<MeetingLinkModel?>, joinMessageState as MutableState<Boolean>, fetchingState as MutableState<Boolean>, loginRequiredState as MutableState<Boolean>, eventLinkState as MutableState<String>, meetingResponseState as MutableState<MeetingResponseJson?>)
                             }
                         } else if (option == "Zoom Meeting") {
                             (viewModel as CalenderViewModel).viewModelScope.launch {
-                                fetchZoomMeetingLink(viewModel, meetingLinkState as MutableState<String?>, joinMessageState as MutableState<Boolean>, fetchingState as MutableState<Boolean>, loginRequiredState as MutableState<Boolean>, eventLinkState as MutableState<String>, meetingResponseState as MutableState<String?>)
+                                handleZoomMeetingLink(viewModel, meetingLinkState as MutableState<MeetingLinkModel?>, joinMessageState as MutableState<Boolean>, fetchingState as MutableState<Boolean>, loginRequiredState as MutableState<Boolean>, eventLinkState as MutableState<String>, meetingResponseState as MutableState<MeetingResponseJson?>)
                             }
                         }
                     }

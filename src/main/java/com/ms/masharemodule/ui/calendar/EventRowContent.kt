@@ -44,6 +44,7 @@ import masharemodule.shared.generated.resources.Res
 import masharemodule.shared.generated.resources.fa_regular_400
 import org.jetbrains.compose.resources.Font
 import kotlin.jvm.internal.Ref
+import androidx.compose.runtime.Composer
 
 /**
  * Row content for one calendar event, exposed as a (Composer, Int) -> Unit function so it can be

@@ -1,5 +1,6 @@
 package com.ms.masharemodule.ui.calendar
 
+import com.ms.masharemodule.model.WeekDayModel
 import androidx.compose.runtime.MutableState
 
 import com.ms.masharemodule.ui.common.ColorModel
@@ -22,7 +23,7 @@ class RecurrenceEndOptionSelector(
     private val eventStartDate: MutableState<String>,
     private val eventEndDate: MutableState<String>,
     private val colorModel: ColorModel,
-    private val weekDayArray: List<String>
+    private val weekDayArray: List<WeekDayModel>
 ) : () -> Unit {
     /**
      * Every state is cast to a non-null type, so each must already be set before invoking,

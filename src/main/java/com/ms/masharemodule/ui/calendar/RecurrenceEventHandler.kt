@@ -1,5 +1,6 @@
 package com.ms.masharemodule.ui.calendar
 
+import com.ms.masharemodule.model.WeekDayModel
 import androidx.compose.runtime.MutableState
 import com.ms.masharemodule.ui.calendar.viewmodel.CalenderViewModel
 import com.ms.masharemodule.ui.common.ColorModel
@@ -23,7 +24,7 @@ class RecurrenceEventHandler(
     private val reminderSummaryText: MutableState<String>,
     private val endRecurrenceOption: MutableState<String>,
     private val repeatEventInterval: MutableState<String>,
-    private val weekDayArray: List<String>,
+    private val weekDayArray: List<WeekDayModel>,
     private val eventAfterOccurrences: MutableState<String>,
     private val eventRecurrenceEndDate: MutableState<String>,
     private val eventEndDate: MutableState<String>,
@@ -104,7 +105,7 @@ class RecurrenceEventHandlerV1(
     private val reminderSummaryText: MutableState<String>,
     private val endRecurrenceOption: MutableState<String>,
     private val repeatEventInterval: MutableState<String>,
-    private val weekDayArray: List<String>,
+    private val weekDayArray: List<WeekDayModel>,
     private val weekDaysSelected: MutableState<List<String>>,
     private val eventAfterOccurrences: MutableState<String>,
     private val eventRecurrenceEndDate: MutableState<String>

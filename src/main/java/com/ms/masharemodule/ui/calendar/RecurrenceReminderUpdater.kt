@@ -1,5 +1,6 @@
 package com.ms.masharemodule.ui.calendar
 
+import com.ms.masharemodule.model.WeekDayModel
 import androidx.compose.runtime.MutableState
 
 import com.ms.masharemodule.ui.common.ColorModel
@@ -27,7 +28,7 @@ class RecurrenceReminderUpdater(
     private val eventStartDate: MutableState<String>,
     private val eventEndDate: MutableState<String>,
     private val colorModel: ColorModel,
-    private val weekDayArray: List<String>
+    private val weekDayArray: List<WeekDayModel>
 ) : (Any) -> Unit {
     /**
      * Each state is cast before the call, so all of them must already hold a value of the expected

@@ -1,11 +1,15 @@
-package com.ms.masharemodule.ui.calendar
+package com.ms.masharemodule.ui.calendar;
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
-import com.ms.masharemodule.model.Event
-import com.ms.masharemodule.ui.calendar.viewmodel.CalenderViewModel
-import com.ms.masharemodule.ui.common.NativeMethodHandler
-import kotlinx.coroutines.CoroutineScope
+import androidx.compose.runtime.MutableState;
+import com.ms.masharemodule.model.Event;
+import com.ms.masharemodule.ui.calendar.viewmodel.CalenderViewModel;
+import com.ms.masharemodule.ui.common.NativeMethodHandler;
+import kotlinx.coroutines.CoroutineScope;
+import androidx.compose.runtime.Composer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * The flags are fixed when this object is built. Changing which dialog shows means building a new

@@ -1,5 +1,6 @@
 package com.ms.masharemodule.ui.calendar
 
+import com.ms.masharemodule.model.WeekDayModel
 import androidx.compose.runtime.MutableState
 import com.ms.masharemodule.ui.common.ColorModel
 import kotlin.jvm.internal.Ref
@@ -17,7 +18,7 @@ class RepeatOptionSelected(
     private val repeatsDropdownTypeDataPuralsArray: List<String>,
     private val reminderSummaryText: MutableState<String>,
     private val endRecurrenceOption: MutableState<String>,
-    private val weekDayArray: List<String>,
+    private val weekDayArray: List<WeekDayModel>,
     private val eventAfterOccurrences: MutableState<String>,
     private val eventRecurrenceEndDate: MutableState<String>,
     private val eventStartDate: MutableState<String>,

@@ -2,6 +2,7 @@ package com.ms.masharemodule.ui.calendar
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusManager
+import com.ms.masharemodule.model.MeetingLinkModel
 
 /**
  * Restores the online-meeting fields of the event form to their starting values. Each field is a
@@ -17,7 +18,7 @@ class ResetEventFormAction(
     private val joinMsftMeetingMessage: MutableState<Boolean>,
     private val meetingResponseJson: MutableState<String?>,
     private val eventLink: MutableState<String>,
-    private val meetingLinkModel: MutableState<MtimeLinkModel?>
+    private val meetingLinkModel: MutableState<MeetingLinkModel?>
 ) : () -> Unit {
 
     override fun invoke() {

@@ -22,9 +22,9 @@ internal class ResourceDropdownContent(
     private val expandedState: MutableState<Boolean>,
     private val selectedOptionState: MutableState<String>,
     private val colorModel: ColorModel,
-) : @Composable (ColumnScope) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: ColumnScope) {
+    fun Content(scope: ColumnScope) {
         // An empty list becomes a single placeholder row with id -1, and choosing that row clears
         // the selection instead of storing a resource. A null list is passed through unchanged and
         // draws no rows.
@@ -56,8 +56,24 @@ internal class ResourceDropdownContent(
                     Modifier
                         .fillMaxWidth()
                         .padding(start = 10.dp, end = 10.dp),
-                content = ResourceNameItemContent(option, colorModel, 0),
+                content = { ResourceNameItemContent(option, colorModel, 0).Content(this) },
             )
         }
     }
 }
+
+/** The space section's menu body: [resourceList] to pick from into [selectedSpaceOrImage], its name shown in [strSelectedSpaces]. */
+@Composable
+internal fun ColumnScope.ResourceDropdownContent(
+    resourceList: List<CompanyResourceModel>?,
+    selectedSpaceOrImage: MutableState<CompanyResourceModel?>,
+    shouldShowSpaceList: MutableState<Boolean>,
+    strSelectedSpaces: MutableState<String>,
+    colorUtil: ColorModel
+) = ResourceDropdownContent(
+    resources = resourceList,
+    selectedItemState = selectedSpaceOrImage,
+    expandedState = shouldShowSpaceList,
+    selectedOptionState = strSelectedSpaces,
+    colorModel = colorUtil
+).Content(this)

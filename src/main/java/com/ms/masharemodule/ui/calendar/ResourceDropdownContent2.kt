@@ -21,9 +21,9 @@ class ResourceDropdownContent2(
     val dropdownExpanded: MutableState<Boolean>,
     val selectedNameState: MutableState<String>,
     val colorUtil: ColorModel
-) : @Composable ColumnScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(p1: ColumnScope) {
+    fun Content(p1: ColumnScope) {
         // The local copy shadows the property so the null check below smart-casts it.
         val resources: List<CompanyResourceModel>? = resources
         // An empty list shows a single placeholder entry, a null list shows nothing

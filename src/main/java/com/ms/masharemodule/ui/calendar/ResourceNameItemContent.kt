@@ -16,9 +16,9 @@ internal class ResourceNameItemContent(
     private val resource: CompanyResourceModel,
     private val colorModel: ColorModel,
     private val kind: Int,
-) : @Composable (RowScope) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: RowScope) {
+    fun Content(scope: RowScope) {
         when (kind) {
             0 -> Text(text = resource.name!!, color = colorModel.black_dark.toComposeColor())
 
@@ -28,3 +28,8 @@ internal class ResourceNameItemContent(
         }
     }
 }
+
+/** One resource's name as a dropdown row. */
+@Composable
+fun RowScope.ResourceNameItemContent(resource: CompanyResourceModel, colorModel: ColorModel) =
+    ResourceNameItemContent(resource, colorModel, 0).Content(this)

@@ -5,6 +5,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.unit.Dp
 import com.ms.masharemodule.model.CompanyResourceModel
 import com.ms.masharemodule.model.CustomEventSettingItemModel
+import com.ms.masharemodule.model.LocationGroupModel
 import com.ms.masharemodule.ui.common.ColorModel
 
 /**
@@ -20,16 +21,16 @@ internal class ResourceSectionRenderer(
     private val colorModel: ColorModel,
     private val spacing: Dp,
     private val kind: Int,
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    fun Content() {
         // Kind is fixed at construction, so each recomposition draws the same section.
         when (kind) {
             0 ->
                 renderLocationGroupListSection(
                     eventTab,
-                    options,
-                    selectedState,
+                    options as List<LocationGroupModel>,
+                    selectedState as MutableState<LocationGroupModel?>,
                     colorModel,
                     spacing,
                 )

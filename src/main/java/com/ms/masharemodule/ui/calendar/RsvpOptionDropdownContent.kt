@@ -15,9 +15,9 @@ internal class RsvpOptionDropdownContent(
     private val expandedState: MutableState<Boolean>,
     private val rsvpOptionState: MutableState<String>,
     private val colorModel: ColorModel,
-) : @Composable (ColumnScope) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: ColumnScope) {
+    fun Content(scope: ColumnScope) {
         // The three fixed RSVP choices, in display order. The click handler receives the label
         // text itself rather than an index, so these strings also serve as the stored values and
         // must stay in step with any code that compares them.
@@ -36,7 +36,7 @@ internal class RsvpOptionDropdownContent(
                         Modifier
                             .fillMaxWidth()
                             .padding(start = 10.dp, end = 10.dp),
-                    content = DropdownItemText(option, colorModel, 1),
+                    content = { DropdownItemText(1, option, colorModel) },
                 )
             }
     }

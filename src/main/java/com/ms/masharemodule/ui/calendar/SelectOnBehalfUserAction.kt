@@ -1,9 +1,12 @@
-package com.ms.masharemodule.ui.calendar
+package com.ms.masharemodule.ui.calendar;
 
-import androidx.compose.runtime.MutableState
-import com.ms.masharemodule.model.UserModel
-import com.ms.masharemodule.ui.calendar.viewmodel.CalendarFetchRSVPOnBehalfOfUserListState
-import com.ms.masharemodule.ui.calendar.viewmodel.CalenderViewModel
+import androidx.compose.runtime.MutableState;
+import com.ms.masharemodule.model.UserModel;
+import com.ms.masharemodule.ui.calendar.viewmodel.CalendarFetchRSVPOnBehalfOfUserListState;
+import com.ms.masharemodule.ui.calendar.viewmodel.CalenderViewModel;
+import java.util.Collection;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Runs when a suggested user is picked. It adds that user to the selected tags, then resets the

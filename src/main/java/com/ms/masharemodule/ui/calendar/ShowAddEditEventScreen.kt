@@ -1,3 +1,6 @@
+@file:JvmName("ShowAddEditEventScreenKt")
+@file:JvmMultifileClass
+
 package com.ms.masharemodule.ui.calendar
 
 import androidx.compose.foundation.Canvas

@@ -1,4 +1,5 @@
 @file:JvmName("ShowAddEditEventScreenKt")
+@file:JvmMultifileClass
 
 package com.ms.masharemodule.ui.calendar
 
@@ -115,6 +116,7 @@ import com.ms.masharemodule.model.StartHour
 import com.ms.masharemodule.ui.utility.encodeTags
 import com.ms.masharemodule.ui.utility.getDateFormatForMonthlyEvent
 import com.ms.masharemodule.ui.utility.getDayOfMonthOfDate
+import com.ms.engage.R
 
 @Composable
 fun ShowAddEventScreen(repo: CalendarRepo, colorUtil: ColorModel?, handler: NativeMethodHandler?, viewModel:CalenderViewModel = viewModel { CalenderViewModel() }) {
@@ -990,7 +992,8 @@ fun ShowAddEventScreen(repo: CalendarRepo, colorUtil: ColorModel?, handler: Nati
             }
             // All form state is hoisted here and passed down, so the UI reads and writes these
             // same holders.
-            ShowAddEventScreenUI(rememberedViewModel,rememberedViewModel.colorUtil,uiData.companyLocationResourcesList,uiData.otherCategoryResourcesList,uiData.resourceReservationList,uiData.locationGroupList,eventTabObject,selectedTimeZoneIndex, selectedTimeZoneItem,selectedStartTimeIndex, selectedStartTimeItem,selectedEndTimeIndex, selectedEndTimeItem,selectedMeetingLinkTypeItem,showDateBox,showStartTimeBox,showEndTimeBox,eventLink,selectedCompanyLocationResourceItem,selectedOtherCategoryResourceItem,selectedResourceReservationItem,selectedLocationGroupItem,dropdownMonthOptionsArray,showMonthlyOptionsArrayInCustom,monthlyRecurringOptionSelected,weekDayArray,whoCanRsvpOption,allowForwarding,isMoreThanOneValueSelected,showWeekDaysSelection,weekDaysSelected,reminderSummaryText,eventTitle,eventDescription,eventHostName,eventWhereLocation,eventNotes,isAllDay,eventStartDate, eventStartDateInUserFormat,eventStartTimeForServer,eventEndDate,eventEndDateInUserFormat,eventEndTimeForServer,isReminderEnabled,isNotifyEnabled,isEventLocked,isRecurring,repeatEventInterval,repeatType,endRecurrenceOption,eventAfterOccurrences,eventRecurrenceEndDate,eventRecurrenceEndDateInUserFormat,selectedIndex,tabList,isRecurrenceEndVisible,selectedEventTypeOption,isCustomRepeat,selectedEventOnlineOption,isWeekdayOnly,selectedRepeatEndOption,selectedMonthlyOption,selectedCustomRepeatType,isAdvanceOptionExpanded,showNotifyOptions,notifyAllInvitees,selectedNotifyTime,selectedNotifyUnit,isRemindersEnabled,selectedEventColor,attendeesOptionSelected,selectedAddattendeesOption,checkedCompanyResourcesList,attendeesList,showAttendeeSearch,showSpaceResourceSearch,showOtherResourceSearch,shouldShowTypeField,showWhereField,shouldShowSpaceResourcePopupField,shouldShowOtherResourcePopupField,isInviteeLimitReached,isResourceReservationEnabled, resourceSearchText,eventAdditionalInfoDataObj,eventDetailsHashModelObj,colors,attendeesOptions,meetingResponseJson,isAttendeeSectionVisible,isOrganizerVisible,uiData.eventDetailsData,handler,isSaveEnabled)
+            @Suppress("UNCHECKED_CAST")
+            ShowAddEventScreenUI(rememberedViewModel,rememberedViewModel.colorUtil,uiData.companyLocationResourcesList,uiData.otherCategoryResourcesList,uiData.resourceReservationList,uiData.locationGroupList,eventTabObject,selectedTimeZoneIndex, selectedTimeZoneItem as MutableState<TimeZoneInfo>,selectedStartTimeIndex, selectedStartTimeItem,selectedEndTimeIndex, selectedEndTimeItem,selectedMeetingLinkTypeItem,showDateBox,showStartTimeBox,showEndTimeBox,eventLink,selectedCompanyLocationResourceItem as MutableState<CompanyResourceModel>,selectedOtherCategoryResourceItem as MutableState<CompanyResourceModel>,selectedResourceReservationItem as MutableState<CompanyResourceModel>,selectedLocationGroupItem as MutableState<LocationGroupModel>,dropdownMonthOptionsArray,showMonthlyOptionsArrayInCustom,monthlyRecurringOptionSelected,weekDayArray,whoCanRsvpOption,allowForwarding,isMoreThanOneValueSelected,showWeekDaysSelection,weekDaysSelected,reminderSummaryText,eventTitle,eventDescription,eventHostName,eventWhereLocation,eventNotes,isAllDay,eventStartDate, eventStartDateInUserFormat,eventStartTimeForServer,eventEndDate,eventEndDateInUserFormat,eventEndTimeForServer,isReminderEnabled,isNotifyEnabled,isEventLocked,isRecurring,repeatEventInterval,repeatType,endRecurrenceOption,eventAfterOccurrences,eventRecurrenceEndDate,eventRecurrenceEndDateInUserFormat,selectedIndex,tabList,isRecurrenceEndVisible,selectedEventTypeOption,isCustomRepeat,selectedEventOnlineOption,isWeekdayOnly,selectedRepeatEndOption,selectedMonthlyOption as MutableState<StreamingProviderItemModel>,selectedCustomRepeatType,isAdvanceOptionExpanded,showNotifyOptions,notifyAllInvitees,selectedNotifyTime,selectedNotifyUnit,isRemindersEnabled,selectedEventColor,attendeesOptionSelected,selectedAddattendeesOption,checkedCompanyResourcesList,attendeesList,showAttendeeSearch,showSpaceResourceSearch,showOtherResourceSearch,shouldShowTypeField,showWhereField,shouldShowSpaceResourcePopupField,shouldShowOtherResourcePopupField,isInviteeLimitReached,isResourceReservationEnabled, resourceSearchText,eventAdditionalInfoDataObj,eventDetailsHashModelObj,colors,attendeesOptions as MutableState<List<String>>,meetingResponseJson as MutableState<MeetingResponseJson>,isAttendeeSectionVisible,isOrganizerVisible,uiData.eventDetailsData,handler,isSaveEnabled)
         }
     }
 }
@@ -1554,7 +1557,7 @@ fun ShowSecretTeamSelectionPopup(onConfirm: () -> Unit,
     )
 }
 
-suspend fun getMicrosoftMeetingLink(meetingProvider:String,viewModel: CalenderViewModel, meetingLinkModel:MutableState<MeetingLinkModel> ):Boolean{
+suspend fun getMicrosoftMeetingLink(meetingProvider:String,viewModel: CalenderViewModel, meetingLinkModel:MutableState<MeetingLinkModel?> ):Boolean{
 
     val meetingLinkResponse = viewModel.repo?.getMeetingLinkResponse(
         meeting_provider = meetingProvider
@@ -1929,7 +1932,7 @@ suspend fun submitCreateEvent(
     endRecurrenceOption: String,
     eventAfterOccurrences: String,
     eventRecurrenceEndDate: String,
-    weekDaysSelected: MutableList<String>,
+    weekDaysSelected: List<String>,
     monthlyRecurringOptionSelected: String,
     allDay: Boolean,
     advanceOptionExpanded: Boolean,
@@ -1944,8 +1947,8 @@ suspend fun submitCreateEvent(
     rsvpLimitOptionExpanded: Boolean,
     rsvpLimitValue: String,
     rsvpOptionSelected: MutableState<String>,
-    emailTags: MutableList<String>,
-    memberIDList: MutableList<String>,
+    emailTags: List<String>,
+    memberIDList: List<String>,
     selectedTeamID: String,
     showProgressAnimation: MutableState<Boolean>,
     shouldShowTypeField: Boolean

@@ -99,7 +99,11 @@ class ShowAddEventSubmitAction(
         // The save runs in viewModelScope, so it continues after the bottom sheet has closed.
         // invoke() returns before the save finishes.
         viewModel.viewModelScope.launch {
-            saveCalendarEvent(
+            // The submit reads these states as nullable ones.
+            val eventTabObject = eventTabObject as MutableState<CustomEventSettingItemModel?>
+            val selectedEventLiveOption = selectedEventLiveOption as MutableState<StreamingProviderItemModel?>
+            val meetingResponseJson = meetingResponseJson as MutableState<MeetingResponseJson?>
+            submitAddEventFromUi(
                 viewModel = viewModel,
                 eventTabObject = eventTabObject,
                 eventTitle = eventTitle,
@@ -120,7 +124,7 @@ class ShowAddEventSubmitAction(
                 eventEndTimeForServer = eventEndTimeForServer,
                 isRecurring = isRecurring,
                 repeatEventInterval = repeatEventInterval,
-                repeatType = repeatTypeString,
+                repeatTypeValue = repeatTypeString,
                 endRecurrenceOption = endRecurrenceOption,
                 eventAfterOccurrences = eventAfterOccurrences,
                 eventRecurrenceEndDate = eventRecurrenceEndDate,
@@ -140,8 +144,8 @@ class ShowAddEventSubmitAction(
                 rsvpLimitValue = rsvpLimitValue,
                 RSVPOptionSelected = RSVPOptionSelected,
                 emailTags = emailTags,
-                attendeesUserList = attendeeUserIds,
-                teamAttendeeList = attendeeTeamIds,
+                memberIDList = attendeeUserIds,
+                selectedTeamIDs = attendeeTeamIds,
                 showProgressAnimation = showProgressAnimation,
                 shouldShowTypeField = shouldShowTypeField
             )
@@ -158,7 +162,7 @@ class ShowAddEventSubmitAction(
 
         // The view model gets the same list instance that the Ref now holds.
         selectedAttendeesTeamList.element = selectedAttendeesTeamList.element.toMutableList()
-        viewModel.selectedTeamList = selectedAttendeesTeamList.element
+        viewModel.selectedTeamList = selectedAttendeesTeamList.element as MutableList<AttendeesTeamModel>
         // Closes the sheet before the save is launched, so the sheet hides even if the save fails.
         showBottomSheet.value = false
     }

@@ -61,8 +61,8 @@ suspend fun submitAddEventFromUi(
     // the MutableState holders, so submitCreateEvent sees their live values and can write to them.
     // eventTabObject must already be set: the !! throws NullPointerException before
     // submitCreateEvent is reached. Several values are renamed on the way through, such as
-    // eventLink to generatedEventLink, notifyAllInvitees to isNotifyAllInvites and
-    // RSVPOptionSelected to rsvpLimitValueTemp, so match callee parameters by these names.
+    // isRecurring to recurring, selectedStartTimeItem to eventStartTime and
+    // RSVPOptionSelected to rsvpOptionSelected, so match callee parameters by these names.
     // repeatTypeValue, memberIDList and selectedTeamIDs arrive as plain values and are passed on
     // unchanged.
     submitCreateEvent(
@@ -70,31 +70,31 @@ suspend fun submitAddEventFromUi(
         eventTabObject = eventTabObject.value!!,
         eventTitle = eventTitle.value,
         selectedEventColor = selectedEventColor.value,
-        eventTypeOption = selectedEventTypeOption.value,
+        selectedEventTypeOption = selectedEventTypeOption.value,
         selectedEventOnlineOption = selectedEventOnlineOption.value,
         eventWhereLocation = eventWhereLocation.value,
-        generatedEventLink = eventLink.value,
+        eventLink = eventLink.value,
         selectedEventLiveOption = selectedEventLiveOption.value,
         meetingResponseJson = meetingResponseJson.value,
         eventEmbedURL = eventEmbedURL.value,
         eventNotes = eventNotes.value,
         eventStartDate = eventStartDate.value,
-        selectedStartTimeItem = selectedStartTimeItem.value,
+        eventStartTime = selectedStartTimeItem.value,
         eventStartTimeForServer = eventStartTimeForServer.value,
         eventEndDate = eventEndDate.value,
-        selectedEndTimeItem = selectedEndTimeItem.value,
+        eventEndTime = selectedEndTimeItem.value,
         eventEndTimeForServer = eventEndTimeForServer.value,
-        isRecurring = isRecurring.value,
+        recurring = isRecurring.value,
         repeatEventInterval = repeatEventInterval.value,
-        selectedRepeatTypeValue = repeatTypeValue,
+        repeatType = repeatTypeValue,
         endRecurrenceOption = endRecurrenceOption.value,
         eventAfterOccurrences = eventAfterOccurrences.value,
         eventRecurrenceEndDate = eventRecurrenceEndDate.value,
         weekDaysSelected = weekDaysSelected.value,
         monthlyRecurringOptionSelected = monthlyRecurringOptionSelected.value,
-        isAllDay = isAllDay.value,
-        isAdvanceOptionExpanded = isAdvanceOptionExpanded.value,
-        isNotifyAllInvites = notifyAllInvitees.value,
+        allDay = isAllDay.value,
+        advanceOptionExpanded = isAdvanceOptionExpanded.value,
+        notifyAllInvitees = notifyAllInvitees.value,
         selectedNotifyTime = selectedNotifyTime.value,
         selectedNotifyUnit = selectedNotifyUnit.value,
         selectedTimeZoneItem = selectedTimeZoneItem.value,
@@ -102,12 +102,12 @@ suspend fun submitAddEventFromUi(
         selectedOtherCategoryResourceItem = selectedOtherCategoryResourceItem.value,
         selectedResourceReservationItem = selectedResourceReservationItem.value,
         selectedLocationGroupItem = selectedLocationGroupItem.value,
-        isRSVPLimitOptionExpanded = isRSVPLimitOptionExpanded.value,
+        rsvpLimitOptionExpanded = isRSVPLimitOptionExpanded.value,
         rsvpLimitValue = rsvpLimitValue.value,
-        rsvpLimitValueTemp = RSVPOptionSelected,
+        rsvpOptionSelected = RSVPOptionSelected,
         emailTags = emailTags.value,
         memberIDList = memberIDList,
-        selectedTeamIDs = selectedTeamIDs,
+        selectedTeamID = selectedTeamIDs,
         showProgressAnimation = showProgressAnimation,
         shouldShowTypeField = shouldShowTypeField.value,
     )

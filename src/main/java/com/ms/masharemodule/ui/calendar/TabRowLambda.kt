@@ -15,15 +15,17 @@ class TabRowLambda(
     private val onTabClick: (Int) -> Unit,
     private val changeFlags: Int,
     private val variant: Int
-) : Function2<Composer, Int, Unit>
+)
 {
     /**
      * selectedTabIndex is a plain Int fixed at construction, so restarting this lambda redraws the
      * same selection. A new index needs a new TabRowLambda.
      */
-    override fun invoke(composer: Composer, changed: Int)
+    @Suppress("UNCHECKED_CAST")
+    @Composable
+    fun Content()
     {
-        val content: @Composable () -> Unit = {
+        val tabs = tabs as ArrayList<CalendarTabModel>
             when(variant)
             {
                 // Only 0 selects the add/edit row; every other value, negatives included, goes to
@@ -40,9 +42,14 @@ class TabRowLambda(
                     )
                 }
             }
-        }
-        // Runs the composable with the given composer; bit 1 forces recomposition.
-        @Suppress("UNCHECKED_CAST")
-        (content as (Composer, Int) -> Unit).invoke(composer, changeFlags or 1)
     }
 }
+
+/** The calendar's tab row, in the same scrollable form as the add/edit screen's. */
+@Composable
+fun CustomScrollableTabRow(
+    tabs: ArrayList<CalendarTabModel>,
+    viewModel: CalenderViewModel,
+    selectedTabIndex: Int,
+    onTabClick: (index: Int) -> Unit
+) = CustomScrollableAddEditScreenTabRow(tabs, viewModel, selectedTabIndex, onTabClick)

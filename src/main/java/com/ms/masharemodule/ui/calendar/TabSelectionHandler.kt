@@ -6,6 +6,9 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import com.ms.masharemodule.model.ColorItem
 import com.ms.masharemodule.model.CustomEventSettingItemModel
 import com.ms.masharemodule.model.EventDetailsHashModel
+import com.ms.masharemodule.model.CompanyResourceModel
+import com.ms.masharemodule.model.EventAdditionalInfoModel
+import com.ms.masharemodule.model.MeetingLinkModel
 import com.ms.masharemodule.ui.common.ColorModel
 import kotlin.jvm.internal.Ref
 
@@ -256,3 +259,10 @@ data class TabSelectionHandler(
         }
     }
 }
+
+// The names the tab handler's states are declared with, and the models they stand for; the attendee lists are only
+// cleared here, whatever they hold.
+private typealias CompanyLocationModel = CompanyResourceModel
+private typealias OtherCategoryResourceModel = CompanyResourceModel
+private typealias ResourceReservationDataModel = CompanyResourceModel
+private typealias SearchAllEntitiesModel = Any

@@ -1,6 +1,7 @@
 package com.ms.masharemodule.ui.calendar
 
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRowScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
@@ -23,6 +24,7 @@ import kotlin.jvm.internal.Ref
  * Draws one rounded chip per team attendee inside the enclosing flow row, so chips wrap onto new
  * lines when the width runs out. An empty list emits nothing.
  */
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun FlowRowScope.TeamAttendeesFlowContent(
     attendees: Ref.ObjectRef<List<AttendeesTeamModel>>,

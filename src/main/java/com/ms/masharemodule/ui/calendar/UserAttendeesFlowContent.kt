@@ -1,6 +1,7 @@
 package com.ms.masharemodule.ui.calendar
 
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRowScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
@@ -23,6 +24,7 @@ import kotlin.jvm.internal.Ref
  * Draws one rounded chip per user attendee in the enclosing flow row, so chips wrap as width runs
  * out. An empty list draws nothing.
  */
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun FlowRowScope.UserAttendeesFlowContent(
     attendees: Ref.ObjectRef<List<AttendeesUserModel>>,

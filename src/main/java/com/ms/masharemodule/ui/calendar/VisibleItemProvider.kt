@@ -1,9 +1,10 @@
-package com.ms.masharemodule.ui.calendar
+package com.ms.masharemodule.ui.calendar;
 
-import androidx.compose.foundation.gestures.ScrollableState
-import androidx.compose.foundation.lazy.LazyListState
-import com.kizitonwose.calendar.compose.weekcalendar.WeekCalendarState
-import com.kizitonwose.calendar.compose.yearcalendar.YearCalendarState
+import androidx.compose.foundation.gestures.ScrollableState;
+import androidx.compose.foundation.lazy.LazyListState;
+import com.kizitonwose.calendar.compose.weekcalendar.WeekCalendarState;
+import com.kizitonwose.calendar.compose.yearcalendar.YearCalendarState;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Serves three scroll state types. kind must match the real type of itemProvider, or the cast

@@ -18,6 +18,7 @@ import com.ms.masharemodule.ui.common.ColorModel
 import com.ms.masharemodule.ui.common.NativeMethodHandler
 import com.ms.masharemodule.ui.schedule.ShowEmployeeEntitlementDetails
 import com.ms.masharemodule.ui.schedule.viewmodel.CustomEntitlementViewModel
+import androidx.compose.runtime.Composer
 
 /**
  * Restart lambda for THForgotPasswordViaApiUI. It holds every argument of the first call,

@@ -16,6 +16,7 @@ import com.ms.engage.ui.task.viewmodel.TaskListViewModel
 import com.ms.engage.widget.MAToolBar
 import com.ms.masharemodule.ui.calendar.Example9PageSharedComponents
 import com.ms.masharemodule.ui.common.ColorModel
+import androidx.compose.runtime.Composer
 
 // Restart lambdas that call a composable again with the arguments it was first called with.
 

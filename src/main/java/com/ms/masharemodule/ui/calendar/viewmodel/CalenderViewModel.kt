@@ -3,7 +3,12 @@ package com.ms.masharemodule.ui.calendar.viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.ms.masharemodule.CalendarRepo
+import com.ms.masharemodule.model.AttendeesTeamModel
+import com.ms.masharemodule.model.AttendeesUserModel
+import com.ms.masharemodule.model.CompanyResourceModel
 import com.ms.masharemodule.model.EventAttendingUser
+import com.ms.masharemodule.model.EventDetailsResult
+import com.ms.masharemodule.model.LocationGroupModel
 import com.ms.masharemodule.model.MSEventDetails
 import com.ms.masharemodule.model.ReminderResponseDetails
 import com.ms.masharemodule.model.TeamDetails
@@ -49,6 +54,23 @@ sealed class ReminderAddEditState {
     object Progress : ReminderAddEditState()
     data class ShowUI(val reminderObj: ReminderResponseDetails?) : ReminderAddEditState()
     data class Failed(val msg: String) : ReminderAddEditState()
+}
+
+/**
+ * The add/edit event screen: loading, the form (with the company's resources and, when editing, the event and its
+ * team), or a failure.
+ */
+sealed class CalendarAddEditEventState {
+    object Progress : CalendarAddEditEventState()
+    data class Failed(val msg: String) : CalendarAddEditEventState()
+    data class ShowUI(
+        val eventDetailsData: MSEventDetails?,
+        val teamDetails: TeamDetails?,
+        val locationGroupList: List<LocationGroupModel>?,
+        val companyLocationResourcesList: List<CompanyResourceModel>?,
+        val otherCategoryResourcesList: List<CompanyResourceModel>?,
+        val resourceReservationList: List<CompanyResourceModel>?
+    ) : CalendarAddEditEventState()
 }
 
 /** The calendar screens' state and their calls to the server. */
@@ -106,6 +128,41 @@ class CalenderViewModel : ViewModel() {
         } else {
             CalendarFetchRSVPOnBehalfOfUserListState.Failed(response?.ms_errors?.error?.message ?: "Internal Server Error")
         }
+    }
+
+    /** The colleagues and teams invited on the add/edit screen; the host's pickers fill them. */
+    var selectedUserList: MutableList<AttendeesUserModel> = mutableListOf()
+    var selectedTeamList: MutableList<AttendeesTeamModel> = mutableListOf()
+
+    private val addEditEventState = MutableStateFlow<CalendarAddEditEventState>(CalendarAddEditEventState.Progress)
+    val addEditEventStateExpose: StateFlow<CalendarAddEditEventState> = addEditEventState
+
+    /**
+     * Loads what the add/edit form offers (location groups, spaces, other resources, reservable resources) and, for
+     * "eventedit", the event being edited with its team.
+     */
+    suspend fun getCompanyLocationResourcesList(repo: CalendarRepo, colorUtil: ColorModel) {
+        addEditEventState.value = CalendarAddEditEventState.Progress
+        val response = repo.getCompanyResources()
+        val resources = response?.ms_response
+        if (resources == null) {
+            addEditEventState.value = CalendarAddEditEventState.Failed(response?.ms_errors?.error?.message ?: "Internal Server Error")
+            return
+        }
+        var details: EventDetailsResult? = null
+        if (colorUtil.screenType == "eventedit") {
+            val eventResponse = repo.getEventDetails(colorUtil.originalEventID, colorUtil.loginUserID)
+            details = eventResponse?.ms_response
+            if (details?.event == null) {
+                addEditEventState.value =
+                    CalendarAddEditEventState.Failed(eventResponse?.ms_errors?.error?.message ?: "Internal Server Error")
+                return
+            }
+        }
+        addEditEventState.value = CalendarAddEditEventState.ShowUI(
+            details?.event, details?.team, resources.location_groups, resources.space_resources,
+            resources.other_resources, resources.reservation_resources
+        )
     }
 
     private val setEditReminderState = MutableStateFlow<ReminderAddEditState>(ReminderAddEditState.Progress)
