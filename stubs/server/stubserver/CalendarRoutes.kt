@@ -2,12 +2,82 @@ package stubserver
 
 import java.time.Instant
 import java.time.temporal.ChronoUnit
+import java.util.WeakHashMap
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.buildJsonArray
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
+
+/** An event the server keeps, with its members, admins, RSVPs and join requests. */
+class StubEvent(
+    val id: String, var title: String, val organizer: String, var category: String, var hash: String,
+    var privacy: String, var location: String, var description: String, startDays: Long, hours: Long,
+    var meetingLink: String = "", val joinRequestAllowed: Boolean = false, var rsvpLimit: Int? = null,
+    var team: Pair<String, String>? = null, val members: MutableSet<String> = mutableSetOf(),
+    val admins: Set<String> = emptySet(), val attachments: List<Pair<String, String>> = emptyList(),
+    var eventTypeId: String = ""
+) {
+    var start: Instant = Instant.now().truncatedTo(ChronoUnit.HOURS).plus(startDays, ChronoUnit.DAYS)
+    var end: Instant = start.plus(hours, ChronoUnit.HOURS)
+
+    /** The add/edit form's fields as last sent (EventFormRoutes); null for an event the server started with. */
+    var form: JsonObject? = null
+    val rsvps = linkedMapOf<String, String>()
+    val notes = linkedMapOf<String, String>()
+    val joinRequests = linkedMapOf<String, String>()
+    var cancelledFor: String? = null
+
+    fun isMember(user: String) = user == organizer || user in members || user in rsvps
+    fun isAdmin(user: String) = user == organizer || user in admins
+    fun attending() = rsvps.filterValues { it == "Y" }.keys
+}
+
+
+private fun seedEvents() = listOf(
+    StubEvent(
+        "101", "Design Review", "2", "U", """{"audience":"S","rsvp":"O","allow_rsvp_on_behalf_of":true}""", "O",
+        "Room 4B", "<p>Walk through the <b>new checkout</b> screens.</p>", 2, 1,
+        meetingLink = "https://meet.example/design-review", members = mutableSetOf("1", "3"), admins = setOf("1"),
+        attachments = listOf("501" to "checkout-flow.png"), eventTypeId = "8"
+    ),
+    StubEvent(
+        "102", "Company Town Hall", "4", "C", """{"audience":"C","rsvp":"O"}""", "P",
+        "Main Auditorium", "<p>Quarterly results and questions.</p>", 5, 2, joinRequestAllowed = true, eventTypeId = "4"
+    ),
+    StubEvent(
+        "103", "Team Lunch", "1", "T", """{"audience":"T","rsvp":"O"}""", "O",
+        "Cafe Verde", "<p>Lunch with the mobile team.</p>", 3, 1,
+        team = "7" to "Mobile Team", members = mutableSetOf("5", "6"), eventTypeId = "3"
+    )
+).plus(
+    // The weeks after: a dozen events over three weeks, so the calendar's list pages (two weeks a page).
+    listOf(
+        Triple("Sprint Planning", "Room 2A", 8L), Triple("Customer Demo", "Showroom", 9L),
+        Triple("Product Sync", "Room 4B", 10L), Triple("Security Training", "Training Room", 12L),
+        Triple("Quarterly Planning", "Board Room", 15L), Triple("Hackathon Kickoff", "Main Auditorium", 16L),
+        Triple("Team Offsite", "Lakeside Lodge", 17L), Triple("Release Retro", "Room 2A", 19L),
+        Triple("Mentoring Hour", "Cafe Verde", 20L)
+    ).mapIndexed { index, (title, location, days) ->
+        StubEvent(
+            (104 + index).toString(), title, "2", "U", """{"audience":"S","rsvp":"O"}""", "O",
+            location, "<p>$title.</p>", days, 1, members = mutableSetOf("1"), eventTypeId = "8"
+        )
+    }
+).associateByTo(LinkedHashMap()) { it.id }
+
+private val eventStores = WeakHashMap<StubServer, LinkedHashMap<String, StubEvent>>()
+
+/** The events this server keeps, by id: those it starts with and those the add/edit screen creates. */
+val StubServer.events: LinkedHashMap<String, StubEvent>
+    get() = synchronized(eventStores) { eventStores.getOrPut(this) { seedEvents() } }
+
+/** The users the server knows, by id. */
+val stubUsers = linkedMapOf(
+    "1" to "Alex Morgan", "2" to "Priya Shah", "3" to "Sam Lee",
+    "4" to "Jordan Reyes", "5" to "Taylor Kim", "6" to "Morgan Ellis"
+)
 
 /**
  * The calendar's calls: events as the signed-in user sees them, RSVPs (own and on behalf of others), the user
@@ -16,61 +86,7 @@ import kotlinx.serialization.json.put
  */
 fun StubServer.calendarRoutes() {
     val signedIn = "1"
-    val users = linkedMapOf(
-        "1" to "Alex Morgan", "2" to "Priya Shah", "3" to "Sam Lee",
-        "4" to "Jordan Reyes", "5" to "Taylor Kim", "6" to "Morgan Ellis"
-    )
-
-    class StubEvent(
-        val id: String, val title: String, val organizer: String, val category: String, val hash: String,
-        val privacy: String, val location: String, val description: String, val startDays: Long, val hours: Long,
-        val meetingLink: String = "", val joinRequestAllowed: Boolean = false, val rsvpLimit: Int? = null,
-        val team: Pair<String, String>? = null, val members: MutableSet<String> = mutableSetOf(),
-        val admins: Set<String> = emptySet(), val attachments: List<Pair<String, String>> = emptyList()
-    ) {
-        val start: Instant = Instant.now().truncatedTo(ChronoUnit.HOURS).plus(startDays, ChronoUnit.DAYS)
-        val end: Instant = start.plus(hours, ChronoUnit.HOURS)
-        val rsvps = linkedMapOf<String, String>()
-        val notes = linkedMapOf<String, String>()
-        val joinRequests = linkedMapOf<String, String>()
-        var cancelledFor: String? = null
-
-        fun isMember(user: String) = user == organizer || user in members || user in rsvps
-        fun isAdmin(user: String) = user == organizer || user in admins
-        fun attending() = rsvps.filterValues { it == "Y" }.keys
-    }
-
-    val events = listOf(
-        StubEvent(
-            "101", "Design Review", "2", "U", """{"audience":"S","rsvp":"O","allow_rsvp_on_behalf_of":true}""", "O",
-            "Room 4B", "<p>Walk through the <b>new checkout</b> screens.</p>", 2, 1,
-            meetingLink = "https://meet.example/design-review", members = mutableSetOf("1", "3"), admins = setOf("1"),
-            attachments = listOf("501" to "checkout-flow.png")
-        ),
-        StubEvent(
-            "102", "Company Town Hall", "4", "C", """{"audience":"C","rsvp":"O"}""", "P",
-            "Main Auditorium", "<p>Quarterly results and questions.</p>", 5, 2, joinRequestAllowed = true
-        ),
-        StubEvent(
-            "103", "Team Lunch", "1", "T", """{"audience":"T","rsvp":"O"}""", "O",
-            "Cafe Verde", "<p>Lunch with the mobile team.</p>", 3, 1,
-            team = "7" to "Mobile Team", members = mutableSetOf("5", "6")
-        )
-    ).plus(
-        // The weeks after: a dozen events over three weeks, so the calendar's list pages (two weeks a page).
-        listOf(
-            Triple("Sprint Planning", "Room 2A", 8L), Triple("Customer Demo", "Showroom", 9L),
-            Triple("Product Sync", "Room 4B", 10L), Triple("Security Training", "Training Room", 12L),
-            Triple("Quarterly Planning", "Board Room", 15L), Triple("Hackathon Kickoff", "Main Auditorium", 16L),
-            Triple("Team Offsite", "Lakeside Lodge", 17L), Triple("Release Retro", "Room 2A", 19L),
-            Triple("Mentoring Hour", "Cafe Verde", 20L)
-        ).mapIndexed { index, (title, location, days) ->
-            StubEvent(
-                (104 + index).toString(), title, "2", "U", """{"audience":"S","rsvp":"O"}""", "O",
-                location, "<p>$title.</p>", days, 1, members = mutableSetOf("1")
-            )
-        }
-    ).associateBy { it.id }
+    val users = stubUsers
 
     fun ok(data: JsonElement) = StubServer.Reply(200, buildJsonObject { put("ms_response", data) }.toString())
     fun refused(message: String) = StubServer.error(200, message)
@@ -109,6 +125,8 @@ fun StubServer.calendarRoutes() {
         put("attachments", JsonArray(event.attachments.map { (id, name) ->
             buildJsonObject { put("file_id", id); put("filename", name); put("extension", name.substringAfterLast('.')) }
         }))
+        put("event_type_id", event.eventTypeId)
+        event.form?.let { putFormFields(event, it) }
     }
 
     route("GET", "/api/v2/users/me") { ok(buildJsonObject { put("user", user(signedIn)) }) }
@@ -168,7 +186,7 @@ fun StubServer.calendarRoutes() {
             "rsvp" -> {
                 val rsvp = call.form["rsvp"].orEmpty()
                 val onBehalfOf = call.form["on_behalf_of"].orEmpty().split(',').filter { it.isNotEmpty() }
-                val limitReached = event.rsvpLimit != null && event.attending().size >= event.rsvpLimit
+                val limitReached = event.rsvpLimit.let { it != null && event.attending().size >= it }
                 when {
                     rsvp !in listOf("Y", "M", "N") -> refused("Choose Attending, Maybe Attending or Not Attending.")
                     event.end.isBefore(Instant.now()) -> refused("This event is over.")

@@ -32,6 +32,7 @@ class StubServer {
         dispatchRoutes()
         reminderRoutes()
         calendarListRoutes()
+        eventFormRoutes()
     }
 
     /** Answers [method] [path] with [handler]; a path ending in '*' takes every path under it. */

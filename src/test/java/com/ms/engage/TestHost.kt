@@ -6,7 +6,12 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.test.core.app.ApplicationProvider
 import com.ms.engage.utils.Utility
 import org.jetbrains.compose.resources.AndroidContextProvider
+import android.app.Activity
+import android.content.Intent
+import androidx.test.core.app.ActivityScenario
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
 
 /** What the device would give the app under test: the server (the stub) and the manifest's content providers. */
@@ -31,3 +36,19 @@ object TestHost {
 /** Waits until some node shows [text]; up to 20 s, as a loaded machine answers the stub server slowly. */
 fun ComposeTestRule.waitForText(text: String) =
     waitUntil(20_000) { onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
+/** Waits until the latest toast says [text]; up to 10 s. */
+fun ComposeTestRule.waitForToast(text: String) {
+    try {
+        waitUntil(10_000) { waitForIdle(); ShadowToast.getTextOfLatestToast() == text }
+    } catch (e: Throwable) {
+        throw AssertionError("toast: " + ShadowToast.getTextOfLatestToast(), e)
+    }
+}
+
+/** Launches the activity that [scenario]'s activity started last. */
+fun <A : Activity, B : Activity> follow(scenario: ActivityScenario<A>): ActivityScenario<B> {
+    lateinit var started: Intent
+    scenario.onActivity { started = shadowOf(it).nextStartedActivity }
+    return ActivityScenario.launch(started)
+}

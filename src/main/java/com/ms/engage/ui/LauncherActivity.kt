@@ -19,6 +19,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.ms.engage.R
+import com.ms.engage.ui.calendar.AddEditEventActivity
 import com.ms.engage.ui.calendar.CalendarActivity
 import com.ms.engage.ui.calendar.EventDetailsActivity
 import com.ms.engage.ui.company.CompanyInfoActivity
@@ -68,7 +69,8 @@ class LauncherActivity : ComponentActivity() {
         Entry("People picker") { picker(it, 5) },
         Entry("Location picker") { picker(it, 8) },
         Entry("New reminder") { Intent(it, ReminderActivity::class.java) },
-        Entry("Calendar") { Intent(it, CalendarActivity::class.java) }
+        Entry("Calendar") { Intent(it, CalendarActivity::class.java) },
+        Entry("New event") { Intent(it, AddEditEventActivity::class.java) }
     )
 
     private fun dialog(activity: Activity, name: String) =

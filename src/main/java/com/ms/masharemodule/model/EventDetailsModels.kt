@@ -114,9 +114,12 @@ data class EventDetailsHashModel(
     val icon_class: String = ""
 )
 
-/** The event type's additional_info JSON; the screens only test that it parsed. */
+/** The event type's additional_info JSON; the screens only test that it parsed, so any two are equal. */
 @Serializable
-class EventAdditionalInfoModel
+class EventAdditionalInfoModel {
+    override fun equals(other: Any?) = other is EventAdditionalInfoModel
+    override fun hashCode() = 0
+}
 
 /** A recurrence rule, parsed from the event's recurrece_rule JSON text. */
 @Serializable

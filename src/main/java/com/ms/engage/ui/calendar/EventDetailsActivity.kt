@@ -191,6 +191,7 @@ class EventDetailsActivity : ComponentActivity() {
             val actions = buildList {
                 if (flags.showRSVPButton) add(flags.rsvpButtonText to "RSVPNOW")
                 if (flags.allowRSVPOnBehalfOf) add("RSVP On Behalf Of" to "RSVPOnBehalfOf")
+                if (flags.isAdmin) add("Edit Event" to "EditEvent")
                 if (flags.isAdmin) add("Cancel Event" to "CancelEvent")
                 if (flags.showJoinRequest && !flags.isQueued) add("Send Join Request" to "SendJoinRequest")
                 if (flags.reminderOn) add("Set A Reminder" to "SetReminder")
@@ -207,6 +208,10 @@ class EventDetailsActivity : ComponentActivity() {
                                 when (action) {
                                     "SetReminder" -> colorModel.openSetAReminderScreen("", "", eventId, flags.title)
                                     "EditReminder" -> colorModel.openSetAReminderScreen(flags.reminderId, "", eventId, flags.title)
+                                    "EditEvent" -> startActivity(
+                                        Intent(this@EventDetailsActivity, AddEditEventActivity::class.java)
+                                            .putExtra(AddEditEventActivity.EVENT_ID, eventId)
+                                    )
                                     else -> viewModel.actionFromNative.value = action
                                 }
                             })

@@ -224,252 +224,256 @@ fun AddEditEventScreenContent(
     val onlineEvent = typrOfEventSelected.value == "Online" || typrOfEventSelected.value == "Hybrid"
     val inPersonEvent = typrOfEventSelected.value == "In Person" || typrOfEventSelected.value == "Hybrid"
 
-    Box(Modifier.fillMaxSize()) {
-        Column(Modifier.fillMaxSize().verticalScroll(scrollState).padding(horizontal = 12.dp)) {
-            // A new event picks its type from the tabs; an edited event keeps its own.
-            if (colorUtil.screenType == "createevent") {
-                AddEditScreenTabLayout(
-                    tabIndex, tabs, viewModel, listState,
-                    TabSelectionHandler(
-                        tabs, tabIndex,
-                        selectedCompanyLocationResourceItem as MutableState<CompanyResourceModel?>,
-                        selectedOtherCategoryResourceItem as MutableState<CompanyResourceModel?>,
-                        selectedResourceReservationItem as MutableState<CompanyResourceModel?>,
-                        getSelectedResourceGroupItem as MutableState<CompanyResourceModel?>,
-                        showOtherSection, attendeesOptions as MutableState<MutableList<String>>, selectedAddattendeesOption,
-                        isSpace, isOther, isAllDayEvent, meetingLinkModel, eventLink, eventObject, colorUtil, eventAdditionalData,
-                        colorPickerStateObj, colorsArray, eventDetailsHashObject, isEventTypeEnabled, companyLocationArray,
-                        typrOfEventSelected, selectedEventOnlineOption, selectedAttendeeType, showWhereBlock,
-                        selectedAttendeesList as Ref.ObjectRef<ArrayList<Any>>,
-                        selectedAttendeesTeamList as Ref.ObjectRef<ArrayList<Any>>,
-                        selectedEmailOptions, refreshUIOnTabClick, enableResourceReservation
-                    )
+    Column(Modifier.fillMaxSize()) {
+        // A new event picks its type from the tabs, which stay above the form; an edited event keeps its own.
+        if (colorUtil.screenType == "createevent") {
+            AddEditScreenTabLayout(
+                tabIndex, tabs, viewModel, listState,
+                TabSelectionHandler(
+                    tabs, tabIndex,
+                    selectedCompanyLocationResourceItem as MutableState<CompanyResourceModel?>,
+                    selectedOtherCategoryResourceItem as MutableState<CompanyResourceModel?>,
+                    selectedResourceReservationItem as MutableState<CompanyResourceModel?>,
+                    getSelectedResourceGroupItem as MutableState<CompanyResourceModel?>,
+                    showOtherSection, attendeesOptions as MutableState<MutableList<String>>, selectedAddattendeesOption,
+                    isSpace, isOther, isAllDayEvent, meetingLinkModel, eventLink, eventObject, colorUtil, eventAdditionalData,
+                    colorPickerStateObj, colorsArray, eventDetailsHashObject, isEventTypeEnabled, companyLocationArray,
+                    typrOfEventSelected, selectedEventOnlineOption, selectedAttendeeType, showWhereBlock,
+                    selectedAttendeesList as Ref.ObjectRef<ArrayList<Any>>,
+                    selectedAttendeesTeamList as Ref.ObjectRef<ArrayList<Any>>,
+                    selectedEmailOptions, refreshUIOnTabClick, enableResourceReservation
                 )
-            }
-            FormSpacer()
-            ShowLabel("Title", colorUtil, true)
-            val hideKeyboard = remember(keyboardController) { KeyboardHideAction(keyboardController, 0) }
-            FormTextField(
-                eventTitle, colorUtil, Modifier.testTag("eventTitle"),
-                keyboardActions = KeyboardActions(onDone = { hideKeyboard(this) })
-            ) { Text("Event title", color = androidx.compose.ui.graphics.Color.LightGray) }
+            )
+        }
+        Box(Modifier.fillMaxSize()) {
+            Column(Modifier.fillMaxSize().verticalScroll(scrollState).padding(horizontal = 12.dp)) {
+                FormSpacer()
+                ShowLabel("Title", colorUtil, true)
+                val hideKeyboard = remember(keyboardController) { KeyboardHideAction(keyboardController, 0) }
+                FormTextField(
+                    eventTitle, colorUtil, Modifier.testTag("eventTitle"),
+                    keyboardActions = KeyboardActions(onDone = { hideKeyboard(this) })
+                ) { Text("Event title", color = androidx.compose.ui.graphics.Color.LightGray) }
 
-            FormSpacer()
-            ShowLabel("Date/Time", colorUtil, true)
-            FormCard(colorUtil) {
-                DateRow("Starts", eventStartDateInUserFormat.value, colorUtil) { focusManager.clearFocus(); showCalendar.value = true }
-                if (!isAllDayEvent.value && !eventTab.dayBasedFlag) {
+                FormSpacer()
+                ShowLabel("Date/Time", colorUtil, true)
+                FormCard(colorUtil) {
+                    DateRow("Starts", eventStartDateInUserFormat.value, colorUtil) { focusManager.clearFocus(); showCalendar.value = true }
+                    if (!isAllDayEvent.value && !eventTab.dayBasedFlag) {
+                        BottomSheetDropdownSelector(
+                            "Select Start Time", colorUtil, getEventTimeArray(colorUtil.timeformat), selectedStartTimeItemState.value,
+                            CalendarDayCallback(
+                                2, colorUtil, selectedStartTimeIndex as MutableState<Any?>, selectedStartTimeItemState, eventStartTime,
+                                selectedEndTimeItem, selectedEndTimeIndex, eventEndTime
+                            ),
+                            Modifier.testTag("startTime")
+                        )
+                    }
+                    DateRow("Ends", eventEndDateInUserFormat.value, colorUtil) { focusManager.clearFocus(); eventEndDateVisible.value = true }
+                    if (!isAllDayEvent.value && !eventTab.dayBasedFlag) {
+                        BottomSheetDropdownSelector(
+                            "Select End Time", colorUtil, getEventTimeArray(colorUtil.timeformat), selectedEndTimeItem.value,
+                            ValueChangeHandler(colorUtil, selectedEndTimeIndex, selectedEndTimeItem, eventEndTime, 0),
+                            Modifier.testTag("endTime")
+                        )
+                    }
+                    if (!eventTab.dayBasedFlag) {
+                        SwitchRow("All day", isAllDayEvent.value, colorUtil) {
+                            CalendarDayCallback(
+                                1, focusManager, isAllDayEvent as MutableState<Any?>, selectedStartTimeIndex, selectedEndTimeIndex,
+                                colorUtil, selectedEndTimeItem, eventEndTime
+                            )(it)
+                        }
+                    }
+                    ShowLabel("Time zone", colorUtil)
                     BottomSheetDropdownSelector(
-                        "Select Start Time", colorUtil, getEventTimeArray(colorUtil.timeformat), selectedStartTimeItemState.value,
-                        CalendarDayCallback(
-                            2, colorUtil, selectedStartTimeIndex as MutableState<Any?>, selectedStartTimeItemState, eventStartTime,
-                            selectedEndTimeItem, selectedEndTimeIndex, eventEndTime
+                        "Select Time Zone", colorUtil, timeZoneList.map { it.name },
+                        (selectedTimeZoneItem.value as TimeZoneInfo?)?.name.orEmpty(),
+                        { name -> ScrollAndTimeZoneAction(1, selectedTimeZoneDropDownIndex, selectedTimeZoneItem)(timeZoneList.indexOfFirst { it.name == name }, 0) }
+                    )
+                }
+
+                if (isEventTypeEnabled.value) {
+                    FormSpacer()
+                    ShowLabel("Where event?", colorUtil, true)
+                    MenuField(typrOfEventSelected.value, expandedEventTypeOption, focusManager, colorUtil, sWidth) {
+                        EventOnlineOptionsMenuContent(
+                            expandedEventTypeOption, typrOfEventSelected, selectedEventLiveOptionName,
+                            selectedEventLiveOption as MutableState<String?>, fetchingMSFTLink, showMSFTLoginRequireMessage,
+                            joinMSFTMeetingMessage, meetingResponseJsonModel as MutableState<String?>, eventLink as MutableState<String?>,
+                            meetingLinkModel as MutableState<String?>, selectedEventOnlineOption, colorUtil
+                        ).run { Content() }
+                    }
+                }
+                if (isEventTypeEnabled.value && onlineEvent) {
+                    FormSpacer()
+                    ShowLabel("Online meeting", colorUtil, true)
+                    MenuField(selectedEventOnlineOption.value, isSpeakerOption, focusManager, colorUtil, sWidth) {
+                        listOf("Custom", "Microsoft Team Meeting", "Zoom Meeting").forEach { option ->
+                            DropdownMenuItem(
+                                onClick = EventOptionClickHandler(
+                                    fetchingMSFTLink, isSpeakerOption, selectedEventOnlineOption, option, selectedEventLiveOptionName,
+                                    selectedEventLiveOption, showMSFTLoginRequireMessage, joinMSFTMeetingMessage,
+                                    meetingResponseJsonModel, eventLink, meetingLinkModel, viewModel
+                                )
+                            ) { DropdownItemText(label = option, colorUtil = colorUtil) }
+                        }
+                    }
+                    MeetingLinkSection(
+                        selectedEventOnlineOption, eventLink, fetchingMSFTLink, showMSFTLoginRequireMessage,
+                        joinMSFTMeetingMessage, colorUtil, focusManager,
+                        ResetEventFormAction(
+                            focusManager, selectedEventOnlineOption, selectedEventLiveOptionName,
+                            selectedEventLiveOption as MutableState<String?>, fetchingMSFTLink, showMSFTLoginRequireMessage,
+                            joinMSFTMeetingMessage, meetingResponseJsonModel as MutableState<String?>, eventLink, meetingLinkModel
                         )
                     )
                 }
-                DateRow("Ends", eventEndDateInUserFormat.value, colorUtil) { focusManager.clearFocus(); eventEndDateVisible.value = true }
-                if (!isAllDayEvent.value && !eventTab.dayBasedFlag) {
-                    BottomSheetDropdownSelector(
-                        "Select End Time", colorUtil, getEventTimeArray(colorUtil.timeformat), selectedEndTimeItem.value,
-                        ValueChangeHandler(colorUtil, selectedEndTimeIndex, selectedEndTimeItem, eventEndTime, 0)
-                    )
+                if (showWhereBlock.value || (isEventTypeEnabled.value && inPersonEvent)) {
+                    FormSpacer()
+                    ShowLabel("Location", colorUtil)
+                    FormTextField(eventWhereLocation, colorUtil, Modifier.testTag("eventLocation")) { EventLocationHintText.Content() }
                 }
-                if (!eventTab.dayBasedFlag) {
-                    SwitchRow("All day", isAllDayEvent.value, colorUtil) {
-                        CalendarDayCallback(
-                            1, focusManager, isAllDayEvent as MutableState<Any?>, selectedStartTimeIndex, selectedEndTimeIndex,
-                            colorUtil, selectedEndTimeItem, eventEndTime
-                        )(it)
-                    }
+                if (eventDetailsHashObject.value?.audience == "G") {
+                    FormSpacer()
+                    ShowLabel("Location group", colorUtil, true)
+                    ResourceSectionRenderer(
+                        eventTab, allLocationGroupsArray.orEmpty() as List<CompanyResourceModel>,
+                        getSelectedResourceGroupItem as MutableState<CompanyResourceModel?>, colorUtil, sWidth, 0
+                    ).Content()
                 }
-                ShowLabel("Time zone", colorUtil)
-                BottomSheetDropdownSelector(
-                    "Select Time Zone", colorUtil, timeZoneList.map { it.name },
-                    (selectedTimeZoneItem.value as TimeZoneInfo?)?.name.orEmpty(),
-                    { name -> ScrollAndTimeZoneAction(1, selectedTimeZoneDropDownIndex, selectedTimeZoneItem)(timeZoneList.indexOfFirst { it.name == name }, 0) }
-                )
-            }
+                if (isSpace.value) {
+                    FormSpacer()
+                    ResourceSectionRenderer(
+                        eventTab, allCalendarResourceArray.orEmpty(),
+                        selectedCompanyLocationResourceItem as MutableState<CompanyResourceModel?>, colorUtil, sWidth, 2
+                    ).Content()
+                }
+                if (isOther.value) {
+                    FormSpacer()
+                    ResourceSectionRenderer(
+                        eventTab, allCategoryResourceArray.orEmpty(),
+                        selectedOtherCategoryResourceItem as MutableState<CompanyResourceModel?>, colorUtil, sWidth, 3
+                    ).Content()
+                }
+                if (eventTab.eventCategory == "R" && enableResourceReservation.value) {
+                    FormSpacer()
+                    ResourceSectionRenderer(
+                        eventTab, allResourceArray.orEmpty(),
+                        selectedResourceReservationItem as MutableState<CompanyResourceModel?>, colorUtil, sWidth, 1
+                    ).Content()
+                }
 
-            if (isEventTypeEnabled.value) {
-                FormSpacer()
-                ShowLabel("Where event?", colorUtil, true)
-                MenuField(typrOfEventSelected.value, expandedEventTypeOption, focusManager, colorUtil, sWidth) {
-                    EventOnlineOptionsMenuContent(
-                        expandedEventTypeOption, typrOfEventSelected, selectedEventLiveOptionName,
-                        selectedEventLiveOption as MutableState<String?>, fetchingMSFTLink, showMSFTLoginRequireMessage,
-                        joinMSFTMeetingMessage, meetingResponseJsonModel as MutableState<String?>, eventLink as MutableState<String?>,
-                        meetingLinkModel as MutableState<String?>, selectedEventOnlineOption, colorUtil
-                    ).run { Content() }
-                }
-            }
-            if (isEventTypeEnabled.value && onlineEvent) {
-                FormSpacer()
-                ShowLabel("Online meeting", colorUtil, true)
-                MenuField(selectedEventOnlineOption.value, isSpeakerOption, focusManager, colorUtil, sWidth) {
-                    listOf("Custom", "Microsoft Team Meeting", "Zoom Meeting").forEach { option ->
-                        DropdownMenuItem(
-                            onClick = EventOptionClickHandler(
-                                fetchingMSFTLink, isSpeakerOption, selectedEventOnlineOption, option, selectedEventLiveOptionName,
-                                selectedEventLiveOption, showMSFTLoginRequireMessage, joinMSFTMeetingMessage,
-                                meetingResponseJsonModel, eventLink, meetingLinkModel, viewModel
-                            )
-                        ) { DropdownItemText(label = option, colorUtil = colorUtil) }
-                    }
-                }
-                MeetingLinkSection(
-                    selectedEventOnlineOption, eventLink, fetchingMSFTLink, showMSFTLoginRequireMessage,
-                    joinMSFTMeetingMessage, colorUtil, focusManager,
-                    ResetEventFormAction(
-                        focusManager, selectedEventOnlineOption, selectedEventLiveOptionName,
-                        selectedEventLiveOption as MutableState<String?>, fetchingMSFTLink, showMSFTLoginRequireMessage,
-                        joinMSFTMeetingMessage, meetingResponseJsonModel as MutableState<String?>, eventLink, meetingLinkModel
-                    )
-                )
-            }
-            if (showWhereBlock.value || (isEventTypeEnabled.value && inPersonEvent)) {
-                FormSpacer()
-                ShowLabel("Location", colorUtil)
-                FormTextField(eventWhereLocation, colorUtil, Modifier.testTag("eventLocation")) { EventLocationHintText.Content() }
-            }
-            if (eventDetailsHashObject.value?.audience == "G") {
-                FormSpacer()
-                ShowLabel("Location group", colorUtil, true)
-                ResourceSectionRenderer(
-                    eventTab, allLocationGroupsArray.orEmpty() as List<CompanyResourceModel>,
-                    getSelectedResourceGroupItem as MutableState<CompanyResourceModel?>, colorUtil, sWidth, 0
-                ).Content()
-            }
-            if (isSpace.value) {
-                FormSpacer()
-                ResourceSectionRenderer(
-                    eventTab, allCalendarResourceArray.orEmpty(),
-                    selectedCompanyLocationResourceItem as MutableState<CompanyResourceModel?>, colorUtil, sWidth, 2
-                ).Content()
-            }
-            if (isOther.value) {
-                FormSpacer()
-                ResourceSectionRenderer(
-                    eventTab, allCategoryResourceArray.orEmpty(),
-                    selectedOtherCategoryResourceItem as MutableState<CompanyResourceModel?>, colorUtil, sWidth, 3
-                ).Content()
-            }
-            if (eventTab.eventCategory == "R" && enableResourceReservation.value) {
-                FormSpacer()
-                ResourceSectionRenderer(
-                    eventTab, allResourceArray.orEmpty(),
-                    selectedResourceReservationItem as MutableState<CompanyResourceModel?>, colorUtil, sWidth, 1
-                ).Content()
-            }
-
-            FormSpacer()
-            DividerComposableRenderer(colorUtil, 0).Content()
-            SwitchRow("Repeat", isEventRecurring.value, colorUtil, FocusClearingToggle(focusManager, isEventRecurring, 0))
-            if (isEventRecurring.value) {
-                RecurrenceSection(
-                    viewModel, colorUtil, eventStartDate, eventEndDate, endRepeatEventCalendarDateVisible,
-                    calendarEntryRecurringEndDate, calendarEntryRecurringEndDateInUserFormat, showWeeksSelection, weekDaysSelected,
-                    weeksArray, occurrencesOptionsForRSVP, selectedNotifyTimeRecurringOption, repeatsDropdownTypeArray,
-                    selectedRepetitiveOption, isMoreThanOneRepeatWindowValueSelected, repeatTypeIndexArray,
-                    recurringMonthOptionSelectedStateOne, recurringMonthOptionSelected, pluralOptions, remindMeResultText,
-                    endRecurringOption, repeatForWindowValue, dropDownMonthOptionsArray, occurrencesWindowsArray, focusManager
-                )
-            }
-
-            if (attendeesOptions.value.isNotEmpty() || selectedAttendeeType.value == "Invite Team") {
                 FormSpacer()
                 DividerComposableRenderer(colorUtil, 0).Content()
-                AttendeesSection(
-                    viewModel, colorUtil, eventObject, attendeesOptions, selectedAddattendeesOption, selectedAttendeeType,
-                    selectedAttendeesList, selectedAttendeesTeamList, showOtherSection, selectedEmailOptions,
-                    focusManager, sWidth
-                )
-            }
-
-            if (eventTab.eventCategory == "C") {
-                FormSpacer()
-                renderRSVPSection(RSVPOptionSelected, colorUtil, sWidth)
-            }
-            if (eventDetailsHashObject.value?.allow_rsvp_limit == true) {
-                FormSpacer()
-                SwitchRow("RSVP limit", isRsvpOptionListExpanded.value, colorUtil, FocusClearingToggle(focusManager, isRsvpOptionListExpanded, 2))
-                if (isRsvpOptionListExpanded.value) {
-                    FormTextField(
-                        rsvpValue, colorUtil, Modifier.testTag("rsvpLimit"),
-                        keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number)
-                    ) { Text("Maximum attendees", color = androidx.compose.ui.graphics.Color.LightGray) }
+                SwitchRow("Repeat", isEventRecurring.value, colorUtil, FocusClearingToggle(focusManager, isEventRecurring, 0))
+                if (isEventRecurring.value) {
+                    RecurrenceSection(
+                        viewModel, colorUtil, eventStartDate, eventEndDate, endRepeatEventCalendarDateVisible,
+                        calendarEntryRecurringEndDate, calendarEntryRecurringEndDateInUserFormat, showWeeksSelection, weekDaysSelected,
+                        weeksArray, occurrencesOptionsForRSVP, selectedNotifyTimeRecurringOption, repeatsDropdownTypeArray,
+                        selectedRepetitiveOption, isMoreThanOneRepeatWindowValueSelected, repeatTypeIndexArray,
+                        recurringMonthOptionSelectedStateOne, recurringMonthOptionSelected, pluralOptions, remindMeResultText,
+                        endRecurringOption, repeatForWindowValue, dropDownMonthOptionsArray, occurrencesWindowsArray, focusManager
+                    )
                 }
-            }
 
-            FormSpacer()
-            DividerComposableRenderer(colorUtil, 0).Content()
-            SwitchRow(
-                "Advanced options", isAdvancedOptionDropdownExpanded.value, colorUtil,
-                FocusClearingToggle(focusManager, isAdvancedOptionDropdownExpanded, 1)
-            )
-            if (isAdvancedOptionDropdownExpanded.value) {
-                Row(verticalAlignment = Alignment.CenterVertically) {
-                    Checkbox(notifyEntireGroupSelected.value, { notifyEntireGroupSelected.value = it })
-                    Text("Notify all invitees", color = colorUtil.black_dark.toComposeColor(), modifier = Modifier.weight(1f))
-                    Text("info", fontFamily = fontFamily, modifier = Modifier.clickable { showToolTip.value = !showToolTip.value })
+                if (attendeesOptions.value.isNotEmpty() || selectedAttendeeType.value == "Invite Team") {
+                    FormSpacer()
+                    DividerComposableRenderer(colorUtil, 0).Content()
+                    AttendeesSection(
+                        viewModel, colorUtil, eventObject, attendeesOptions, selectedAddattendeesOption, selectedAttendeeType,
+                        selectedAttendeesList, selectedAttendeesTeamList, showOtherSection, selectedEmailOptions,
+                        focusManager, sWidth
+                    )
                 }
-                if (notifyEntireGroupSelected.value) {
-                    Row(verticalAlignment = Alignment.CenterVertically) {
-                        DropdownSelector(colorUtil, durationListValues, selectedValue.value, { selectedValue.value = it })
-                        DropdownSelector(colorUtil, listOf("minutes", "hours", "days"), selectedDurationValue.value, {
-                            // A new unit takes its own first choice.
-                            if (selectedDurationValue.value != it) selectedValue.value = if (it == "minutes") "5" else "1"
-                            selectedDurationValue.value = it
-                        })
-                        Text("before start time", color = colorUtil.black_dark.toComposeColor())
+
+                if (eventTab.eventCategory == "C") {
+                    FormSpacer()
+                    renderRSVPSection(RSVPOptionSelected, colorUtil, sWidth)
+                }
+                if (eventDetailsHashObject.value?.allow_rsvp_limit == true) {
+                    FormSpacer()
+                    SwitchRow("RSVP limit", isRsvpOptionListExpanded.value, colorUtil, FocusClearingToggle(focusManager, isRsvpOptionListExpanded, 2))
+                    if (isRsvpOptionListExpanded.value) {
+                        FormTextField(
+                            rsvpValue, colorUtil, Modifier.testTag("rsvpLimit"),
+                            keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number)
+                        ) { Text("Maximum attendees", color = androidx.compose.ui.graphics.Color.LightGray) }
                     }
                 }
-                if (showToolTip.value) AutoCommentNoticeContent(colorUtil)
+
+                FormSpacer()
+                DividerComposableRenderer(colorUtil, 0).Content()
+                SwitchRow(
+                    "Advanced options", isAdvancedOptionDropdownExpanded.value, colorUtil,
+                    FocusClearingToggle(focusManager, isAdvancedOptionDropdownExpanded, 1)
+                )
+                if (isAdvancedOptionDropdownExpanded.value) {
+                    Row(verticalAlignment = Alignment.CenterVertically) {
+                        Checkbox(notifyEntireGroupSelected.value, { notifyEntireGroupSelected.value = it })
+                        Text("Notify all invitees", color = colorUtil.black_dark.toComposeColor(), modifier = Modifier.weight(1f))
+                        Text("info", fontFamily = fontFamily, modifier = Modifier.clickable { showToolTip.value = !showToolTip.value })
+                    }
+                    if (notifyEntireGroupSelected.value) {
+                        Row(verticalAlignment = Alignment.CenterVertically) {
+                            DropdownSelector(colorUtil, durationListValues, selectedValue.value, { selectedValue.value = it })
+                            DropdownSelector(colorUtil, listOf("minutes", "hours", "days"), selectedDurationValue.value, {
+                                // A new unit takes its own first choice.
+                                if (selectedDurationValue.value != it) selectedValue.value = if (it == "minutes") "5" else "1"
+                                selectedDurationValue.value = it
+                            })
+                            Text("before start time", color = colorUtil.black_dark.toComposeColor())
+                        }
+                    }
+                    if (showToolTip.value) AutoCommentNoticeContent(colorUtil)
+                }
+
+                FormSpacer()
+                Row(
+                    Modifier.fillMaxWidth().background(colorUtil.cardWhiteColor.toComposeColor(), RoundedCornerShape(8.dp))
+                        .clickable(onClick = OnlineMeetingClickActionV1(focusManager, colorUtil, isSpectrumSelected)).padding(12.dp),
+                    verticalAlignment = Alignment.CenterVertically
+                ) {
+                    Text("Event color", color = colorUtil.black_dark.toComposeColor(), modifier = Modifier.weight(1f))
+                    Box(Modifier.size(24.dp).background(colorPickerStateObj.value.ifEmpty { colorUtil.themeColor }.toComposeColor(), CircleShape))
+                }
+
+                FormSpacer()
+                ShowLabel("Agenda", colorUtil)
+                OutlinedRichTextEditor(
+                    state = richTextStateOne,
+                    modifier = Modifier.fillMaxWidth().height(140.dp).testTag("agenda").bringIntoViewRequester(bringIntoViewRequester)
+                        .onFocusEvent { if (it.isFocused) coroutineScope.launch { bringIntoViewAfterDelay(bringIntoViewRequester) } }
+                )
+
+                FormSpacer()
+                Button(
+                    onClick = AddEventSubmitAction(
+                        showProgressBar, selectedAttendeesList, selectedAttendeesTeamList, eventTitle, colorUtil, eventStartDate,
+                        selectedStartTimeItemState, eventObject as MutableState<CustomEventSettingItemModel>, isAllDayEvent, eventEndDate,
+                        selectedEndTimeItem, eventDetailsHashObject, getSelectedResourceGroupItem as MutableState<LocationGroupModel?>,
+                        isRsvpOptionListExpanded, rsvpValue, typrOfEventSelected, selectedEventOnlineOption, selectedEventLiveOptionName,
+                        embedUrl, eventLink, meetingResponseJsonModel as MutableState<MeetingResponseJson?>, showSecretTeamConfirmationPopup,
+                        showBottomSheet, selectedRepetitiveOption, isNetworkAvailable, viewModel, nativeMethodHandler, richTextStateOne,
+                        eventNotes, colorPickerStateObj, eventWhereLocation, selectedEventLiveOption as MutableState<String>, eventStartTime,
+                        eventEndTime, isEventRecurring, selectedNotifyTimeRecurringOption, endRecurringOption, repeatForWindowValue,
+                        calendarEntryRecurringEndDate, weekDaysSelected as MutableState<String>, recurringMonthOptionSelected,
+                        isAdvancedOptionDropdownExpanded, notifyEntireGroupSelected, selectedValue, selectedDurationValue,
+                        selectedTimeZoneItem, selectedCompanyLocationResourceItem as MutableState<CompanyResourceModel?>,
+                        selectedOtherCategoryResourceItem as MutableState<CompanyResourceModel?>,
+                        selectedResourceReservationItem as MutableState<CompanyResourceModel?>, RSVPOptionSelected,
+                        selectedEmailOptions as MutableState<String>, isEventTypeEnabled
+                    ),
+                    enabled = !showProgressBar.value,
+                    modifier = Modifier.fillMaxWidth(),
+                    colors = ButtonDefaults.buttonColors(containerColor = colorUtil.themeColor.toComposeColor())
+                ) { CreateUpdateButtonLabel(colorUtil) }
+                Spacer(Modifier.height(50.dp))
             }
-
-            FormSpacer()
-            Row(
-                Modifier.fillMaxWidth().background(colorUtil.cardWhiteColor.toComposeColor(), RoundedCornerShape(8.dp))
-                    .clickable(onClick = OnlineMeetingClickActionV1(focusManager, colorUtil, isSpectrumSelected)).padding(12.dp),
-                verticalAlignment = Alignment.CenterVertically
-            ) {
-                Text("Event color", color = colorUtil.black_dark.toComposeColor(), modifier = Modifier.weight(1f))
-                Box(Modifier.size(24.dp).background(colorPickerStateObj.value.ifEmpty { colorUtil.themeColor }.toComposeColor(), CircleShape))
+            if (showProgressBar.value) {
+                CircularProgressIndicator(Modifier.align(Alignment.Center), color = colorUtil.themeColor.toComposeColor())
             }
-
-            FormSpacer()
-            ShowLabel("Agenda", colorUtil)
-            OutlinedRichTextEditor(
-                state = richTextStateOne,
-                modifier = Modifier.fillMaxWidth().height(140.dp).bringIntoViewRequester(bringIntoViewRequester)
-                    .onFocusEvent { if (it.isFocused) coroutineScope.launch { bringIntoViewAfterDelay(bringIntoViewRequester) } }
-            )
-
-            FormSpacer()
-            Button(
-                onClick = AddEventSubmitAction(
-                    showProgressBar, selectedAttendeesList, selectedAttendeesTeamList, eventTitle, colorUtil, eventStartDate,
-                    selectedStartTimeItemState, eventObject as MutableState<CustomEventSettingItemModel>, isAllDayEvent, eventEndDate,
-                    selectedEndTimeItem, eventDetailsHashObject, getSelectedResourceGroupItem as MutableState<LocationGroupModel?>,
-                    isRsvpOptionListExpanded, rsvpValue, typrOfEventSelected, selectedEventOnlineOption, selectedEventLiveOptionName,
-                    embedUrl, eventLink, meetingResponseJsonModel as MutableState<MeetingResponseJson?>, showSecretTeamConfirmationPopup,
-                    showBottomSheet, selectedRepetitiveOption, isNetworkAvailable, viewModel, nativeMethodHandler, richTextStateOne,
-                    eventNotes, colorPickerStateObj, eventWhereLocation, selectedEventLiveOption as MutableState<String>, eventStartTime,
-                    eventEndTime, isEventRecurring, selectedNotifyTimeRecurringOption, endRecurringOption, repeatForWindowValue,
-                    calendarEntryRecurringEndDate, weekDaysSelected as MutableState<String>, recurringMonthOptionSelected,
-                    isAdvancedOptionDropdownExpanded, notifyEntireGroupSelected, selectedValue, selectedDurationValue,
-                    selectedTimeZoneItem, selectedCompanyLocationResourceItem as MutableState<CompanyResourceModel?>,
-                    selectedOtherCategoryResourceItem as MutableState<CompanyResourceModel?>,
-                    selectedResourceReservationItem as MutableState<CompanyResourceModel?>, RSVPOptionSelected,
-                    selectedEmailOptions as MutableState<String>, isEventTypeEnabled
-                ),
-                enabled = !showProgressBar.value,
-                modifier = Modifier.fillMaxWidth(),
-                colors = ButtonDefaults.buttonColors(containerColor = colorUtil.themeColor.toComposeColor())
-            ) { CreateUpdateButtonLabel(colorUtil) }
-            Spacer(Modifier.height(50.dp))
-        }
-        if (showProgressBar.value) {
-            CircularProgressIndicator(Modifier.align(Alignment.Center), color = colorUtil.themeColor.toComposeColor())
         }
     }
 
@@ -672,7 +676,7 @@ private fun AttendeesSection(
             }
         }
     }
-    FlowRow {
+    FlowRow(Modifier.fillMaxWidth().background(colorUtil.cardWhiteColor.toComposeColor(), RoundedCornerShape(8.dp))) {
         TeamAttendeesFlowContent(selectedAttendeesTeamList as Ref.ObjectRef<List<AttendeesTeamModel>>, colorUtil, viewModel)
         UserAttendeesFlowContent(selectedAttendeesList, colorUtil, viewModel)
     }

@@ -57,20 +57,22 @@ fun SelectColorDialogContent(
         )
         FlowRow(horizontalArrangement = Arrangement.spacedBy(10.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
             colorList.forEach { item ->
+                // The theme colour comes last with its hex in value and an empty code.
+                val code = item.code.ifEmpty { item.value }
                 Box(
                     modifier = Modifier.size(36.dp)
-                        .background(item.code.toComposeColor(), RoundedCornerShape(8.dp))
+                        .background(code.toComposeColor(), RoundedCornerShape(8.dp))
                         .border(0.5.dp, Color.LightGray, RoundedCornerShape(8.dp))
-                        .semantics { contentDescription = item.code }
+                        .semantics { contentDescription = code }
                         .clickable {
                             focusManager.clearFocus()
-                            onColorSelected(item.code)
+                            onColorSelected(code)
                             onDismiss()
                         },
                     contentAlignment = Alignment.Center
                 ) {
                     // The check glyph of the icon font marks the current colour.
-                    if (item.code.equals(initialColor, ignoreCase = true)) {
+                    if (code.equals(initialColor, ignoreCase = true)) {
                         Text(text = "\uf00c", color = Color.White, fontFamily = materialFont)
                     }
                 }

@@ -73,6 +73,7 @@ import androidx.compose.ui.unit.DpOffset
 import androidx.compose.ui.window.PopupProperties
 import com.ms.masharemodule.model.CompanyResourceModel
 import com.ms.masharemodule.model.CustomEventSettingItemModel
+import com.ms.masharemodule.ui.utility.getFontAwesomeIconName
 
 const val defaultTabIndex = 0
 
@@ -541,11 +542,11 @@ fun renderResourceReservationSection(eventTabObject: CustomEventSettingItemModel
             // Dropdown arrow glyph from the icon font
             Box(modifier = Modifier.size(24.dp), contentAlignment = Alignment.Center) {
                 // The glyph shown depends on whether the menu is open.
-                Text(text = if(showDropdown){
+                Text(text = getFontAwesomeIconName(if(showDropdown){
                     "angle-down"
                 }else{
                     "chevron-right"
-                },
+                }),
                     modifier = Modifier.padding(0.dp).clickable{
                         // The glyph has its own click handler doing the same as the row's, so a
                         // tap on the arrow opens the menu too.
@@ -642,11 +643,11 @@ fun renderRSVPSection(RSVPOptionSelected :  MutableState<String>,colorUtil :Colo
         Row(horizontalArrangement = Arrangement.Start,verticalAlignment = Alignment.Top){
             // Dropdown arrow glyph from the icon font
             Box(modifier = Modifier.size(24.dp), contentAlignment = Alignment.Center) {
-                Text(text = if(showDropdown.value){
+                Text(text = getFontAwesomeIconName(if(showDropdown.value){
                     "angle-down"
                 }else{
                     "chevron-right"
-                },
+                }),
                     modifier = Modifier.padding(0.dp).clickable{
                         showDropdown.value = true
                         focusManager.clearFocus()

@@ -117,6 +117,7 @@ import com.ms.masharemodule.ui.utility.encodeTags
 import com.ms.masharemodule.ui.utility.getDateFormatForMonthlyEvent
 import com.ms.masharemodule.ui.utility.getDayOfMonthOfDate
 import com.ms.engage.R
+import com.ms.masharemodule.ui.utility.getFontAwesomeIconName
 
 @Composable
 fun ShowAddEventScreen(repo: CalendarRepo, colorUtil: ColorModel?, handler: NativeMethodHandler?, viewModel:CalenderViewModel = viewModel { CalenderViewModel() }) {
@@ -234,7 +235,7 @@ fun ShowAddEventScreen(repo: CalendarRepo, colorUtil: ColorModel?, handler: Nati
     val eventStartTimeForServer = remember { mutableStateOf("${timeToString(getRoundedTime(timeZoneLabel),"HH:mm")}:00") }
     val eventEndDate = remember { mutableStateOf(getTodayDateFormatted(timeZone = timeZoneLabel)) }
     val eventEndDateInUserFormat = remember { mutableStateOf(formatToUserFormattedDate(eventEndDate.value,colorUtil.dateformat)) }
-    val eventEndTimeForServer = remember { mutableStateOf(selectedEndTimeItem.value) }
+    val eventEndTimeForServer = remember { mutableStateOf(convertTo24HourFormat(selectedEndTimeItem.value,colorUtil.timeformat)) }
     val showDateBox = remember { mutableStateOf(false) }
     val showStartTimeBox = remember { mutableStateOf(false) }
     val showEndTimeBox = remember { mutableStateOf(false) }
@@ -1623,7 +1624,7 @@ internal fun renderLocationGroupListSection(
                             focusManager.clearFocus()
                             openDropdownDialog.value = true
                         },
-                    text = if(openDropdownDialog.value) "angle-down" else "chevron-right",
+                    text = getFontAwesomeIconName(if(openDropdownDialog.value) "angle-down" else "chevron-right"),
                     color = colorUtil.black_dark.toComposeColor(),
                     fontSize = 16.sp,
                     fontFamily = iconFontFamily
@@ -1719,7 +1720,7 @@ internal fun renderOtherResourceSection(
                             focusManager.clearFocus()
                             openDropdownDialog.value = true
                         },
-                    text = if(openDropdownDialog.value) "angle-down" else "chevron-right",
+                    text = getFontAwesomeIconName(if(openDropdownDialog.value) "angle-down" else "chevron-right"),
                     color = colorUtil.black_dark.toComposeColor(),
                     fontSize = 16.sp,
                     fontFamily = iconFontFamily
@@ -1809,7 +1810,7 @@ fun renderSpaceResourceSection(
                 // These names are drawn with the icon font loaded above.
                 val icon = if (showResourceList.value) "angle-down" else "chevron-right"
                 Text(
-                    text = icon,
+                    text = getFontAwesomeIconName(icon),
                     fontSize = 16.sp,
                     fontFamily = fontFamily,
                     color = toComposeColor(colorUtil.black_dark),
@@ -3114,7 +3115,7 @@ fun updateReminderSummaryText(
                     }
 
                     "year" -> {
-                        reminderSummaryText.value = "Yearly on${getDateFormatForMonthlyEvent(eventStartDate, colorUtil.timeZone)}, until $eventTillDate"
+                        reminderSummaryText.value = "Yearly on ${getDateFormatForMonthlyEvent(eventStartDate, colorUtil.timeZone)}, until $eventTillDate"
                     }
 
                     "week" -> {
@@ -3211,7 +3212,7 @@ fun updateReminderSummaryText(
                         }
 
                         "year" -> {
-                            reminderSummaryText.value = "Yearly on${getDateFormatForMonthlyEvent(eventStartDate, colorUtil.timeZone)}, $afterOccurrenceValue times"
+                            reminderSummaryText.value = "Yearly on ${getDateFormatForMonthlyEvent(eventStartDate, colorUtil.timeZone)}, $afterOccurrenceValue times"
                         }
 
                         "week" -> {

@@ -17,6 +17,7 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.ms.engage.ScreenDump
 import com.ms.engage.TestHost
+import com.ms.engage.waitForToast
 import com.ms.engage.ui.LauncherActivity
 import com.ms.masharemodule.CalendarRepo
 import kotlinx.coroutines.runBlocking
@@ -63,13 +64,6 @@ class EventDetailsTest {
         rule.onNodeWithText(action).performClick()
     }
 
-    private fun toastSoon(text: String) {
-        try {
-            rule.waitUntil(10_000) { rule.waitForIdle(); ShadowToast.getTextOfLatestToast() == text }
-        } catch (e: Throwable) {
-            throw AssertionError("toast: " + ShadowToast.getTextOfLatestToast(), e)
-        }
-    }
 
     private fun event(id: String) = runBlocking { repo.getEventDetails(id, "1") }!!
 
@@ -112,7 +106,7 @@ class EventDetailsTest {
         rule.onNodeWithText("Attending").performClick()
         rule.onNode(hasSetTextAction()).performTextInput("See you there")
         rule.onNodeWithText("Submit").performClick()
-        toastSoon("Your RSVP has been updated.")
+        rule.waitForToast("Your RSVP has been updated.")
         waitFor("You are attending")
         waitFor("You")
         rule.onNodeWithText("Join Event").performClick()
@@ -131,7 +125,7 @@ class EventDetailsTest {
         pick("Sa", "Sam Lee")
         pick("tay", "Taylor Kim")
         rule.onNodeWithText("Submit").performClick()
-        toastSoon("RSVP sent on behalf of Sam Lee, Taylor Kim.")
+        rule.waitForToast("RSVP sent on behalf of Sam Lee, Taylor Kim.")
         val attending = event("101").ms_response?.attending_users.orEmpty().map { it.name }
         assertEquals(listOf("Sam Lee", "Taylor Kim"), attending)
         waitFor("You have not RSVP'ed")
@@ -150,7 +144,7 @@ class EventDetailsTest {
         menu("Cancel Event")
         rule.onNode(hasSetTextAction()).performTextInput("Venue closed")
         rule.onNodeWithText("Confirm").performClick()
-        toastSoon("Event cancelled successfully.")
+        rule.waitForToast("Event cancelled successfully.")
         scenario.onActivity { assertTrue(it.isFinishing) }
         assertEquals("This event is not available.", event("103").ms_errors?.error?.message)
     }
@@ -161,7 +155,7 @@ class EventDetailsTest {
         waitFor("Company Town Hall")
         menu("Send Join Request")
         rule.onNodeWithText("Send").performClick()
-        toastSoon("Your request to join has been sent.")
+        rule.waitForToast("Your request to join has been sent.")
         scenario.onActivity { assertTrue(it.isFinishing) }
         assertTrue(event("102").ms_response!!.event!!.is_queued)
     }

@@ -45,6 +45,8 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import stubserver.reminders
 import com.ms.engage.waitForText
+import com.ms.engage.waitForToast
+import com.ms.engage.follow
 
 /** The set/edit reminder screen (REM-1 to REM-4) in its host activity, against the stub server. */
 @OptIn(ExperimentalTestApi::class)
@@ -67,13 +69,6 @@ class ReminderTest {
         )
 
 
-    private fun toastSoon(text: String) {
-        try {
-            rule.waitUntil(10_000) { rule.waitForIdle(); ShadowToast.getTextOfLatestToast() == text }
-        } catch (e: Throwable) {
-            throw AssertionError("toast: " + ShadowToast.getTextOfLatestToast(), e)
-        }
-    }
 
     private fun note() = rule.onNode(hasSetTextAction())
 
@@ -83,11 +78,6 @@ class ReminderTest {
 
     private fun saved() = server.reminders.values.map { it.fields.mapValues { (_, v) -> v.toString().trim('"') } }
 
-    private fun <A : android.app.Activity, B : android.app.Activity> follow(scenario: ActivityScenario<A>): ActivityScenario<B> {
-        lateinit var started: Intent
-        scenario.onActivity { started = shadowOf(it).nextStartedActivity }
-        return ActivityScenario.launch(started)
-    }
 
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -123,7 +113,7 @@ class ReminderTest {
         rule.onNode(hasContentDescription("#2E9E5B")).performClick()
         scenario.onActivity { ScreenDump.write(rule, it, "reminder-new") }
         save()
-        toastSoon("Reminder set successfully")
+        rule.waitForToast("Reminder set successfully")
         scenario.onActivity { assertTrue(it.isFinishing) }
         val reminder = saved().single()
         assertEquals("Call the plumber", reminder["title"])
@@ -149,7 +139,7 @@ class ReminderTest {
         listOf("Edit Reminder", "03/14/2031", "09:30 AM").forEach { rule.onNodeWithText(it).assertExists() }
         note().performTextReplacement("Dentist, bring the forms")
         save()
-        toastSoon("Reminder updated successfully")
+        rule.waitForToast("Reminder updated successfully")
         scenario.onActivity { assertTrue(it.isFinishing) }
         val reminder = saved().single()
         assertEquals(id, reminder["id"])
@@ -179,7 +169,7 @@ class ReminderTest {
         rule.waitForText("Select Time")
         rule.onNodeWithText("3").performClick()
         save()
-        toastSoon("Reminder set successfully")
+        rule.waitForToast("Reminder set successfully")
         scenario.onActivity { assertTrue(it.isFinishing) }
         val reminder = saved().single()
         assertEquals("event" to "101", reminder["source"] to reminder["source_id"])
@@ -201,7 +191,7 @@ class ReminderTest {
         val first = open()
         rule.waitForText("Characters Left: 250")
         save()
-        toastSoon("Short note should not be empty")
+        rule.waitForToast("Short note should not be empty")
         first.close()
         val connectivity = ApplicationProvider.getApplicationContext<Context>().getSystemService(ConnectivityManager::class.java)
         shadowOf(connectivity).setActiveNetworkInfo(null)
@@ -209,7 +199,7 @@ class ReminderTest {
         rule.waitForText("Characters Left: 250")
         note().performTextInput("Water the plants")
         save()
-        toastSoon("No network connection, please try after sometime.")
+        rule.waitForToast("No network connection, please try after sometime.")
         assertTrue(server.reminders.isEmpty())
     }
 }
