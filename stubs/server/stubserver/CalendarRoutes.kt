@@ -1,3 +1,4 @@
+/* Stand-in for the app's server: the calendar's events, RSVPs, cancelling and join requests (see StubServer). */
 package stubserver
 
 import java.time.Instant

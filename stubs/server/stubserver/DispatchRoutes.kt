@@ -1,3 +1,4 @@
+/* Stand-in for the app's server: company pages, recognition and survey lists, the tracker form and the search pickers' lists (see StubServer). */
 package stubserver
 
 import kotlinx.serialization.json.Json

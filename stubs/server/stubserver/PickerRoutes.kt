@@ -1,3 +1,4 @@
+/* Stand-in for the app's server: projects, tracker options, avatars, the rewards history and the assistants (see StubServer). */
 package stubserver
 
 import kotlinx.serialization.json.Json
@@ -60,6 +61,8 @@ fun StubServer.pickerRoutes() {
                 addJsonObject {
                     put("id", "g1"); put("brand_name", "Book Nook"); put("amount", "$10.00"); put("points", 1000)
                     put("redeemed_at", "Mar 4, 2026"); put("message", "Enjoy your reading!")
+                    put("brand_description", "Books, e-books and audiobooks from independent bookshops.")
+                    put("delivered_via", "Delivered by e-mail")
                 }
             }
             putJsonArray("reward_points") {

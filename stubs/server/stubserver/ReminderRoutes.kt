@@ -1,3 +1,4 @@
+/* Stand-in for the app's server: reminders: set, edit, read back (see StubServer). */
 package stubserver
 
 import java.util.WeakHashMap
@@ -65,6 +66,7 @@ fun StubServer.reminderRoutes() {
                     put("remind_date_type", field("remind_date_type"))
                     put("remind_occurrence_type", field("remind_occurrence_type"))
                     put("remind_occurrence_type_interval", field("remind_occurrence_type_interval"))
+                    put("is_recurring", field("is_recurring"))
                 })
                 ok(buildJsonObject {
                     put("id", id)

@@ -1,3 +1,4 @@
+/* Stand-in for the app's server: store shifts, shift details and the custom schedule (see StubServer). */
 package stubserver
 
 import java.time.DayOfWeek

@@ -1,3 +1,4 @@
+/* Stand-in for the app's server: the settings screen's calls (see StubServer). */
 package stubserver
 
 import kotlinx.serialization.json.Json

@@ -1,3 +1,4 @@
+/* Stand-in for the app's server: task navigation, site roll-up, mega menu, onboarding, governance and forgot password (see StubServer). */
 package stubserver
 
 import kotlinx.serialization.json.Json

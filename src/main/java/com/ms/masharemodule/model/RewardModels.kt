@@ -14,7 +14,10 @@ data class GiftCardHistory(
     val amount: String = "",
     val points: Int = 0,
     val redeemed_at: String = "",
-    val message: String? = null
+    val message: String? = null,
+    val brand_description: String = "",
+    val brand_logo: String = "",
+    val delivered_via: String = ""
 )
 
 /** Points the user received (or spent, when is_redeemed): why, how many, when, and who sent them with what message. */

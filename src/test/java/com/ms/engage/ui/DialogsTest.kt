@@ -174,6 +174,12 @@ class DialogsTest {
         rule.onNodeWithText("Dana Lee: Thanks for the launch help").assertExists()
         assertEquals(2, rule.onAllNodesWithText("-1000 points").fetchSemanticsNodes().size)
         dumpDialog("rewards-history")
+        // A gift card's brand: its about view, and back to the list.
+        click("Book Nook")
+        rule.waitForText("Books, e-books and audiobooks from independent bookshops.")
+        rule.onNodeWithText("Delivered by e-mail").assertExists()
+        click("Book Nook")
+        rule.waitForText("+50 points")
     }
 
     @Test

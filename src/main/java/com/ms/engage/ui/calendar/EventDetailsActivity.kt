@@ -140,8 +140,9 @@ class EventDetailsActivity : ComponentActivity() {
         colorModel.timeZoneAbbreviation = TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT)
         colorModel.showToastMessage = { handler.showToast(it) }
         colorModel.openURL = { view(it) }
-        // Links are web addresses; an attachment hands over its file id, opened at the server's files address.
-        colorModel.handleLink = { view(if (Uri.parse(it).scheme != null) it else "$serverUrl/api/v2/files/$it") }
+        // Links are web addresses; an attachment hands over its file id, opened at the server's files address. A blank
+        // link (an event without a meeting link) opens nothing.
+        colorModel.handleLink = { if (it.isNotBlank()) view(if (Uri.parse(it).scheme != null) it else "$serverUrl/api/v2/files/$it") }
         colorModel.openWebView = { view(it) }
         colorModel.handleUserClickAction = { _, userId -> view("$serverUrl/users/$userId") }
         colorModel.showUserProfile = { _, userId -> view("$serverUrl/users/$userId") }

@@ -1,5 +1,7 @@
 package com.ms.engage.ui.reward
 
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -25,6 +27,7 @@ import com.ms.engage.Cache.Cache
 import com.ms.engage.R
 import com.ms.engage.handler.TransactionQManager
 import com.ms.engage.model.Transaction
+import com.ms.engage.ui.dashboard.ui.ComposeContentLambda7
 import com.ms.engage.utils.Constants
 import com.ms.engage.utils.Utility
 import com.ms.masharemodule.model.GiftCardHistory
@@ -51,11 +54,21 @@ fun RewardHistoryDialog(closeDialog: () -> Unit) {
         )
     }
     val pointsLabel = stringResource(R.string.str_points)
+    // A gift card's brand, shown in its about view after a tap on the card; a tap there goes back to the list.
+    val aboutBrand = remember { mutableStateOf<GiftCardHistory?>(null) }
     ModalBottomSheet(onDismissRequest = closeDialog, sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)) {
-        LazyColumn(Modifier.padding(bottom = 24.dp)) {
+        val card = aboutBrand.value
+        if (card != null) {
+            ComposeContentLambda7(
+                card.brand_name, card.brand_description, Modifier.fillMaxWidth().padding(bottom = 24.dp), card.brand_logo,
+                card.delivered_via, { aboutBrand.value = null }, 0
+            ).Content()
+        } else LazyColumn(Modifier.padding(bottom = 24.dp)) {
             item { SectionTitle(stringResource(R.string.str_gift_cards)) }
             itemsIndexed(giftCards.value) { index, item ->
-                ShowBottomDialogItem(pointsLabel, item.redeemed_at, index < giftCards.value.size - 1, item)
+                Box(Modifier.clickable { aboutBrand.value = item }) {
+                    ShowBottomDialogItem(pointsLabel, item.redeemed_at, index < giftCards.value.size - 1, item)
+                }
             }
             item { SectionTitle(stringResource(R.string.str_reward_points)) }
             itemsIndexed(rewardPoints.value) { index, item ->

@@ -228,6 +228,8 @@ fun EventCard(
     val colorUtil = viewModel.colorUtil!!
     val start = event.start.orEmpty()
     val startDate = formatToUserFormattedDate(getDateInLocalDateFormat(start, colorUtil.timeZone).toString(), colorUtil.dateformat)
+    val endDate = event.end?.let { formatToUserFormattedDate(getDateInLocalDateFormat(it, colorUtil.timeZone).toString(), colorUtil.dateformat) }
+        ?: startDate
     val rsvpState = remember(event.rsvp) { mutableStateOf(event.rsvp.orEmpty()) }
     if (event.allDay == null) event.allDay = false
     Box(
@@ -237,7 +239,7 @@ fun EventCard(
     ) {
         EventRowContent(
             viewModel, event, FontFamily(Font(Res.font.fa_regular_400)), rsvpState, nativeMethodHandler!!,
-            Ref.BooleanRef(), startDate, Ref.ObjectRef<String?>().apply { element = startDate },
+            Ref.BooleanRef(), startDate, Ref.ObjectRef<String?>().apply { element = endDate },
             formattedTime(start, colorUtil.timeZone, colorUtil.timeformat), Ref.ObjectRef(),
             showRSVPButtonPopup, showDeleteReminderPopup, showBottomSheet, selectedEventCard
         ).Content()
@@ -603,7 +605,11 @@ class ReminderDeleteCallback(
             val message = response?.ms_response?.success?.message
                 ?: response?.ms_errors?.error?.message
                 ?: "Something went wrong! Please try again after sometime."
-            if (response?.ms_response != null) viewModel.removeReminderItem(event.id)
+            if (response?.ms_response != null) {
+                viewModel.removeReminderItem(event.id)
+                // The deleted reminder's sheet closes with it.
+                onDeleted()
+            }
             viewModel.colorUtil?.showToastMessage?.invoke(message)
         }
     }

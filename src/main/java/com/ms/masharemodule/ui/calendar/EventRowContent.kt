@@ -122,7 +122,7 @@ class EventRowContent(
                                     Alignment.Center,
                             ) {
                                 Text(
-                                    text = "calendar",
+                                    text = getFontAwesomeIconName("calendar"),
                                     color =
                                         Color(
                                             0xFFFFFFFF,
@@ -150,7 +150,7 @@ class EventRowContent(
                             // Reminders get "clock-three" and every other type gets "calendar",
                             // both rendered with the passed fontFamily at 32sp.
                             Text(
-                                text =
+                                text = getFontAwesomeIconName(
                                     if (event
                                             .type ==
                                         "reminder"
@@ -158,7 +158,7 @@ class EventRowContent(
                                         "clock-three"
                                     } else {
                                         "calendar"
-                                    },
+                                    }),
                                 color = Color.White,
                                 fontSize = 32.sp,
                                 fontFamily = fontFamily,

@@ -35,7 +35,7 @@ class ReminderDialogContent(
             // share the same onDismiss and onConfirm callbacks.
             DeleteReminderDialog(
                 deleteDialogState, nativeMethodHandler,
-                ReminderDeleteCallback(coroutineScope, viewModel, event, onDismiss, onConfirm), onDismiss
+                ReminderDeleteCallback(coroutineScope, viewModel, event, onDismiss, onConfirm), onDismiss, event.is_recurring == true
             )
         } else if (showRsvpPopup) {
             ShowSelectedEventRSVPPopup(

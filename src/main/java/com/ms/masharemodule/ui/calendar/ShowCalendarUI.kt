@@ -130,7 +130,8 @@ fun ShowSelectedEventDetails(event: Event?, colorUtil: ColorModel?, onDismiss: (
         if (!event?.start.isNullOrEmpty()) Text(event?.start.orEmpty())
         if (!event?.event_location.isNullOrEmpty()) Text(decodeTags(event?.event_location))
         Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.End) {
-            if (event != null && colorUtil?.showEventDetailScreen != null) {
+            // Details are an event's (or a reservation's), as a card's tap opens them; a reminder has none.
+            if ((event?.type == "event" || event?.type == "resource_reservation") && colorUtil?.showEventDetailScreen != null) {
                 TextButton(onClick = {
                     onDismiss()
                     colorUtil.showEventDetailScreen?.invoke(event.id, event.event_tab_name.orEmpty())
@@ -148,19 +149,24 @@ fun ShowSelectedEventDetails(event: Event?, colorUtil: ColorModel?, onDismiss: (
     }
 }
 
-/** Asks before deleting a reminder; Delete runs deleteAction, which closes the dialog when done. */
+/**
+ * Asks before deleting a reminder, warning under the prompt when it is [recurring]; Delete runs deleteAction, which
+ * closes the dialog when done.
+ */
 @Composable
 fun DeleteReminderDialog(
     popupVisible: MutableState<Boolean>,
     nativeMethodHandler: NativeMethodHandler?,
     deleteAction: () -> Unit,
-    onDismiss: () -> Unit
+    onDismiss: () -> Unit,
+    recurring: Boolean = false
 ) {
     if (popupVisible.value) {
         Dialog(onDismissRequest = onDismiss) {
             Surface(shape = RoundedCornerShape(16.dp), color = Color.White) {
                 Column(modifier = Modifier.padding(16.dp)) {
                     DeleteReminderConfirmText.Content()
+                    if (recurring) RecurringDeleteWarningText.Content()
                     Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.End) {
                         TextButton(onClick = onDismiss) { NoButtonLabel() }
                         TextButton(onClick = deleteAction) { DeleteButtonLabel() }

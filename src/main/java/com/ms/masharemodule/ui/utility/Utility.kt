@@ -336,6 +336,7 @@ fun getFontAwesomeIconName(iconName: String): String {
     val name = iconName.trim().substringAfterLast(' ').removePrefix("fa-")
     return when (name) {
         "calendar" -> "\uf133"
+        "clock-three" -> "\uf017"
         "angle-down" -> "\uf107"
         "chevron-down" -> "\uf078"
         "chevron-right" -> "\uf054"

@@ -37,12 +37,18 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import com.ms.engage.waitForText
+import stubserver.reminders
 
 /** The calendar list (CAL-1 to CAL-6) in CalendarActivity, against the stub server. */
 @OptIn(ExperimentalTestApi::class)
 @RunWith(AndroidJUnit4::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CalendarListTest {
+
+    init {
+        // The stub keeps a reminder's own date and time in UTC, as the list is read here.
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("UTC"))
+    }
 
     private val server = TestHost.startServer()
     private val repo = CalendarRepo(server.url)
@@ -81,8 +87,8 @@ class CalendarListTest {
         }
     }
 
-    private fun open(): ActivityScenario<CalendarActivity> =
-        ActivityScenario.launch<CalendarActivity>(CalendarActivity::class.java).also { scenarios.add(it); rule.waitForText("Design Review") }
+    private fun open(first: String = "Design Review"): ActivityScenario<CalendarActivity> =
+        ActivityScenario.launch<CalendarActivity>(CalendarActivity::class.java).also { scenarios.add(it); rule.waitForText(first) }
 
     private fun viewModel(scenario: ActivityScenario<CalendarActivity>): CalenderViewModel {
         lateinit var viewModel: CalenderViewModel
@@ -146,5 +152,73 @@ class CalendarListTest {
         rule.waitUntil(10_000) { rule.waitForIdle(); viewModel.firstEventDate == picked.toString() }
         rule.waitUntil(10_000) { rule.waitForIdle(); viewModel.lastEventDate == shown.plus(14, DateTimeUnit.DAY).toString() }
         rule.waitForText("Design Review")
+    }
+
+    private val today = java.time.LocalDate.now(java.time.ZoneOffset.UTC)
+
+    private fun reminder(data: SetReminderRequestData) =
+        runBlocking { repo.setReminderEvent("", SetEditReminderModel(SetEditReminderRequest(data))) }!!.ms_response!!
+
+    /** An event on the stub from [start] 10:00 to [end] 11:00 (UTC); its id. */
+    private fun event(title: String, start: java.time.LocalDate, end: java.time.LocalDate, weekly: Boolean = false): String {
+        val day = java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy")
+        val basic = com.ms.masharemodule.model.CreateEditEventBasic(
+            title = title, category = "M", originaleventid = "1", time_zone_server = "UTC", repeat = weekly.toString(),
+            recurrence_frequency = "week", repeat_every = "1", repeat_until = "never",
+            select_time = com.ms.masharemodule.model.CreateEventSelectTime(
+                start.format(day), com.ms.masharemodule.model.StartHour("10:00:00"),
+                end.format(day), com.ms.masharemodule.model.EndHour("11:00:00")
+            )
+        )
+        val model = com.ms.masharemodule.model.CreateEditEventModel(com.ms.masharemodule.model.CreateEditEventRequest(basic))
+        return runBlocking { repo.createEvent("createevent", "", model) }!!.ms_response!!.event!!.id
+    }
+
+    private fun scrollTo(text: String) = rule.onAllNodes(hasScrollAction())[0].performScrollToNode(hasText(text, substring = true))
+
+    @Test
+    fun ownReminderShowsOnItsDateAndItsCardDeletesIt() {
+        val monday = today.with(java.time.temporal.TemporalAdjusters.next(java.time.DayOfWeek.MONDAY))
+        reminder(SetReminderRequestData(
+            source = "global", status = "new", title = "Water the plants", remind_date_type = "absolute_time",
+            reminder_date = monday.format(java.time.format.DateTimeFormatter.ofPattern("MM/dd/yyyy")), reminder_time = "08:00:00"
+        ))
+        val scenario = open()
+        scrollTo("Water the plants")
+        // Its card opens its sheet, which has no details to offer a reminder.
+        rule.onNodeWithText("Water the plants").performClick()
+        rule.waitForText("Close")
+        rule.onNodeWithText("View Details").assertDoesNotExist()
+        scenario.onActivity { ScreenDump.write(rule, it, "calendar-own-reminder") }
+        rule.onNodeWithText("Close").performClick()
+        rule.onNodeWithText("Delete").performClick()
+        rule.waitForText("Would you like to delete this reminder?")
+        rule.onNodeWithText("This and all the recurring instances", substring = true).assertDoesNotExist()
+        rule.onAllNodesWithText("Delete").onLast().performClick()
+        rule.waitUntil(10_000) { rule.onAllNodesWithText("Water the plants").fetchSemanticsNodes().isEmpty() }
+        assertEquals(0, server.reminders.size)
+    }
+
+    @Test
+    fun recurringReminderWarnsWhenDeleted() {
+        val id = event("Weekly sync", today.plusDays(1), today.plusDays(1), weekly = true)
+        reminder(SetReminderRequestData(
+            source = "event", source_id = id, status = "new", title = "Weekly sync", remind_date_type = "relative",
+            remind_occurrence_type = "minute", remind_occurrence_type_interval = "15"
+        ))
+        open("Weekly sync")
+        scrollTo("Reminder")
+        rule.onNodeWithText("Delete").performClick()
+        rule.waitForText("Would you like to delete this reminder?")
+        rule.onNodeWithText("This and all the recurring instances", substring = true).assertExists()
+    }
+
+    @Test
+    fun aCardShowsItsEventsTwoDates() {
+        event("Hack days", today.plusDays(1), today.plusDays(2))
+        open("Hack days")
+        scrollTo("Hack days")
+        val dates = listOf(today.plusDays(1), today.plusDays(2)).map { it.format(java.time.format.DateTimeFormatter.ofPattern("MM/dd/yyyy")) }
+        rule.onNodeWithText("${dates[0]} - ${dates[1]}", substring = true).assertExists()
     }
 }

@@ -23,6 +23,7 @@ import com.ms.masharemodule.CalendarRepo
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -172,5 +173,14 @@ class EventDetailsTest {
             assertEquals("https://meet.example/design-review", shadow.nextStartedActivity.dataString)
             assertEquals("${server.url}/users/2", shadow.nextStartedActivity.dataString)
         }
+    }
+
+    @Test
+    fun blankLinkOpensNothing() {
+        val scenario = open("102")
+        waitFor("Company Town Hall")
+        // The Link row shows the visibility; without a meeting link a tap opens nothing.
+        rule.onNodeWithText("Link").performClick()
+        scenario.onActivity { assertNull(shadowOf(it).nextStartedActivity) }
     }
 }
