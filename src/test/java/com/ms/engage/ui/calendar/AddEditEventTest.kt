@@ -259,7 +259,7 @@ class AddEditEventTest {
         rule.onNodeWithText("Edit Event").performClick()
         val scenario = follow<EventDetailsActivity, AddEditEventActivity>(details)
         rule.waitForText("Edit Event")
-        rule.waitUntil(10_000) { rule.onAllNodes(hasText("Budget sync")).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(10_000) { rule.onAllNodes(hasTestTag("eventTitle") and hasText("Budget sync")).fetchSemanticsNodes().isNotEmpty() }
         rule.onNode(hasText("https://meet.example/budget")).assertExists()
         assertEquals(2, rule.onAllNodes(hasText(nextYear.format(DateTimeFormatter.ofPattern("MM/dd/yyyy")))).fetchSemanticsNodes().size)
         field("eventTitle").performTextReplacement("Budget sync, Q3")

@@ -17,7 +17,9 @@ import com.ms.masharemodule.ui.common.ColorModel
 import com.ms.masharemodule.ui.common.NativeMethodHandler
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.decodeFromJsonElement
 import androidx.compose.runtime.mutableStateOf
@@ -139,15 +141,15 @@ class CalenderViewModel : ViewModel() {
 
     /**
      * Loads what the add/edit form offers (location groups, spaces, other resources, reservable resources) and, for
-     * "eventedit", the event being edited with its team.
+     * "eventedit", the event being edited with its team. The state is set on the main thread, as getReminderDetails's.
      */
-    suspend fun getCompanyLocationResourcesList(repo: CalendarRepo, colorUtil: ColorModel) {
+    suspend fun getCompanyLocationResourcesList(repo: CalendarRepo, colorUtil: ColorModel) = withContext(Dispatchers.Main.immediate) {
         addEditEventState.value = CalendarAddEditEventState.Progress
         val response = repo.getCompanyResources()
         val resources = response?.ms_response
         if (resources == null) {
             addEditEventState.value = CalendarAddEditEventState.Failed(response?.ms_errors?.error?.message ?: "Internal Server Error")
-            return
+            return@withContext
         }
         var details: EventDetailsResult? = null
         if (colorUtil.screenType == "eventedit") {
@@ -156,7 +158,7 @@ class CalenderViewModel : ViewModel() {
             if (details?.event == null) {
                 addEditEventState.value =
                     CalendarAddEditEventState.Failed(eventResponse?.ms_errors?.error?.message ?: "Internal Server Error")
-                return
+                return@withContext
             }
         }
         addEditEventState.value = CalendarAddEditEventState.ShowUI(
@@ -173,8 +175,11 @@ class CalenderViewModel : ViewModel() {
         setEditReminderState.value = ReminderAddEditState.ShowUI(null)
     }
 
-    /** Loads the reminder being edited; the form opens filled from it. */
-    suspend fun getReminderDetails(repo: CalendarRepo, id: String) {
+    /**
+     * Loads the reminder being edited; the form opens filled from it. The state is set on the main thread whatever
+     * the caller's dispatcher, as the screen redraws from it.
+     */
+    suspend fun getReminderDetails(repo: CalendarRepo, id: String) = withContext(Dispatchers.Main.immediate) {
         setEditReminderState.value = ReminderAddEditState.Progress
         val response = repo.getReminderDetails(id)
         val reminder = response?.ms_response?.reminder
