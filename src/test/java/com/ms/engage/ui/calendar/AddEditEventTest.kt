@@ -128,6 +128,15 @@ class AddEditEventTest {
         rule.waitForIdle()
     }
 
+    /** A new event of the type [tab] (the first, a meeting, when null) titled [title], next year, with [link] when given. */
+    private fun startEvent(title: String, tab: String? = null, link: String? = null) {
+        open()
+        tab?.let { tab(it) }
+        field("eventTitle").performTextInput(title)
+        startOn(nextYear)
+        link?.let { field("meetingLink").performTextInput(it) }
+    }
+
     private fun pickTeams(vararg names: String) {
         click("Select team")
         rule.waitForText("Select teams")
@@ -242,10 +251,7 @@ class AddEditEventTest {
 
     @Test
     fun editAnEventFromItsDetails() {
-        open()
-        field("eventTitle").performTextInput("Budget sync")
-        startOn(nextYear)
-        field("meetingLink").performTextInput("https://meet.example/budget")
+        startEvent("Budget sync", link = "https://meet.example/budget")
         val created = create()
         closeAll()
         val details = ActivityScenario.launch<EventDetailsActivity>(
@@ -322,11 +328,7 @@ class AddEditEventTest {
 
     @Test
     fun secretTeamIsDroppedOnConfirmation() {
-        open()
-        tab("Team Event")
-        field("eventTitle").performTextInput("Offsite planning")
-        startOn(nextYear)
-        field("meetingLink").performTextInput("https://meet.example/offsite")
+        startEvent("Offsite planning", tab = "Team Event", link = "https://meet.example/offsite")
         pickTeams("Mobile Team", "Leadership Circle")
         choose("More Options", "Invite specific members only")
         rule.waitForText("Select colleagues")
@@ -348,10 +350,7 @@ class AddEditEventTest {
 
     @Test
     fun emailsAreTagsThatCanBeRemoved() {
-        open()
-        field("eventTitle").performTextInput("Client kickoff")
-        startOn(nextYear)
-        field("meetingLink").performTextInput("https://meet.example/kickoff")
+        startEvent("Client kickoff", link = "https://meet.example/kickoff")
         choose("More Options", "Invite via Email")
         field("inviteEmail").performTextInput("pat@example.com,")
         field("inviteEmail").performTextInput("lee@example.com")
@@ -366,27 +365,18 @@ class AddEditEventTest {
 
     @Test
     fun resourcesReachTheSavedEvent() {
-        open()
-        field("eventTitle").performTextInput("Design critique")
-        startOn(nextYear)
-        field("meetingLink").performTextInput("https://meet.example/critique")
+        startEvent("Design critique", link = "https://meet.example/critique")
         choose("Select", "Room 4B")
         choose("Select", "Projector")
         val meeting = create()
         val detailsOf = meeting.form!!.toString()
         assertTrue(detailsOf, "\"location_group\":[{\"id\":11,\"name\":\"Room 4B\"" in detailsOf)
         assertTrue(detailsOf, "\"resources\":[{\"id\":21" in detailsOf)
-        open()
-        tab("Store Visit")
-        field("eventTitle").performTextInput("Store audit")
-        startOn(nextYear)
+        startEvent("Store audit", tab = "Store Visit")
         choose("Select", "North Region")
         val visit = create()
         assertEquals("1", visit.sent("subscribed_to"))
-        open()
-        tab("Resource Booking")
-        field("eventTitle").performTextInput("Van for the fair")
-        startOn(nextYear)
+        startEvent("Van for the fair", tab = "Resource Booking")
         click("Select")
         rule.waitForText("Delivery Van")
         // An out-of-service resource isn't offered.
@@ -398,17 +388,10 @@ class AddEditEventTest {
 
     @Test
     fun rsvpOptionsReachTheSavedEvent() {
-        open()
-        tab("Company Event")
-        field("eventTitle").performTextInput("All hands")
-        startOn(nextYear)
-        field("meetingLink").performTextInput("https://meet.example/all-hands")
+        startEvent("All hands", tab = "Company Event", link = "https://meet.example/all-hands")
         choose("Anyone can RSVP", "RSVP by Invitation Only")
         assertEquals("C", create().privacy)
-        open()
-        tab("Training")
-        field("eventTitle").performTextInput("First aid")
-        startOn(nextYear)
+        startEvent("First aid", tab = "Training")
         pickTeams("Design Guild")
         rule.onNode(hasTestTag("switch:RSVP limit")).performScrollTo().performClick()
         field("rsvpLimit").performTextInput("25")
