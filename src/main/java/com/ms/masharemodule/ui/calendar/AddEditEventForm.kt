@@ -23,7 +23,6 @@ import androidx.compose.foundation.relocation.BringIntoViewRequester
 import androidx.compose.foundation.relocation.bringIntoViewRequester
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.foundation.text.KeyboardActionScope
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.foundation.verticalScroll
@@ -50,6 +49,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.onFocusEvent
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.font.FontFamily
@@ -253,7 +253,7 @@ fun AddEditEventScreenContent(
                 FormTextField(
                     eventTitle, colorUtil, Modifier.testTag("eventTitle"),
                     keyboardActions = KeyboardActions(onDone = { hideKeyboard(this) })
-                ) { Text("Event title", color = androidx.compose.ui.graphics.Color.LightGray) }
+                ) { Text("Event title", color = Color.LightGray) }
 
                 FormSpacer()
                 ShowLabel("Date/Time", colorUtil, true)
@@ -399,7 +399,7 @@ fun AddEditEventScreenContent(
                         FormTextField(
                             rsvpValue, colorUtil, Modifier.testTag("rsvpLimit"),
                             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number)
-                        ) { Text("Maximum attendees", color = androidx.compose.ui.graphics.Color.LightGray) }
+                        ) { Text("Maximum attendees", color = Color.LightGray) }
                     }
                 }
 
@@ -693,7 +693,7 @@ private fun AttendeesSection(
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email, imeAction = ImeAction.Done),
             keyboardActions = KeyboardActions(onDone = { addTyped() }),
             onValueChange = { if (it.endsWith(",") || it.endsWith(" ")) { typed.value = it; addTyped() } else typed.value = it }
-        ) { Text("name@company.com", color = androidx.compose.ui.graphics.Color.LightGray) }
+        ) { Text("name@company.com", color = Color.LightGray) }
         FlowRow {
             emailTags.value.forEach { email ->
                 Row(
