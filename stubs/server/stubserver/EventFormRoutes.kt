@@ -70,10 +70,11 @@ private fun apply(event: StubEvent, form: JsonObject): String? {
     if (title.isEmpty()) return "Event title can't be blank."
     val time = form["select_time"]?.jsonObject ?: return "The event's dates are missing."
     val zone = zoneOf(form)
-    val start = dateOf(time.jsonObject["start_date"]!!.jsonPrimitive.content)
-        .atTime(LocalTime.parse(time["start_hour"]!!.jsonObject.text("hour"))).atZone(zone).toInstant()
-    val end = dateOf(time.jsonObject["end_date"]!!.jsonPrimitive.content)
-        .atTime(LocalTime.parse(time["end_hour"]!!.jsonObject.text("hour"))).atZone(zone).toInstant()
+    // "start" or "end": its date (DD/MM/YYYY) at its hour (HH:mm:ss), in the event's zone.
+    fun instant(side: String) = dateOf(time.text("${side}_date").orEmpty())
+        .atTime(LocalTime.parse(time["${side}_hour"]!!.jsonObject.text("hour"))).atZone(zone).toInstant()
+    val start = instant("start")
+    val end = instant("end")
     if (!end.isAfter(start)) return "End date/time should be greater than Start's date/time"
     event.title = title
     event.start = start

@@ -175,12 +175,12 @@ class AddEditEventActivity : ComponentActivity() {
 
     /** The ticked teams or colleagues become the screen's selection; the screen redraws its chips from them. */
     private fun pick(shown: Picker) {
-        val chosen = pickerChoices.value.filter { it.first in shown.selected }
         if (shown.teamId == null) {
             viewModel.selectedTeamList = teams.filter { it.id in shown.selected }.toMutableList()
             viewModel.actionFromNative.value = "UpdateSelectedTeamList"
         } else {
-            viewModel.selectedUserList = chosen.map { AttendeesUserModel(it.first, it.second) }.toMutableList()
+            viewModel.selectedUserList = pickerChoices.value.filter { it.first in shown.selected }
+                .map { AttendeesUserModel(it.first, it.second) }.toMutableList()
             viewModel.actionFromNative.value = "UpdateSelectedUserList"
         }
         picker.value = null
