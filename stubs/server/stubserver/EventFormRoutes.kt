@@ -1,6 +1,7 @@
 /* Stand-in for the app's server: the add/edit event screen's calls (see StubServer). */
 package stubserver
 
+import com.ms.masharemodule.ui.utility.decodeTags
 import com.ms.masharemodule.ui.utility.getTimeZoneValue
 import java.time.Instant
 import java.time.LocalDate
@@ -119,7 +120,7 @@ fun JsonObjectBuilder.putFormFields(event: StubEvent, form: JsonObject) {
         put("recurrece_rule", buildJsonObject {
             put("remind_recurrence_type", form.text("recurrence_frequency"))
             put("remind_recurrence_type_interval", form.text("repeat_every")?.toIntOrNull())
-            put("remind_recurrence_monthly_type", form.text("monthlyRepeatType"))
+            put("remind_recurrence_monthly_type", form.text("monthlyRepeatType").orEmpty())
             // weekDays comes as a list's text: ["tuesday", "thursday"].
             form.text("weekDays")?.let { put("remind_recurrence_weekly_day", Json.parseToJsonElement(it)) }
             put("remind_recurrence_count_type", form.text("repeat_until"))
@@ -166,8 +167,10 @@ fun StubServer.eventFormRoutes() {
     fun named(table: Map<Int, String>, type: String) = JsonArray(table.map { (id, name) ->
         buildJsonObject { put("id", id); put("name", name); put("resourceType", type) }
     })
+    // The form sends its texts through the app's encodeTags; the server keeps the text that the user meant.
     fun eventOf(call: StubServer.Call): JsonObject? =
         runCatching { Json.parseToJsonElement(call.body).jsonObject["ms_request"]!!.jsonObject["event"]!!.jsonObject }.getOrNull()
+            ?.let { form -> JsonObject(form + listOf("title", "notes", "where_field", "url").mapNotNull { name -> form.text(name)?.let { name to JsonPrimitive(decodeTags(it)) } }) }
 
     route("GET", "/api/v2/calendar/resources") {
         ok(buildJsonObject {

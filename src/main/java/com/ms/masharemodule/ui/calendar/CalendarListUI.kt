@@ -227,9 +227,8 @@ fun EventCard(
     val coroutineScope = rememberCoroutineScope()
     val colorUtil = viewModel.colorUtil!!
     val start = event.start.orEmpty()
-    val startDate = formatToUserFormattedDate(getDateInLocalDateFormat(start, colorUtil.timeZone).toString(), colorUtil.dateformat)
-    val endDate = event.end?.let { formatToUserFormattedDate(getDateInLocalDateFormat(it, colorUtil.timeZone).toString(), colorUtil.dateformat) }
-        ?: startDate
+    val startDate = userDate(start, colorUtil)
+    val endDate = event.end?.let { userDate(it, colorUtil) } ?: startDate
     val rsvpState = remember(event.rsvp) { mutableStateOf(event.rsvp.orEmpty()) }
     if (event.allDay == null) event.allDay = false
     Box(
@@ -259,6 +258,10 @@ fun EventCard(
         }
     }
 }
+
+/** [dateTime]'s date in the user's time zone and date format, as a card shows it. */
+fun userDate(dateTime: String, colorUtil: ColorModel): String =
+    formatToUserFormattedDate(getDateInLocalDateFormat(dateTime, colorUtil.timeZone).toString(), colorUtil.dateformat)
 
 /** The tabs and, under them, the week strip or the month of the selected tab. */
 class CalendarTopSectionContent(

@@ -42,6 +42,7 @@ import com.ms.masharemodule.ui.common.ColorModel
 import com.ms.masharemodule.ui.common.NativeMethodHandler
 import com.ms.masharemodule.ui.common.toComposeColor
 import com.ms.masharemodule.ui.utility.decodeTags
+import com.ms.masharemodule.ui.utility.formattedTime
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import masharemodule.shared.generated.resources.Res
@@ -127,7 +128,10 @@ fun RadioButtonGroup(options: List<String>, selected: String?, onSelect: (String
 fun ShowSelectedEventDetails(event: Event?, colorUtil: ColorModel?, onDismiss: () -> Unit, onRsvp: () -> Unit) {
     Column(modifier = Modifier.fillMaxWidth().padding(16.dp)) {
         Text(decodeTags(event?.title_for_device), fontWeight = FontWeight.Bold, fontSize = 18.sp)
-        if (!event?.start.isNullOrEmpty()) Text(event?.start.orEmpty())
+        val start = event?.start
+        if (!start.isNullOrEmpty() && colorUtil != null) {
+            Text(userDate(start, colorUtil) + " " + formattedTime(start, colorUtil.timeZone, colorUtil.timeformat))
+        }
         if (!event?.event_location.isNullOrEmpty()) Text(decodeTags(event?.event_location))
         Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.End) {
             // Details are an event's (or a reservation's), as a card's tap opens them; a reminder has none.

@@ -1200,8 +1200,8 @@ fun EventDetailRow(
             )
 
 
-            // The description is HTML: drawn as rich text, its links opened through handleLink.
-            if (key == "description") {
+            // The description and the agenda are HTML: drawn as rich text, their links opened through handleLink.
+            if (key == "description" || key == "agenda") {
                 CompositionLocalProvider(LocalUriHandler provides myUriHandler.value) {
                     HtmlTextContent(richTextState, Ref.ObjectRef<String>().apply { element = value }, colorUtil).Content()
                 }

@@ -7,6 +7,7 @@ import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performImeAction
@@ -171,7 +172,7 @@ class AddEditEventTest {
         field("eventLocation").performTextInput("Room 2A")
         click("Event color")
         rule.onNode(androidx.compose.ui.test.hasContentDescription("#2E9E5B")).performClick()
-        field("agenda").performTextInput("Next quarter's goals")
+        field("agenda").performTextInput("Next quarter's goals & risks")
         scenario.onActivity { ScreenDump.write(rule, it, "addevent-new") }
         val event = create()
         scenario.onActivity { assertTrue(it.isFinishing) }
@@ -181,7 +182,7 @@ class AddEditEventTest {
         assertEquals("https://meet.example/roadmap" to "Room 2A", event.meetingLink to event.location)
         assertEquals("both" to "UTC", event.sent("online_option") to event.sent("time_zone_server"))
         assertEquals("#2E9E5B", event.sent("template_id"))
-        assertTrue(event.description, "Next quarter&#39;s goals" in event.description || "Next quarter" in event.description)
+        assertTrue(event.description, event.description.startsWith("<p>Next quarter"))
         // The calendar's list and the event's details show it.
         closeAll()
         ActivityScenario.launch(CalendarActivity::class.java).use {
@@ -193,6 +194,9 @@ class AddEditEventTest {
         ).use {
             rule.waitForText("Room 2A")
             rule.onNodeWithText("Roadmap review").assertExists()
+            // The agenda, as the description and in its own row, is drawn from its HTML.
+            assertEquals(2, rule.onAllNodesWithText("Next quarter's goals & risks").fetchSemanticsNodes().size)
+            rule.onNodeWithText("<p>", substring = true).assertDoesNotExist()
         }
     }
 
@@ -323,7 +327,15 @@ class AddEditEventTest {
         val event = create()
         assertEquals("true" to "week", event.sent("repeat") to event.sent("recurrence_frequency"))
         assertEquals("after" to "4", event.sent("repeat_until") to event.sent("untills_hidden"))
-        assertEquals(setOf("tuesday", "thursday"), event.sent("weekDays")!!.trim('[', ']').split(", ").map { it.trim('\\', '"') }.toSet())
+        val weekDays = event.sent("weekDays")
+        assertEquals(setOf("tuesday", "thursday"), weekDays!!.trim('[', ']').split(", ").map { it.trim('\\', '"') }.toSet())
+        // Edited, the form shows the rule as saved and the update keeps its days.
+        open(event.id)
+        rule.waitUntil(10_000) { rule.onAllNodes(hasTestTag("recurrenceSummary") and hasText(summary)).fetchSemanticsNodes().isNotEmpty() }
+        click("Update")
+        rule.waitForToast("Event updated successfully")
+        assertEquals(weekDays, event.sent("weekDays"))
+        opened.last().onActivity { ScreenDump.write(rule, it, "addevent-recurrence-edit") }
     }
 
     @Test

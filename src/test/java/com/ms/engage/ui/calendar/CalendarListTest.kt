@@ -189,6 +189,8 @@ class CalendarListTest {
         rule.onNodeWithText("Water the plants").performClick()
         rule.waitForText("Close")
         rule.onNodeWithText("View Details").assertDoesNotExist()
+        // The sheet shows its start as the card does: the user's date format and time.
+        rule.onNodeWithText(monday.format(java.time.format.DateTimeFormatter.ofPattern("MM/dd/yyyy")) + " 08:00 AM").assertExists()
         scenario.onActivity { ScreenDump.write(rule, it, "calendar-own-reminder") }
         rule.onNodeWithText("Close").performClick()
         rule.onNodeWithText("Delete").performClick()
