@@ -1036,9 +1036,9 @@ public class PreferencesFragment extends PreferenceFragmentCompat implements Pre
 			if(Utility.isNetworkAvailable(activity)){
 				String[] items = getResources().getStringArray(R.array.language);
 				
-				// Checks run from the oldest server version up, so only the first failing check
-				// applies and strips every language that server lacks. List.remove drops the first
-				// equal name and ignores names not present.
+				// Checks run from the oldest server version up. Of the first three, only the first
+				// failing one applies; the 17.2 and 18.0 checks apply to every older server too.
+				// List.remove drops the first equal name and ignores names not present.
 				if(!Utility.isServerVersion15_5(activity))
 				{
 					ArrayList<String> list = new ArrayList<>(Arrays.asList(items));
@@ -1082,7 +1082,7 @@ public class PreferencesFragment extends PreferenceFragmentCompat implements Pre
 					list.remove(getString(R.string.str_lang_amharic));
 					items = list.toArray(new String[]{});
 				}
-				else if(!Utility.isServerVersion17_2(activity)) {
+				if(!Utility.isServerVersion17_2(activity)) {
 					ArrayList<String> list = new ArrayList<>(Arrays.asList(items));
 					list.remove(getString(R.string.str_lang_portuguese_brazil));
 					list.remove(getString(R.string.str_lang_portuguese_portugal));
@@ -1090,7 +1090,8 @@ public class PreferencesFragment extends PreferenceFragmentCompat implements Pre
 					list.remove(getString(R.string.str_lang_polish));
 					list.remove(getString(R.string.str_lang_turkish));
 					items = list.toArray(new String[]{});
-				}else if(!Utility.isServerVersion18_0(activity)) {
+				}
+				if(!Utility.isServerVersion18_0(activity)) {
 					ArrayList<String> list = new ArrayList<>(Arrays.asList(items));
 					list.remove(getString(R.string.str_lang_korean));
 					items = list.toArray(new String[]{});

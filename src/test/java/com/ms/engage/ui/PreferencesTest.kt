@@ -162,7 +162,10 @@ class PreferencesTest {
             assertNull(it.row("language_change"))
         }
         session("12.10")
-        assertTrue(open().get().row("language_change") != null)
+        open().get().click("language_change")
+        val languages = (latestDialog() as AlertDialog).listView.let { list -> (0 until list.count).map { list.getItemAtPosition(it) } }
+        assertTrue("Français" in languages)
+        assertTrue(languages.none { it in listOf("Português (Brasil)", "日本語", "한국어", "简体中文") })
     }
 
     @Test
