@@ -79,9 +79,9 @@ fun SelectedEventRsvpPopupContent(
                 )
 
 
-                // The comment field appears only when the flag is false, so it and the picker
-                // never show together. A non-null event with a null flag throws here.
-                if (event!=null && !event.is_rsvp_on_behalf_of_enabled!!) {
+                // The comment field appears only when the flag is not true, so it and the picker
+                // never show together.
+                if (event!=null && event.is_rsvp_on_behalf_of_enabled != true) {
                     OutlinedTextField(
                         value = behalfNameState.value,
                         onValueChange = { behalfNameState.value = it },

@@ -145,10 +145,10 @@ fun ShowAddEventScreen(repo: CalendarRepo, colorUtil: ColorModel?, handler: Nati
     rememberedViewModel.colorUtil = colorUtil
 
     val eventTabObject = remember { mutableStateOf<CustomEventSettingItemModel?>(null) }
-    // Runs on every composition, so the selected tab object is reset to the first custom event
-    // type each time. When a conversation is set, the loop below overrides it with the last "T"
+    // The selected tab object starts as the first custom event type; a tab or the edited event
+    // sets it later. When a conversation is set, the loop below overrides it with the last "T"
     // category type.
-    if(colorUtil.customEventArray.isNotEmpty()){
+    if(colorUtil.customEventArray.isNotEmpty() && eventTabObject.value == null){
         eventTabObject.value = colorUtil.customEventArray[0]
     }
     val selectedIndex = remember { mutableIntStateOf(0) }
@@ -171,7 +171,7 @@ fun ShowAddEventScreen(repo: CalendarRepo, colorUtil: ColorModel?, handler: Nati
                 if(eventItem.eventCategory == "T"){
                     tabList.add(CalendarTabModel(id = eventItem.id.toInt(), title = eventItem.name, type = "${eventIndex}", eventTypeId = eventItem.id))
                     eventTabObject.value = eventItem
-                }else if(eventItem.additionalInfo.isNotEmpty()){
+                }else if(eventItem.eventDetailHash.isNotEmpty()){
                     val eventDetailsHashModel = parseEventDetailsHash(eventItem.eventDetailHash)
                     if(eventDetailsHashModel.audience == "T"){
                         tabList.add(CalendarTabModel(id = eventItem.id.toInt(), title = eventItem.name, type = "${eventIndex}", eventTypeId = eventItem.id))
@@ -337,7 +337,7 @@ fun ShowAddEventScreen(repo: CalendarRepo, colorUtil: ColorModel?, handler: Nati
     val attendeesOptionSelected = remember { mutableStateOf("") }
     val selectedAddattendeesOption = remember { mutableStateOf("More Options") }
 
-    val checkedCompanyResourcesList = mutableStateListOf<CompanyResourceModel>()
+    val checkedCompanyResourcesList = remember { mutableStateListOf<CompanyResourceModel>() }
 
     val attendeesList = remember { mutableStateOf(listOf<String>()) }
 
@@ -549,9 +549,9 @@ fun ShowAddEventScreen(repo: CalendarRepo, colorUtil: ColorModel?, handler: Nati
 
                         val localTimeString = formattedTime(eventDetailsToShow?.end_datetime!!,timeZoneLabel,if(colorUtil.timeformat == "hh:mm A"){"hh:mm A"}else{"HH:mm"})
 
-                        // An end of "11:59 PM" leaves the end slot and the server end time at
-                        // their defaults.
-                        if(localTimeString != "11:59 PM"){
+                        // An end of "11:59 PM" (23:59) leaves the end slot and the server end
+                        // time at their defaults.
+                        if(localTimeString != "11:59 PM" && localTimeString != "23:59"){
                             var endTimeIndex = getTimeIndex(localTimeString,colorUtil.timeformat)
                             if(endTimeIndex == -1){
                                 endTimeIndex = 0
@@ -724,8 +724,8 @@ fun ShowAddEventScreen(repo: CalendarRepo, colorUtil: ColorModel?, handler: Nati
                             }
 
                             eventAfterOccurrences.value = "1"
-                            // A stored count of 0 keeps the default of "1" occurrences.
-                            if(item.remind_recurrence_count ==null || item.remind_recurrence_count!=0){
+                            // A stored count of 0, or none, keeps the default of "1" occurrences.
+                            if(item.remind_recurrence_count !=null && item.remind_recurrence_count!=0){
                                 eventAfterOccurrences.value = item.remind_recurrence_count.toString()
                             }
 
@@ -734,7 +734,7 @@ fun ShowAddEventScreen(repo: CalendarRepo, colorUtil: ColorModel?, handler: Nati
                             if(!item.remind_recurrence_end.isNullOrEmpty()){
                                 // The recurrence end date is converted in the user's server time
                                 // zone, not the event's zone used above.
-                                eventRecurrenceEndDate.value = formatToCustomDate(item.remind_recurrence_end!!,timezone = colorUtil.timeZone,"YYYY-MM_DD")
+                                eventRecurrenceEndDate.value = formatToCustomDate(item.remind_recurrence_end!!,timezone = colorUtil.timeZone,"YYYY-MM-DD")
                                 eventRecurrenceEndDateInUserFormat.value = formatToCustomDate(item.remind_recurrence_end!!,timezone = colorUtil.timeZone,colorUtil.dateformat)
                             }
 

@@ -196,7 +196,7 @@ data class TabSelectionHandler(
 
                     selectedEventTypeOption.value = ""
                     selectedEventOnlineOption.value = ""
-                } else if (eventDetailsHashModelObj.value!!.audience == "S") {
+                } else if (eventDetailsHashModelObj.value?.audience == "S") {
                     attendeesOptions.value = ArrayList()
 
                     attendeesOptionSelected.value = ""

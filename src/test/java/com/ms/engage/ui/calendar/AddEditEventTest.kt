@@ -339,6 +339,21 @@ class AddEditEventTest {
     }
 
     @Test
+    fun dailyRecurrenceEndingOnADateKeepsItsEndWhenEdited() {
+        startEvent("Stand-up", link = "https://meet.example/standup")
+        rule.onNode(hasTestTag("switch:Repeat")).performScrollTo().performClick()
+        click("On")
+        val event = create()
+        val end = event.sent("end_recurrence_on")!!
+        val until = "Daily, until " + LocalDate.parse(end).format(DateTimeFormatter.ofPattern("MM/dd/yyyy"))
+        open(event.id)
+        rule.waitUntil(10_000) { rule.onAllNodes(hasTestTag("recurrenceSummary") and hasText(until)).fetchSemanticsNodes().isNotEmpty() }
+        click("Update")
+        rule.waitForToast("Event updated successfully")
+        assertEquals(end, event.sent("end_recurrence_on"))
+    }
+
+    @Test
     fun secretTeamIsDroppedOnConfirmation() {
         startEvent("Offsite planning", tab = "Team Event", link = "https://meet.example/offsite")
         pickTeams("Mobile Team", "Leadership Circle")

@@ -37,6 +37,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import com.ms.engage.waitForText
+import stubserver.StubServer
 import stubserver.reminders
 
 /** The calendar list (CAL-1 to CAL-6) in CalendarActivity, against the stub server. */
@@ -106,6 +107,22 @@ class CalendarListTest {
         rule.waitUntil(10_000) { rule.waitForIdle(); rsvpOf("101") == "N" }
         rule.waitForText("Not Attending")
         assertNull(rsvpOf("103"))
+    }
+
+    @Test
+    fun rsvpWhenTheServerLeavesOutTheOnBehalfFlagAndTheMessage() {
+        val list = server.handler("GET", "/api/v2/calendar/list")!!
+        server.route("GET", "/api/v2/calendar/list") { call ->
+            list(call).let { StubServer.Reply(it.status, it.body.replace(Regex(",\"is_rsvp_on_behalf_of_enabled\":\\w+"), "")) }
+        }
+        server.route("POST", "/api/v2/calendar/events/101/rsvp") { StubServer.Reply(200, "{\"ms_response\":{\"success\":{}}}") }
+        open()
+        rule.onAllNodesWithText("RSVP")[0].performClick()
+        rule.onNodeWithText("Comment").assertExists()
+        rule.onNodeWithText("Confirm").performClick()
+        rule.waitForIdle()
+        // Without a message the answer isn't taken as done: the popup stays.
+        rule.onNodeWithText("Confirm").assertExists()
     }
 
     @Test
