@@ -8,15 +8,8 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.ms.masharemodule.cache.ShareCache
 import com.ms.masharemodule.model.StoreScheduleResponse
-import com.sun.mail.util.PropUtil
-import java.util.Properties
 
 object MailPropertyReader {
-
-    /** The boolean session property named [prefix] + [proto] + [suffix], or [default] when it is absent. */
-    @JvmStatic
-    fun getBooleanProperty(prefix: String, proto: String, suffix: String, props: Properties, default: Boolean): Boolean =
-        PropUtil.getBooleanProperty(props, prefix + proto + suffix, default)
 
     /** The store schedule of the custom schedule that [cache] keeps, if any. */
     @JvmStatic

@@ -7,11 +7,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-class X2Test {
+class ConnectionPoolTest {
 
-    private fun pool(vararg settings: Pair<String, String>): x_2 {
+    private fun pool(vararg settings: Pair<String, String>): ConnectionPool {
         val session = Session.getInstance(Properties().apply { settings.forEach { (k, v) -> setProperty(k, v) } })
-        return x_2("imaps", MailLogger(x_2::class.java, "DEBUG IMAP", session), session)
+        return ConnectionPool("imaps", MailLogger(ConnectionPool::class.java, "DEBUG IMAP", session), session)
     }
 
     @Test
@@ -24,11 +24,11 @@ class X2Test {
             "mail.imaps.separatestoreconnection" to "true",
             "mail.imap.connectionpoolsize" to "9"
         )
-        assertEquals(4, pool.h)
-        assertEquals(5000L, pool.f)
-        assertEquals(60000L, pool.g)
-        assertEquals(2000L, pool.i)
-        assertTrue(pool.e)
+        assertEquals(4, pool.poolSize)
+        assertEquals(5000L, pool.clientTimeoutInterval)
+        assertEquals(60000L, pool.serverTimeoutInterval)
+        assertEquals(2000L, pool.pruningInterval)
+        assertTrue(pool.separateStoreConnection)
     }
 
     @Test
@@ -41,11 +41,11 @@ class X2Test {
                 "mail.imaps.pruninginterval" to value
             )
             val pool = pool(*settings)
-            assertEquals(1, pool.h)
-            assertEquals(45_000L, pool.f)
-            assertEquals(1_800_000L, pool.g)
-            assertEquals(60_000L, pool.i)
-            assertEquals(false, pool.e)
+            assertEquals(1, pool.poolSize)
+            assertEquals(45_000L, pool.clientTimeoutInterval)
+            assertEquals(1_800_000L, pool.serverTimeoutInterval)
+            assertEquals(60_000L, pool.pruningInterval)
+            assertEquals(false, pool.separateStoreConnection)
         }
     }
 }
