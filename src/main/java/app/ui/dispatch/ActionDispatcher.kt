@@ -100,51 +100,51 @@ class ActionDispatcher(private val kind: Int, private val captured: Any?, privat
         }
         3 -> {
             val query = arg as String
-            val q = captured as MutableState<String>
+            val queryState = captured as MutableState<String>
             val viewModel = extra as SelectDropDownViewModel
             // The field state is set before the search so the typed text shows whatever the search
             // does.
-            q.value = query
+            queryState.value = query
             viewModel.searchDropDown(query)
             Unit
         }
         4 -> {
             val query = arg as String
-            val q = captured as MutableState<String>
+            val queryState = captured as MutableState<String>
             val viewModel = extra as SelectedMilestoneViewModel
-            q.value = query
+            queryState.value = query
             viewModel.searchUser(query)
             Unit
         }
         5 -> {
             val query = arg as String
-            val q = captured as MutableState<String>
+            val queryState = captured as MutableState<String>
             val viewModel = extra as SelectPeopleViewModel
-            q.value = query
+            queryState.value = query
             viewModel.searchUser(query)
             Unit
         }
         6 -> {
             val query = arg as String
-            val q = captured as MutableState<String>
+            val queryState = captured as MutableState<String>
             val viewModel = extra as SelectProjectViewModel
-            q.value = query
+            queryState.value = query
             viewModel.searchUser(query, true)
             Unit
         }
         7 -> {
             val query = arg as String
-            val q = captured as MutableState<String>
+            val queryState = captured as MutableState<String>
             val viewModel = extra as SelectTrackerViewModel
-            q.value = query
+            queryState.value = query
             viewModel.searchUser(query)
             Unit
         }
         8 -> {
             val query = arg as String
-            val q = captured as MutableState<String>
+            val queryState = captured as MutableState<String>
             val viewModel = extra as SelectLocationPickerViewModel
-            q.value = query
+            queryState.value = query
             viewModel.searchUser(query)
             Unit
         }
@@ -254,7 +254,7 @@ class ActionDispatcher(private val kind: Int, private val captured: Any?, privat
             // getCompleted rethrows the deferred's failure, and the catch passes that failure on
             // to the future. The future is therefore always completed, either normally or
             // exceptionally.
-            try { future.complete(deferred.getCompleted()) } catch (exceptionLocal: Throwable) { future.completeExceptionally(exceptionLocal) }
+            try { future.complete(deferred.getCompleted()) } catch (error: Throwable) { future.completeExceptionally(error) }
             Unit
         }
     }

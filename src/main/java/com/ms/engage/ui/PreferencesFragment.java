@@ -288,7 +288,7 @@ public class PreferencesFragment extends PreferenceFragmentCompat implements Pre
 
 		hyperRealTimePreference = (CustomCheckBoxPreference) getPreferenceScreen().findPreference("hyper_real_time_preference");
 		if (hyperRealTimePreference != null) {
-			// Hidden, and its category is removed at 416.
+			// Hidden, and its category is removed below.
 			hyperRealTimePreference.setVisibility(View.GONE);
 			hyperRealTimePreference.setTitleText(res.getString(R.string.hyper_real_time_preference_text));
 			hyperRealTimePreference.setOnPreferenceChangeListener(weakSelf.get());
@@ -443,7 +443,7 @@ public class PreferencesFragment extends PreferenceFragmentCompat implements Pre
 		}
 
 		// Under these build flags both the share-feedback and tour rows go. The next similar check
-		// at 422 drops share feedback alone under a wider condition.
+		// below drops share feedback alone under a wider condition.
 		if (!getParentActivity().getResources().getBoolean(R.bool.isMangoApp) && !getParentActivity().getResources().getBoolean(R.bool.showAppIntroScreen)
 		&& (!getResources().getBoolean(R.bool.isTeamHealthApp) || getResources().getBoolean(R.bool.isTeamHealthDnYApp))) {
 			if(infoCategory != null){
@@ -954,11 +954,11 @@ public class PreferencesFragment extends PreferenceFragmentCompat implements Pre
 			Intent intent = new Intent(getParentActivity(),ShareFeedbackPreferences.class);
 			startActivity(intent);
 		} else if (preference.compareTo(passcodePreference) == 0) {
-			SharedPreferences pulsePrefs1 = PulsePreferencesUtility.INSTANCE.get(getParentActivity());
+			SharedPreferences pulsePrefs = PulsePreferencesUtility.INSTANCE.get(getParentActivity());
 			// A required PIN with the lock on opens TouchIDPreferences for a result. A lock that
 			// is off opens SetPasscodeScreen through passcodeLauncher. A lock that is on but not
 			// required opens TouchIDPreferences without a result.
-			if (pulsePrefs1.getBoolean("pin_required", false) && passcodeLockEnabled) {
+			if (pulsePrefs.getBoolean("pin_required", false) && passcodeLockEnabled) {
 				Intent intent = new Intent(getParentActivity(), TouchIDPreferences.class);
 				getParentActivity().isActivityPerformed = true;
 				intent.putExtra("extraInfo", 1);

@@ -53,34 +53,34 @@ class TrackerOptionSaveAction private constructor(
                         if (trackerType != 0) {
                             if (trackerType != 1) {
                                 if (trackerType == 2) {
-                                    val arrayList = Cache.trackerOptions[selectTrackerViewModel.columnId]
+                                    val generalOptions = Cache.trackerOptions[selectTrackerViewModel.columnId]
                                     // The contains check keeps each option at most once per
                                     // column. A column with no list gets nothing added.
-                                    if (arrayList != null && !arrayList.contains(trackerFormOptionsModel)) {
-                                        arrayList.add(trackerFormOptionsModel)
+                                    if (generalOptions != null && !generalOptions.contains(trackerFormOptionsModel)) {
+                                        generalOptions.add(trackerFormOptionsModel)
                                     }
-                                    arrayList?.let { Cache.trackerOptions.put(selectTrackerViewModel.columnId, it) }
+                                    generalOptions?.let { Cache.trackerOptions.put(selectTrackerViewModel.columnId, it) }
                                 }
                             } else {
-                                val arrayList2 = Cache.trackerTeamOptions[selectTrackerViewModel.columnId]
-                                if (arrayList2 != null && !arrayList2.contains(trackerFormOptionsModel)) {
-                                    arrayList2.add(trackerFormOptionsModel)
+                                val teamOptions = Cache.trackerTeamOptions[selectTrackerViewModel.columnId]
+                                if (teamOptions != null && !teamOptions.contains(trackerFormOptionsModel)) {
+                                    teamOptions.add(trackerFormOptionsModel)
                                 }
-                                arrayList2?.let { Cache.trackerTeamOptions.put(selectTrackerViewModel.columnId, it) }
+                                teamOptions?.let { Cache.trackerTeamOptions.put(selectTrackerViewModel.columnId, it) }
                             }
                         } else {
-                            val arrayList3 = Cache.trackerUserOptions[selectTrackerViewModel.columnId]
-                            if (arrayList3 != null && !arrayList3.contains(trackerFormOptionsModel)) {
-                                arrayList3.add(trackerFormOptionsModel)
+                            val userOptions = Cache.trackerUserOptions[selectTrackerViewModel.columnId]
+                            if (userOptions != null && !userOptions.contains(trackerFormOptionsModel)) {
+                                userOptions.add(trackerFormOptionsModel)
                             }
-                            arrayList3?.let { Cache.trackerUserOptions.put(selectTrackerViewModel.columnId, it) }
+                            userOptions?.let { Cache.trackerUserOptions.put(selectTrackerViewModel.columnId, it) }
                         }
                     }
                 }
             }
             else -> {
                 val list = listOrFunction as List<String>
-                val function1 = callbackOrModel as (List<String>) -> Unit
+                val selectionCallback = callbackOrModel as (List<String>) -> Unit
                 val weekDay = weekDayOrViewModel as WeekDayModel
                 // This works on a copy, so the caller's list stays as it was and the callback
                 // receives the new list.
@@ -92,7 +92,7 @@ class TrackerOptionSaveAction private constructor(
                 } else {
                     mutableList.add(weekDay.value!!)
                 }
-                function1(mutableList.filterNotNull())
+                selectionCallback(mutableList.filterNotNull())
             }
         }
     }

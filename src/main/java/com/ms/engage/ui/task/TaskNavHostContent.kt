@@ -18,20 +18,20 @@ import androidx.compose.runtime.Composer
  */
 class TaskNavHostContent(
     val navController: NavHostController,
-    val text: String,
-    val flag: Boolean,
+    val userId: String,
+    val isSelf: Boolean,
     val viewModel: OnBoardingJourneyViewModel,
-    val otherFlag: Boolean,
+    val isReadOnly: Boolean,
     val headerBar: MAToolBar,
-    val otherText: String,
-    val extraText: String
+    val userName: String,
+    val journeyTitle: String
 ) {
 
     @Composable
     fun Content(values: PaddingValues) {
         val modifier = Modifier.padding(values)
         val route = TaskNavList.TaskListView.route
-        val builder = OnBoardingNavGraphBuilder(text, flag, viewModel, otherFlag, headerBar, otherText, extraText)
+        val builder = OnBoardingNavGraphBuilder(userId, isSelf, viewModel, isReadOnly, headerBar, userName, journeyTitle)
         NavHost(
             navController = navController,
             startDestination = route,
