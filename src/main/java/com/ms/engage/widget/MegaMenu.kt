@@ -64,13 +64,13 @@ fun checkIfParentIdPresent(list: ArrayList<*>): Boolean =
     list.any { (it as MegaMenuItem).id == Cache.megaMenuParentSelectionId && it.subMenus.isNotEmpty() }
 
 /**
- * A cell of the mega menu's grid: item [index] of [list]. A parent opens its sub menu (remembered when [flag],
- * the top level, so the menu reopens it); a page closes the menu and opens in the app's web view.
+ * A cell of the mega menu's grid: item [index] of [list]. A parent opens its sub menu (remembered when
+ * [isTopLevel], so the menu reopens it); a page closes the menu and opens in the app's web view.
  */
 class MenuGridItemContent(
     private val list: ArrayList<*>,
     private val context: Context,
-    private val flag: Boolean,
+    private val isTopLevel: Boolean,
     private val coroutineScope: CoroutineScope,
     private val navController: NavHostController,
     private val dialog: Dialog
@@ -81,7 +81,7 @@ class MenuGridItemContent(
         Column(
             Modifier.padding(4.dp).clickable {
                 if (item.subMenus.isNotEmpty()) {
-                    if (flag) Cache.megaMenuParentSelectionId = item.id
+                    if (isTopLevel) Cache.megaMenuParentSelectionId = item.id
                     navController.navigate(SubMenuNav(item.id))
                 } else coroutineScope.launch {
                     dialog.dismiss()

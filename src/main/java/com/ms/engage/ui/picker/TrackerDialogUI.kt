@@ -31,26 +31,26 @@ import com.ms.engage.model.TrackerFormOptionsModel
 import com.ms.engage.ui.picker.viewmodel.SelectTrackerViewModel
 
 /**
- * The option picker of a tracker question ([columnId]) of tracker type [value], whose options come from [url]:
- * a search box, the options picked, the others, and an option to add when the search names none. With [flag]
- * several options may be picked, at most [number] (0: any number), and Done closes; otherwise a tap picks one
- * option and closes. [defaultValue] names the options already picked (comma-separated).
+ * The option picker of a tracker question ([columnId]) of tracker type [trackerType], whose options come from
+ * [url]: a search box, the options picked, the others, and an option to add when the search names none. With
+ * [allowMultiple] several options may be picked, at most [maxSelected] (0: any number), and Done closes;
+ * otherwise a tap picks one option and closes. [defaultValue] names the options already picked (comma-separated).
  */
 @Composable
 fun TrackerDialogUI(
     closeDialog: () -> Unit,
-    number: Int,
+    maxSelected: Int,
     url: String,
-    value: Int,
+    trackerType: Int,
     columnId: String,
-    flag: Boolean,
+    allowMultiple: Boolean,
     defaultValue: String
 ) {
     val context = LocalContext.current
     val viewModel: SelectTrackerViewModel = viewModel()
     val textField = remember { mutableStateOf("") }
-    LaunchedEffect(columnId) { viewModel.loadOptions(url, columnId, value, defaultValue) }
-    val onClick = TrackerOptionClickHandler(flag, context, value, columnId, closeDialog, textField, viewModel, 0)
+    LaunchedEffect(columnId) { viewModel.loadOptions(url, columnId, trackerType, defaultValue) }
+    val onClick = TrackerOptionClickHandler(allowMultiple, context, trackerType, columnId, closeDialog, textField, viewModel, 0)
     val query = textField.value.trim()
     val canAdd = query.isNotEmpty() && (viewModel.selectedList + viewModel.otherList).none { it.name.equals(query, ignoreCase = true) }
     Dialog(onDismissRequest = closeDialog) {
@@ -65,10 +65,10 @@ fun TrackerDialogUI(
             Column(Modifier.weight(1f, fill = false)) {
                 TrackerDialogContent(
                     ArrayList(viewModel.selectedList), ArrayList(viewModel.otherList), canAdd,
-                    if (flag) number else 0, viewModel, onClick, 0, 0
+                    if (allowMultiple) maxSelected else 0, viewModel, onClick, 0, 0
                 ).Content()
             }
-            if (flag) {
+            if (allowMultiple) {
                 TextButton(onClick = closeDialog, modifier = Modifier.align(Alignment.End)) { Text(stringResource(R.string.done)) }
             }
         }
@@ -76,41 +76,41 @@ fun TrackerDialogUI(
 }
 
 /**
- * The picked options ([selectedList]) above the others ([otherList]); with [flag], the search text as a new option
- * to add. [number] and [viewModel] go to each row; [function] hears a row's tap.
+ * The picked options ([selectedList]) above the others ([otherList]); with [canAdd], the search text as a new option
+ * to add. [maxSelected] and [viewModel] go to each row; [onOptionClick] hears a row's tap.
  */
 @Composable
 fun ShowListProjectUI(
     selectedList: ArrayList<TrackerFormOptionsModel>,
     otherList: ArrayList<TrackerFormOptionsModel>,
-    flag: Boolean,
-    number: Int,
+    canAdd: Boolean,
+    maxSelected: Int,
     viewModel: SelectTrackerViewModel? = null,
-    function: (Boolean, TrackerFormOptionsModel) -> Unit
+    onOptionClick: (Boolean, TrackerFormOptionsModel) -> Unit
 ) {
     LazyColumn {
-        items(selectedList.size) { with(TrackerItemsRenderer(selectedList, function, number, viewModel, 0)) { Content(it) } }
-        items(otherList.size) { with(TrackerItemsRenderer(otherList, function, number, viewModel, 1)) { Content(it) } }
-        if (flag && viewModel != null) {
-            item { ShowTrackerUI(false, TrackerFormOptionsModel("", viewModel.searchText.trim()), function, number, viewModel) }
+        items(selectedList.size) { with(TrackerItemsRenderer(selectedList, onOptionClick, maxSelected, viewModel, 0)) { Content(it) } }
+        items(otherList.size) { with(TrackerItemsRenderer(otherList, onOptionClick, maxSelected, viewModel, 1)) { Content(it) } }
+        if (canAdd && viewModel != null) {
+            item { ShowTrackerUI(false, TrackerFormOptionsModel("", viewModel.searchText.trim()), onOptionClick, maxSelected, viewModel) }
         }
     }
 }
 
 /**
  * One option of the picker. Tapping a picked option unpicks it; tapping another picks it and keeps it among the
- * question's options. Once [number] options are picked (when it is above 0), the others can't be tapped.
+ * question's options. Once [maxSelected] options are picked (when it is above 0), the others can't be tapped.
  */
 @Composable
 fun ShowTrackerUI(
     isSelected: Boolean,
     model: TrackerFormOptionsModel,
-    function: (Boolean, TrackerFormOptionsModel) -> Unit,
-    number: Int,
+    onOptionClick: (Boolean, TrackerFormOptionsModel) -> Unit,
+    maxSelected: Int,
     viewModel: SelectTrackerViewModel?
 ) {
-    val enabled = isSelected || number <= 0 || viewModel == null || viewModel.selectedList.size < number
-    val onClick: () -> Unit = if (isSelected) { { function(false, model) } } else TrackerOptionSaveAction(false, function, model, viewModel)
+    val enabled = isSelected || maxSelected <= 0 || viewModel == null || viewModel.selectedList.size < maxSelected
+    val onClick: () -> Unit = if (isSelected) { { onOptionClick(false, model) } } else TrackerOptionSaveAction(false, onOptionClick, model, viewModel)
     Row(Modifier.fillMaxWidth().clickable(enabled = enabled, onClick = onClick)) {
         PickerContentLambda(0, isSelected, 0, model).Content()
     }

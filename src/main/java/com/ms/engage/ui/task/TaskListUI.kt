@@ -99,13 +99,13 @@ class TaskListContent(
     private val headerBar: MAToolBar,
     private val navController: NavHostController,
     private val currentView: MutableState<Boolean>,
-    private val flag: Boolean,
+    private val isEnabled: Boolean,
     private val launcher: ActivityResultLauncher<Intent>,
     private val viewModel: TaskListViewModel
 ) {
     @Composable
     fun Content(scope: AnimatedContentScope, entry: NavBackStackEntry) {
-        TaskListUI(entry.arguments?.getString("id") ?: "", headerBar, navController, currentView, flag, launcher, viewModel)
+        TaskListUI(entry.arguments?.getString("id") ?: "", headerBar, navController, currentView, isEnabled, launcher, viewModel)
     }
 }
 

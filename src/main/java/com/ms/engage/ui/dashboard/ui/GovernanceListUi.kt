@@ -46,7 +46,7 @@ class GovernanceListUi {
 
     /**
      * [adapterList] (placeholders until [isAdapterListInitialized]) under the chosen workspace, which a tap hands to
-     * [selectWorkspace]. Scrolled down ([gridState]), a button calls [scrollToTop]. An item's options lead to
+     * [selectWorkspace]. Scrolled down ([listState]), a button calls [scrollToTop]. An item's options lead to
      * the confirmation of marking it verified or unverified.
      */
     @Composable
@@ -55,7 +55,7 @@ class GovernanceListUi {
         adapterList: ArrayList<GovernanceItem>,
         isAdapterListInitialized: Boolean,
         selectWorkspace: () -> Unit,
-        gridState: LazyListState,
+        listState: LazyListState,
         scrollToTop: () -> Unit
     ) {
         val selectedGovernanceItemState = remember { mutableStateOf<GovernanceItem?>(null) }
@@ -73,7 +73,7 @@ class GovernanceListUi {
                     !isAdapterListInitialized -> LazyColumn { RollUpSpecLambda(27).invoke(this) }
                     governanceVM.error.isNotEmpty() -> Text(governanceVM.error, Modifier.padding(16.dp))
                     adapterList.isEmpty() -> Text(stringResource(R.string.governance_empty), Modifier.padding(16.dp))
-                    else -> LazyColumn(state = gridState) {
+                    else -> LazyColumn(state = listState) {
                         items(adapterList.size, key = ItemKeyLookup(adapterList)) {
                             val item = adapterList[it]
                             Row(Modifier.fillMaxWidth().padding(start = 16.dp), verticalAlignment = Alignment.CenterVertically) {
@@ -97,7 +97,7 @@ class GovernanceListUi {
                     }
                 }
             }
-            if (gridState.firstVisibleItemIndex > 0)
+            if (listState.firstVisibleItemIndex > 0)
                 SmallFloatingActionButton(onClick = scrollToTop, modifier = Modifier.align(Alignment.BottomEnd).padding(16.dp)) {
                     Icon(Icons.Filled.KeyboardArrowUp, stringResource(R.string.governance_top))
                 }
