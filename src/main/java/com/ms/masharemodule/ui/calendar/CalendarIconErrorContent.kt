@@ -1,6 +1,7 @@
 package com.ms.masharemodule.ui.calendar
 
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -19,8 +20,6 @@ import coil3.compose.SubcomposeAsyncImageScope
 import com.ms.assistantcore.ui.compose.CornerBackgroundHelper
 import com.ms.masharemodule.ui.utility.getFontAwesomeIconName
 
-import modifiers.ModifierHelpers
-
 /**
  * Shown when the calendar image fails to load. It draws a faint gray rounded square with a
  * calendar icon glyph on it. The error state is never read, so every failure looks the same.
@@ -31,14 +30,12 @@ class CalendarIconErrorContent(val fontFamily: FontFamily) {
             // align comes from the image scope, so the 60 dp square is centered in the image's
             // area and padded by 8.
             Box(
-                modifier = ModifierHelpers.withSpacing(
+                modifier =
                     CornerBackgroundHelper.roundedBackground(
                         10,
                         with(scope) { Modifier.size(60.dp).align(Alignment.Center) },
                         Color.Gray.copy(alpha = 0.15f)
-                    ),
-                    8
-                ),
+                    ).padding(8.dp),
                 contentAlignment = Alignment.Center
             ) {
                 // The icon is drawn as text, so it appears only if fontFamily provides a glyph for
