@@ -61,7 +61,6 @@ import com.ms.masharemodule.ui.utility.getDateInLocalDateFormat
 import com.ms.masharemodule.ui.utility.getEventTimeArray
 import kotlin.jvm.internal.Ref
 import kotlinx.datetime.LocalDate
-import stringutil.StringConcatHelper
 import network.chaintech.kmp_date_time_picker.ui.datepicker.WheelDatePickerView
 import network.chaintech.kmp_date_time_picker.utils.DateTimePickerView
 import network.chaintech.kmp_date_time_picker.utils.SelectorProperties
@@ -442,10 +441,9 @@ class EventFormContent(
             Spacer(companion.height(20.dp))
             // The module name is appended straight after "your ". For example, a name of
             // "Calendar" ends the note with "on your Calendar".
-            val privacyNote = StringConcatHelper.concat(
-                "Note: All reminders are private to you. Only you can see them on your ",
-                colorModel.calendarModuleName
-            )
+            val privacyNote =
+                "Note: All reminders are private to you. Only you can see them on your " +
+                    colorModel.calendarModuleName
             val colorCompanion = Color.Companion
             Text(
                 privacyNote,

@@ -1,8 +1,0 @@
-package stringutil
-
-/** Joins display texts. */
-object StringConcatHelper {
-
-    /** [first] followed by [second]. */
-    fun concat(first: String, second: String): String = first + second
-}
