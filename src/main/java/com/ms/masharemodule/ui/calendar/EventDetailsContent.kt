@@ -38,7 +38,6 @@ import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ProvidedValue
 import androidx.compose.runtime.Updater
-import com.ms.engage.ui.oktaAuth.MailPropertyReader
 import app.util.SharedHelpers
 
 /**

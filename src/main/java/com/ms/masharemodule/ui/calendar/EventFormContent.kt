@@ -49,7 +49,6 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Popup
 import androidx.compose.ui.window.PopupProperties
 import com.ms.assistantcore.ui.compose.CornerBackgroundHelper
-import com.ms.engage.ui.oktaAuth.MailPropertyReader
 import com.ms.masharemodule.model.ColorItem
 import com.ms.masharemodule.model.ReminderResponseDetails
 import com.ms.masharemodule.ui.calendar.viewmodel.CalenderViewModel
@@ -384,11 +383,10 @@ class EventFormContent(
                         selectedColor.value.toComposeColor()
                     )
                     val colorCompanion = Color.Companion
-                    val borderedSwatch = MailPropertyReader.roundedBorder(
-                        8f,
-                        swatchModifier,
+                    val borderedSwatch = swatchModifier.border(
                         0.5.dp,
-                        colorCompanion.LightGray
+                        colorCompanion.LightGray,
+                        RoundedCornerShape(8.dp)
                     )
                     // Tapping the swatch runs ColorModelStateAction with showColorPopup. The action is
                     // built on each composition.

@@ -1,6 +1,5 @@
 package com.ms.masharemodule.ui.schedule.viewmodel
 
-import com.ms.engage.ui.oktaAuth.MailPropertyReader
 import com.ms.masharemodule.CustomScheduleRepo
 import com.ms.masharemodule.cache.ShareCache
 import com.ms.masharemodule.ui.utility.toWatFormat
@@ -22,7 +21,7 @@ suspend fun loadCustomScheduleList(
         if (ShareCache.customScheduleDataCached != null) {
             val scheduleWeekList = mutableListOf("")
             val customScheduleResponse =
-                MailPropertyReader.getStoreScheduleResponse(ShareCache)
+                ShareCache.customScheduleDataCached?.storeScheduleResponse
             // The list starts with one blank entry, so clearing it leaves it empty before any
             // labels are added.
             scheduleWeekList.clear()
