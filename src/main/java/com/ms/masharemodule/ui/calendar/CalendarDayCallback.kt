@@ -121,7 +121,7 @@ class CalendarDayCallback(
                             clickLocalDt > lastEventDateTime
                     ) {
                         val time = getCurrentEpochMillis()
-                        val date1 = getEpochMillisFromDate(date.toString())
+                        val clickedDateEpochMillis = getEpochMillisFromDate(date.toString())
                         val selectedFromDate = date.toString()
                         // The paging flags are cleared before the fresh load, so later paging
                         // starts over from this result.
@@ -131,7 +131,7 @@ class CalendarDayCallback(
                         // millis.
                         viewModel.getList(
                             viewModel.repo!!,
-                            date1.toString(),
+                            clickedDateEpochMillis.toString(),
                             time.toString(),
                             selectedFromDate,
                             true

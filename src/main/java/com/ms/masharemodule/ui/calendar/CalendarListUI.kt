@@ -244,15 +244,15 @@ fun EventCard(
         ).Content()
     }
     if (showBottomSheet.value) {
-        val sheetStateFlag = remember { mutableStateOf(true) }
+        val deleteDialogShown = remember { mutableStateOf(true) }
         val dismiss = SheetVisibilityAction(showBottomSheet, showRSVPButtonPopup, showDeleteReminderPopup, 2)
         ModalBottomSheet(onDismissRequest = dismiss) {
             Column {
                 CalendarSheetContent(
                     CalendarSheetContent.Kind.Event, selectedEventCard, viewModel,
-                    sheetStateFlag = sheetStateFlag, showBottomSheetState = showBottomSheet,
-                    showPopupState = showRSVPButtonPopup, eventListState = showDeleteReminderPopup,
-                    bottomSheetDialogState = refreshUIOnClick, nativeHandler = nativeMethodHandler, onDismiss = dismiss
+                    deleteDialogShown = deleteDialogShown, showBottomSheetState = showBottomSheet,
+                    showPopupState = showRSVPButtonPopup, deleteReminderPopupState = showDeleteReminderPopup,
+                    listRefreshFlag = refreshUIOnClick, nativeHandler = nativeMethodHandler, onDismiss = dismiss
                 ).run { Event() }
             }
         }
@@ -524,7 +524,7 @@ class DaySelectHandler(
 class SheetVisibilityAction(
     private val showBottomSheetState: MutableState<Boolean>,
     private val showPopupState: MutableState<Boolean>,
-    private val eventListState: MutableState<Boolean>,
+    private val deleteReminderPopupState: MutableState<Boolean>,
     private val kind: Int
 ) : () -> Unit {
     override fun invoke() {
@@ -532,12 +532,12 @@ class SheetVisibilityAction(
             1 -> showPopupState.value = true
             0 -> {
                 showPopupState.value = false
-                eventListState.value = false
+                deleteReminderPopupState.value = false
             }
             else -> {
                 showBottomSheetState.value = false
                 showPopupState.value = false
-                eventListState.value = false
+                deleteReminderPopupState.value = false
             }
         }
     }
@@ -550,20 +550,20 @@ fun CenteredBottomSheetDialog(
     event: Event?,
     viewModel: CalenderViewModel,
     showPopup: Boolean,
-    showEventList: Boolean,
-    sheetStateFlag: MutableState<Boolean>,
+    showDeletePopup: Boolean,
+    deleteDialogShown: MutableState<Boolean>,
     nativeMethodHandler: NativeMethodHandler,
     closePopups: () -> Unit,
     onDismiss: () -> Unit,
-    bottomSheetDialogState: MutableState<Boolean>
+    listRefreshFlag: MutableState<Boolean>
 ) {
     if (!showBottomSheet || event == null) return
     val isReminder = event.type == "reminder"
     // The server's answer is awaited in the view model's scope, so the list still shows it when the sheet has gone.
     ReminderDialogContent(
-        isReminder && (showPopup || showEventList), sheetStateFlag, nativeMethodHandler, closePopups,
-        !isReminder && (showPopup || showEventList), event, viewModel, viewModel.viewModelScope, onDismiss,
-        bottomSheetDialogState
+        isReminder && (showPopup || showDeletePopup), deleteDialogShown, nativeMethodHandler, closePopups,
+        !isReminder && (showPopup || showDeletePopup), event, viewModel, viewModel.viewModelScope, onDismiss,
+        listRefreshFlag
     ).Content()
 }
 

@@ -22,11 +22,11 @@ internal class CalendarSheetContent(
     private val selectedEventState: MutableState<Event?>? = null,
     private val viewModel: CalenderViewModel? = null,
     private val tabModel: CalendarTabModel? = null,
-    private val sheetStateFlag: MutableState<Boolean>? = null,
+    private val deleteDialogShown: MutableState<Boolean>? = null,
     private val showBottomSheetState: MutableState<Boolean>? = null,
     private val showPopupState: MutableState<Boolean>? = null,
-    private val eventListState: MutableState<Boolean>? = null,
-    private val bottomSheetDialogState: MutableState<Boolean>? = null,
+    private val deleteReminderPopupState: MutableState<Boolean>? = null,
+    private val listRefreshFlag: MutableState<Boolean>? = null,
     private val nativeHandler: NativeMethodHandler? = null,
     private val onDismiss: (() -> Unit)? = null,
     private val headerList: SnapshotStateList<String>? = null,
@@ -43,14 +43,14 @@ internal class CalendarSheetContent(
     fun ColumnScope.Event() {
         // The event details card shows only when neither the popup nor the event list is open.
         // Otherwise the centered dialog is shown.
-        if (!showPopupState!!.value && !eventListState!!.value) {
+        if (!showPopupState!!.value && !deleteReminderPopupState!!.value) {
             // remember keeps one action instance across recompositions, bound to the state objects
             // passed on the first composition.
             ShowSelectedEventDetails(
                 selectedEventState!!.value,
                 viewModel!!.colorUtil,
                 remember { DismissSheetsAction(DismissSheetsAction.Kind.EventCard, showBottomSheetState!!, showPopupState) },
-                remember { SheetVisibilityAction(showBottomSheetState!!, showPopupState, eventListState, 1) },
+                remember { SheetVisibilityAction(showBottomSheetState!!, showPopupState, deleteReminderPopupState, 1) },
             )
         } else {
             CenteredBottomSheetDialog(
@@ -58,12 +58,12 @@ internal class CalendarSheetContent(
                 selectedEventState!!.value,
                 viewModel!!,
                 showPopupState.value,
-                eventListState!!.value,
-                sheetStateFlag!!,
+                deleteReminderPopupState!!.value,
+                deleteDialogShown!!,
                 nativeHandler!!,
-                remember { SheetVisibilityAction(showBottomSheetState, showPopupState, eventListState, 0) },
+                remember { SheetVisibilityAction(showBottomSheetState, showPopupState, deleteReminderPopupState, 0) },
                 onDismiss!!,
-                bottomSheetDialogState!!,
+                listRefreshFlag!!,
             )
         }
     }

@@ -13,7 +13,7 @@ internal class CalendarWeekStripScrollAction(
     private val calendarHeaderList: SnapshotStateList<String>,
     private val viewModel: CalenderViewModel,
     private val rememberLazyListState: (Int, Int) -> Unit,
-    private val calendarHeightDelegate: MutableState<Int>
+    private val calendarHeight: MutableState<Int>
 ) {
     suspend operator fun invoke() {
         val indexOfEvent = calendarEventDateList.indexOf(day.date.toString())
@@ -26,6 +26,6 @@ internal class CalendarWeekStripScrollAction(
         // A date missing from the event list (-1) or at position 0 scrolls to the top; otherwise
         // the header index is added, e.g. event 5 and header 2 give row 7.
         val index = if (indexOfEvent <= 0) 0 else (indexOfEvent + indexOfHeader)
-        rememberLazyListState(index, calendarHeightDelegate.value)
+        rememberLazyListState(index, calendarHeight.value)
     }
 }

@@ -18,7 +18,7 @@ class DropdownMenuContent(
     val resources: List<CompanyResourceModel>?,
     val selectionState: MutableState<CompanyResourceModel?>,
     val dismissState: MutableState<Boolean>,
-    val changeState: MutableState<Boolean>,
+    val selectedResourceName: MutableState<Boolean>,
     val colorUtil: ColorModel
 ) {
     @Composable
@@ -35,13 +35,13 @@ class DropdownMenuContent(
                 val modifier = Modifier.fillMaxWidth()
                     .padding(start = 10.dp, end = 10.dp)
                 // Keyed on the row's resource and the selection state. dismissState and
-                // changeState are not keys, so the instances captured first are kept.
+                // selectedResourceName are not keys, so the instances captured first are kept.
                 val onClick = remember(resource, selectionState) {
                     ResourceOptionSelectAction(
                         resource,
                         selectionState,
                         dismissState,
-                        changeState as MutableState<String>,
+                        selectedResourceName as MutableState<String>,
                         1
                     )
                 }

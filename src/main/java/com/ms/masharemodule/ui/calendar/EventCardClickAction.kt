@@ -9,7 +9,7 @@ internal class EventCardClickAction(
     private val selectedEventCard: MutableState<Event?>,
     private val event: Event,
     private val viewModel: CalenderViewModel,
-    private val showBottomSheetDelegate: MutableState<Boolean>
+    private val showSheetState: MutableState<Boolean>
 ) {
     suspend operator fun invoke() {
         // Set before branching, so the card is recorded on either path.
@@ -25,7 +25,7 @@ internal class EventCardClickAction(
                 }
             }
         } else {
-            showBottomSheetDelegate.value = true
+            showSheetState.value = true
         }
     }
 }

@@ -281,18 +281,18 @@ class EventDetailsContent2(
             val buttonLabel = if (!eventDetails.meeting_link_text.isNullOrEmpty()) eventDetails.meeting_link_text else "Join Live Event"
             // An empty start_datetime is treated like a null one, and custom_start_date is used in
             // its place.
-            var StartdateTime = eventDetails.start_datetime
-            if (StartdateTime.isNullOrEmpty()) {
-                StartdateTime = eventDetails.custom_start_date
+            var startDateTimeText = eventDetails.start_datetime
+            if (startDateTimeText.isNullOrEmpty()) {
+                startDateTimeText = eventDetails.custom_start_date
             }
             // Throws NullPointerException when both start_datetime and custom_start_date are null,
             // so callers must supply at least one of them.
-            var _isFutureEvent = isFutureTime(StartdateTime!!)
+            var isUpcomingEvent = isFutureTime(startDateTimeText!!)
             // A past recurring event still counts as upcoming while its next occurrence lies ahead.
-            if (!_isFutureEvent && eventDetails.is_recurrence && eventDetails.next_recurrence_on != null &&
+            if (!isUpcomingEvent && eventDetails.is_recurrence && eventDetails.next_recurrence_on != null &&
                 getLocalDateFromEpochMills(eventDetails.next_recurrence_on.toString()).compareTo(Clock.System.now()) > 0
             ) {
-                _isFutureEvent = true
+                isUpcomingEvent = true
             }
             // The join button appears only when event_kind is "online" or "both" and online_type
             // is "B". The time check changes only its colour, not whether it is clickable:
@@ -306,7 +306,7 @@ class EventDetailsContent2(
                             start = 16.dp,
                             end = 16.dp
                         ),
-                    if (_isFutureEvent) Color(color = 4292030255) else Color.DarkGray
+                    if (isUpcomingEvent) Color(color = 4292030255) else Color.DarkGray
                 ).clickable(
                     onClick = DetailActionHandler(eventDetails, colors)
                 ),

@@ -70,28 +70,28 @@ class EventDetailsPopupContent(
             }
             // Enables the OK button. In on-behalf mode it starts false until AutoCompleteTagInput
             // reports an id above zero.
-            val autoInviteStatus = remember { mutableStateOf(false) }
+            val okEnabled = remember { mutableStateOf(false) }
             // Equality binds tighter than ?:, so the left side is the flag itself, or false when
             // the details or the flag are null.
-            val ro: Boolean = (eventDetails?.is_rsvp_on_behalf_of_enabled ?: false == true) || popupType == "showRSVPOnBehalfOfButtonPopup"
-            if (ro) {
+            val onBehalfMode: Boolean = (eventDetails?.is_rsvp_on_behalf_of_enabled ?: false == true) || popupType == "showRSVPOnBehalfOfButtonPopup"
+            if (onBehalfMode) {
                 // With on-behalf mode on and no event details, no picker is shown and OK stays
                 // disabled.
                 if (eventDetails != null) {
-                    val datais = "${eventDetails.id}"
+                    val eventIdText = "${eventDetails.id}"
                     AutoCompleteTagInput(
-                        eventId = datais,
+                        eventId = eventIdText,
                         viewModel = viewModel,
                         selectedId = {
                             selectedId ->
-                            autoInviteStatus.value = selectedId > 0
+                            okEnabled.value = selectedId > 0
                         }
                     )
                 }
             } else {
                 // Outside on-behalf mode OK is always enabled. Every composition sets this to
                 // true.
-                autoInviteStatus.value = true
+                okEnabled.value = true
             }
             Column(
                 modifier = Modifier.padding(16.dp),
@@ -114,8 +114,8 @@ class EventDetailsPopupContent(
                 )
                 // The phone field is hidden only for this popup type. On-behalf mode turned on by
                 // the event flag still shows it.
-                val phoneNumber = popupType == "showRSVPOnBehalfOfButtonPopup"
-                if (!phoneNumber) {
+                val hidePhoneField = popupType == "showRSVPOnBehalfOfButtonPopup"
+                if (!hidePhoneField) {
                     OutlinedTextField(
                         value = phoneNumberState.value,
                         onValueChange = { phoneNumberState.value = it },
@@ -143,10 +143,10 @@ class EventDetailsPopupContent(
                             onSubmit@{
                                 // The trimmed phone text is sent even when the field is hidden.
                                 // The RSVP choice may be null if nothing was picked.
-                                val ph = phoneNumberState.value.trim()
-                                onSubmit(ph, rsvpSelectionState.value)
+                                val trimmedPhone = phoneNumberState.value.trim()
+                                onSubmit(trimmedPhone, rsvpSelectionState.value)
                             },
-                        enabled = autoInviteStatus.value,
+                        enabled = okEnabled.value,
                         colors = ButtonDefaults.buttonColors(
                             containerColor =
                             viewModel.colorUtil?.themeColor?.toComposeColor() ?: Color.Red

@@ -55,7 +55,7 @@ class EventDetailsSheetContent(
 
             // Remembered with no keys, so this action keeps the state objects from first
             // composition even if later calls pass different ones.
-            val onPopupEnable = remember {
+            val closePopupsAction = remember {
                 DetailsPopupStateAction(
                     5,
                     selectedState,
@@ -77,7 +77,7 @@ class EventDetailsSheetContent(
                 eventHash,
                 viewModel,
                 panelToSet,
-                onPopupEnable,
+                closePopupsAction,
                 dialogState,
                 nativeHandler,
                 eventDetailsaLambda,
@@ -87,13 +87,13 @@ class EventDetailsSheetContent(
             // No popup flag is set, so the plain selected-event details are shown.
             val colorUtil = viewModel.colorUtil
             // Remembered once without keys, like the reset action below.
-            val function0 = remember {
+            val toggleSheetAction = remember {
                 ToggleStateAction(
                     selectedState,
                     isSheetOpenState, 1
                 )
             }
-            val invoke1 = remember {
+            val openRsvpPopupAction = remember {
                 ResetDetailsStateAction(
                     selectedState,
                     isSheetOpenState,
@@ -101,7 +101,7 @@ class EventDetailsSheetContent(
                     2
                 )
             }
-            ShowSelectedEventDetails(null, colorUtil, function0, invoke1)
+            ShowSelectedEventDetails(null, colorUtil, toggleSheetAction, openRsvpPopupAction)
         }
     }
 }

@@ -10,7 +10,7 @@ import com.ms.masharemodule.ui.common.ColorModel
 class OnlineMeetingClickAction (
     private val focusManager: FocusManager,
     private val colorModel: ColorModel ,
-    private val onlineMeetingDialog: MutableState<String>
+    private val onlineOptionState: MutableState<String>
 ):() ->  Unit{
     override fun invoke() {
         focusManager.clearFocus()
@@ -18,7 +18,7 @@ class OnlineMeetingClickAction (
         val zoomURL = colorModel.mangodomainURL + "/user/settings/services/new?provider=Zoom&from=mobile_zoom_widget&location=L21vYmlsZS9wYWdlcy9kYXNoYm9hcmQ=&repository_type=Zoom&current_felix_id=" + colorModel.loginUserID + "&from_event_dialog=true&is_live_broadcast=false&is_mobile=true"
         // Only the exact text "Zoom Meeting" picks the Zoom page; every other value, including
         // empty, opens the Office 365 page.
-        val url = if (onlineMeetingDialog.value == "Zoom Meeting") zoomURL else officeURL
+        val url = if (onlineOptionState.value == "Zoom Meeting") zoomURL else officeURL
         colorModel.openWebView(url)
     }
 }
@@ -30,12 +30,12 @@ class OnlineMeetingClickAction (
 class OnlineMeetingClickActionV1(
     private val focusManager: FocusManager,
     private val colorModel: ColorModel,
-    private val onlineMeetingColorDialogVisible: MutableState<Boolean>
+    private val colorDialogVisible: MutableState<Boolean>
 ) : () -> Unit {
     override fun invoke() {
         focusManager.clearFocus()
-        val ok = colorModel.userChangeEventColorSetting || colorModel.isAdmin
-        if (ok) onlineMeetingColorDialogVisible.value = true
+        val canChangeColor = colorModel.userChangeEventColorSetting || colorModel.isAdmin
+        if (canChangeColor) colorDialogVisible.value = true
     }
 
 }

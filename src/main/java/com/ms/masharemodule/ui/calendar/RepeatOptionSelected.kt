@@ -31,11 +31,11 @@ class RepeatOptionSelected(
     override fun invoke(it: String) {
         repeatEventInterval.value = it
         // Any interval other than exactly "1" counts as plural, including an empty string.
-        val temp = repeatEventInterval.value != "1"
+        val isPluralInterval = repeatEventInterval.value != "1"
 
         // The lists and selections reset only when the value crosses between singular and plural.
         // Moving from 2 to 3 keeps the chosen type and weekdays.
-        if (isMoreThanOneValueSelected.value != temp) {
+        if (isMoreThanOneValueSelected.value != isPluralInterval) {
             if (repeatEventInterval.value == "1") {
                 // The shared ref's element is replaced, so every holder of the ref sees the new
                 // list. An empty list makes `[0]` throw.
@@ -55,7 +55,7 @@ class RepeatOptionSelected(
             }
         }
         // The flag is stored after the comparison so the next pick compares against this one.
-        isMoreThanOneValueSelected.value = temp
+        isMoreThanOneValueSelected.value = isPluralInterval
         updateReminderSummaryText(
             reminderSummaryText,
             endRecurrenceOption.value,

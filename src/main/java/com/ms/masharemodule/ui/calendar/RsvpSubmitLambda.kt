@@ -11,14 +11,14 @@ class RsvpSubmitLambda(val event: MSEventDetails?, val coroutineScope: Coroutine
     override fun invoke(status: String, note: String) {
         // Starts as "Y", so any status other than the checked codes counts as attending. The popup
         // hands over the code it maps its label to ("Y", "M" or "N").
-        val objectRef = Ref.ObjectRef<String>()
-        objectRef.element = "Y"
+        val rsvpCodeRef = Ref.ObjectRef<String>()
+        rsvpCodeRef.element = "Y"
 
-        if (status == "M" || status == "N") objectRef.element = status
+        if (status == "M" || status == "N") rsvpCodeRef.element = status
 
         // The update runs in coroutineScope, so invoke returns before it finishes.
         coroutineScope.launch {
-            sendRsvp(viewModel, event, objectRef, note, actionFromNative, onDismissRequest, nativeHandler, updatedRsvp)
+            sendRsvp(viewModel, event, rsvpCodeRef, note, actionFromNative, onDismissRequest, nativeHandler, updatedRsvp)
         }
     }
 }

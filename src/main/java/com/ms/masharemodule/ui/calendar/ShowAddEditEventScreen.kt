@@ -250,7 +250,7 @@ fun DropdownSelector(
     // Held only in remembered state, so the menu starts closed whenever this selector re-enters
     // composition.
     var expanded = remember { mutableStateOf(false) }
-    val drawableType = FontFamily(Font(Res.font.fa_regular_400))
+    val iconFont = FontFamily(Font(Res.font.fa_regular_400))
 
 
     Box(
@@ -286,7 +286,7 @@ fun DropdownSelector(
                     text = "\uf078",
                     color = colorUtil.black_dark.toComposeColor(),
                     fontSize = 12.sp,
-                    fontFamily = drawableType
+                    fontFamily = iconFont
                 )
             }
         }
@@ -672,8 +672,8 @@ fun renderRSVPSection(RSVPOptionSelected :  MutableState<String>,colorUtil :Colo
 
                     // Options are the enum constant names, so RSVPOptionSelected must hold one of
                     // those names for the current option to be highlighted.
-                    var rsvpMapListto = AppSettingController.getRsvpResponseEnum().map { it.name }
-                    rsvpMapListto?.forEach { item ->
+                    var rsvpOptionNames = AppSettingController.getRsvpResponseEnum().map { it.name }
+                    rsvpOptionNames?.forEach { item ->
                         Row(
                             modifier = Modifier.fillMaxWidth().padding(bottom = 4.dp)
                                 .background(

@@ -222,11 +222,11 @@ fun ShowAddEventScreen(repo: CalendarRepo, colorUtil: ColorModel?, handler: Nati
     val selectedStartTimeItem = remember { mutableStateOf(getEventTimeObject(startTimeIndex,colorUtil.timeformat)) }
     // The end slot defaults to two slots after the start and is clamped to index 95, the last
     // slot. For example, start 10 gives end 12, while starts 94 and 95 both give end 95.
-    var plusHr = (startTimeIndex + 2)
-    if(plusHr >= 95){
-        plusHr = 95
+    var defaultEndTimeIndex = (startTimeIndex + 2)
+    if(defaultEndTimeIndex >= 95){
+        defaultEndTimeIndex = 95
     }
-    val selectedEndTimeIndex = remember { mutableStateOf(plusHr) }
+    val selectedEndTimeIndex = remember { mutableStateOf(defaultEndTimeIndex) }
     val selectedEndTimeItem = remember { mutableStateOf(getEventTimeObject(selectedEndTimeIndex.value,colorUtil.timeformat)) }
     val eventStartDate = remember { mutableStateOf(getTodayDateFormatted(timeZone = timeZoneLabel)) }
     val eventStartDateInUserFormat = remember { mutableStateOf(formatToUserFormattedDate(eventStartDate.value,colorUtil.dateformat)) }
@@ -373,11 +373,11 @@ fun ShowAddEventScreen(repo: CalendarRepo, colorUtil: ColorModel?, handler: Nati
     val colors = Json.decodeFromString<ArrayList<ColorItem>>(rememberedViewModel.colorUtil!!.brandingColorArray)
     // The branding theme color may arrive without a leading "#". It is normalized before being
     // appended as the last palette entry, which has an empty code.
-    var colorUtillCode = rememberedViewModel.colorUtil!!.themeColor
-    if(!colorUtillCode.startsWith("#")){
-        colorUtillCode = "#${rememberedViewModel.colorUtil!!.themeColor}"
+    var themeColorHex = rememberedViewModel.colorUtil!!.themeColor
+    if(!themeColorHex.startsWith("#")){
+        themeColorHex = "#${rememberedViewModel.colorUtil!!.themeColor}"
     }
-    colors.add(ColorItem(value = colorUtillCode, code = "" ))
+    colors.add(ColorItem(value = themeColorHex, code = "" ))
 
     val attendeesOptions = remember { mutableStateOf<ArrayList<String>>(arrayListOf()) }
 
@@ -3019,7 +3019,7 @@ fun updateReminderSummaryText(
     eventStartDate: String,
     eventEndDate: String,
     colorUtil: ColorModel,
-    pafterOccurrence: String = ""
+    afterOccurrenceOverride: String = ""
 ) {
 
     // When this is false, monthlyRecurringOptionSelected is ignored and every monthly summary
@@ -3027,9 +3027,9 @@ fun updateReminderSummaryText(
     val isAboveServer18_0 = isServerVersion18_0(colorUtil.mangoapps_version)
     // This is computed for every end option, but only the "On" branch uses it.
     val eventTillDate = formatToUserFormattedDate(eventRecurrenceEndDateValue, colorUtil.dateformat)
-    // A non-empty pafterOccurrence takes priority over eventAfterOccurrences. An empty string
+    // A non-empty afterOccurrenceOverride takes priority over eventAfterOccurrences. An empty string
     // falls back to the latter.
-    val afterOccurrenceValue = if (pafterOccurrence.isNotEmpty()) pafterOccurrence else eventAfterOccurrences
+    val afterOccurrenceValue = if (afterOccurrenceOverride.isNotEmpty()) afterOccurrenceOverride else eventAfterOccurrences
     // Any value other than "Never", "On" or "After" leaves reminderSummaryText unchanged.
     when (endsRecurrenceOption) {
         "Never" -> {

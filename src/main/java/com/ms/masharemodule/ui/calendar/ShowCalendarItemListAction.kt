@@ -9,20 +9,20 @@ import com.ms.masharemodule.ui.calendar.viewmodel.CalenderViewModel
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class ShowCalendarItemListAction(
-    private val rememberLazyListState: LazyListState,
+    private val lazyListState: LazyListState,
     private val viewModel: CalenderViewModel,
     private val onLoadMore: () -> Unit
 ) {
     /**
      * Checks again on every layout change of the list.
      */
-    suspend operator fun invoke() = snapshotFlow(LayoutInfoProvider(rememberLazyListState))
+    suspend operator fun invoke() = snapshotFlow(LayoutInfoProvider(lazyListState))
         .collect(LoadMoreCollector(viewModel, onLoadMore))
 }
 
-private class LayoutInfoProvider(private val rememberLazyListState: LazyListState) :
+private class LayoutInfoProvider(private val lazyListState: LazyListState) :
     () -> LazyListLayoutInfo {
-    override operator fun invoke(): LazyListLayoutInfo = rememberLazyListState.layoutInfo
+    override operator fun invoke(): LazyListLayoutInfo = lazyListState.layoutInfo
 }
 
 private class LoadMoreCollector(

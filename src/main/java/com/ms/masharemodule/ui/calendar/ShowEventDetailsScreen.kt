@@ -294,7 +294,7 @@ fun ShowEventDetailScreen(
     var reminderOn = false
     var showViewRSVPListButton = true
     var isEventAdmin = false
-    var plusRsvpCount = false
+    var isRsvpLimitReached = false
     var isRecurringEvent = false
     var isPastEvent = false
     var eventDetailsHashModel: EventDetailsHashModel? = null
@@ -419,8 +419,8 @@ fun ShowEventDetailScreen(
     }
     // -1 stands for no RSVP limit or an unknown attending count. The checks below treat either one
     // as not full.
-    val rsvqLimit = if (eventDetails.rsvp_limit != null) eventDetails.rsvp_limit.toInt() else -1
-    val countAtt = if (eventDetails.attending_count != null) eventDetails.attending_count.toInt() else -1
+    val rsvpLimit = if (eventDetails.rsvp_limit != null) eventDetails.rsvp_limit.toInt() else -1
+    val attendingCount = if (eventDetails.attending_count != null) eventDetails.attending_count.toInt() else -1
 
     val isShowMultipleTeamEvent = eventDetails.is_show_multiple_team_event == true
 
@@ -556,19 +556,19 @@ fun ShowEventDetailScreen(
     if (!isPastEvent) {
         if (eventDetailsHashModel != null) {
                 // The owner or an event admin keeps the on-behalf option while seats remain. A
-                // full event only raises plusRsvpCount.
+                // full event only raises isRsvpLimitReached.
                 if (eventDetails.user_id.toString() == colorUtil.loginUserID || isEventAdmin) {
-                    if (rsvqLimit == -1 || countAtt == -1 || (countAtt < rsvqLimit)) {
+                    if (rsvpLimit == -1 || attendingCount == -1 || (attendingCount < rsvpLimit)) {
                         allowRSVPOnBehalfOf =
                             eventDetailsHashModel.allow_rsvp_on_behalf_of
-                    } else if (countAtt >= rsvqLimit) {
-                        plusRsvpCount = true
+                    } else if (attendingCount >= rsvpLimit) {
+                        isRsvpLimitReached = true
                     }
                 } else {
                     // For other users, a full event hides RSVP and the attendee list from
                     // non-members, and forces both on for members.
-                    if (rsvqLimit != -1 && countAtt != -1 && (countAtt >= rsvqLimit)) {
-                        plusRsvpCount = true
+                    if (rsvpLimit != -1 && attendingCount != -1 && (attendingCount >= rsvpLimit)) {
+                        isRsvpLimitReached = true
                         if (!eventDetails.is_member) {
                             showViewRSVPListButton = false
                             showRSVPButton = false
@@ -1237,7 +1237,7 @@ fun EventDetailRow(
 @Composable
 fun ShimmerEventDetailsItem() {
     val shimmerColor = Color.Gray.copy(alpha = 0.5f)
-    val shimmerColor2 = Color.Black.copy(alpha = 0.5f)
+    val shimmerDarkColor = Color.Black.copy(alpha = 0.5f)
 
     val roundedShape = RoundedCornerShape(4.dp)
 
@@ -1256,7 +1256,7 @@ fun ShimmerEventDetailsItem() {
                 .padding(top = 15.dp)
                 .padding(horizontal = 16.dp)
                 .height(15.dp)
-                .background(shimmerColor2, roundedShape)
+                .background(shimmerDarkColor, roundedShape)
         )
 
         Box(
@@ -1265,7 +1265,7 @@ fun ShimmerEventDetailsItem() {
                 .padding(horizontal = 16.dp, vertical = 5.dp)
                 .padding(bottom = 10.dp)
                 .height(15.dp)
-                .background(shimmerColor2, roundedShape)
+                .background(shimmerDarkColor, roundedShape)
         )
 
         Box(
@@ -1291,14 +1291,14 @@ fun ShimmerEventDetailsItem() {
                     Modifier
                         .fillMaxWidth()
                         .height(15.dp)
-                        .background(shimmerColor2, roundedShape)
+                        .background(shimmerDarkColor, roundedShape)
                 )
                 Spacer(modifier = Modifier.height(10.dp))
                 Box(
                     Modifier
                         .fillMaxWidth(0.6f)
                         .height(15.dp)
-                        .background(shimmerColor2, roundedShape)
+                        .background(shimmerDarkColor, roundedShape)
                 )
             }
         }

@@ -46,21 +46,21 @@ class ValueChangeHandler(
                 // stored last.
                 val index = getTimeIndex(it, colorUtil.timeformat)
                 indexState.value = index
-                val timeone = getEventTimeObject(index, colorUtil.timeformat)
-                itemState.value = timeone
-                val serverTime = convertTo24HourFormat(timeone, colorUtil.timeformat)
+                val timeSlot = getEventTimeObject(index, colorUtil.timeformat)
+                itemState.value = timeSlot
+                val serverTime = convertTo24HourFormat(timeSlot, colorUtil.timeformat)
                 serverTimeState.value = serverTime
             }
 
             // Date case. indexState gets the ISO year-month-day text from toString, itemState gets
             // that date in the user's format, and serverTimeState is set to false instead of a
             // time.
-            1 -> (p1 as LocalDate).let { date_ ->
+            1 -> (p1 as LocalDate).let { pickedDate ->
 
-                val strDate = date_.toString()
-                val serverDate = formatToUserFormattedDate(strDate, colorUtil.dateformat)
+                val strDate = pickedDate.toString()
+                val displayDate = formatToUserFormattedDate(strDate, colorUtil.dateformat)
                 indexState.value = strDate
-                itemState.value = serverDate
+                itemState.value = displayDate
                 serverTimeState.value = false
 
             }
@@ -69,9 +69,9 @@ class ValueChangeHandler(
                 // Same steps as case 0.
                 val index = getTimeIndex(it, colorUtil.timeformat)
                 indexState.value = index
-                val timeone = getEventTimeObject(index, colorUtil.timeformat)
-                itemState.value = timeone
-                val serverTime = convertTo24HourFormat(timeone, colorUtil.timeformat)
+                val timeSlot = getEventTimeObject(index, colorUtil.timeformat)
+                itemState.value = timeSlot
+                val serverTime = convertTo24HourFormat(timeSlot, colorUtil.timeformat)
                 serverTimeState.value = serverTime
             }
 
