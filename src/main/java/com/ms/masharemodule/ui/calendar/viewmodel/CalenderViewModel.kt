@@ -190,7 +190,7 @@ class CalenderViewModel : ViewModel() {
         }
     }
 
-    // ---- The calendar list (issue 8) ----
+    // ---- The calendar list ----
 
     /** The loaded events and reminders, soonest first. */
     val calendarItems = MutableStateFlow<List<Event>>(emptyList())
