@@ -86,21 +86,21 @@ class EventDetailsContent(
             // The event type row and its divider appear only for a non-empty eventType. The
             // divider sits inside the condition so an empty type leaves no stray line.
             if (eventType.length > 0) {
-                EventDetailRow("eventType", "calendar", "Event Type", eventType, false, colorModel, RowClickHandler(0), false)
+                EventDetailRow("eventType", "calendar", "Event Type", eventType, false, colorModel, {}, false)
                 // Uses the same 60dp start inset, 10dp vertical margins and 1dp height as the
                 // dividers built from the constants below.
                 HorizontalDivider(companion.padding(start = 60.dp, top = 10.dp, bottom = 10.dp).height(1.dp))
             }
             // Start date is always shown and has no divider of its own. It shares the single
             // divider after the date block with the end and recurrence rows.
-            EventDetailRow("startDate", "clock", "Starts at", startDate.element as String, false, colorModel, RowClickHandler(7), false)
+            EventDetailRow("startDate", "clock", "Starts at", startDate.element as String, false, colorModel, {}, false)
             // The end row is hidden only when the event is both all-day and on one day. An all-day
             // event spanning two days still shows "Ends at".
             if (!isAllDay.element || !isSameDay.element) {
-                EventDetailRow("endDateTime", "", "Ends at", endDateTime.element as String, false, colorModel, RowClickHandler(8), false)
+                EventDetailRow("endDateTime", "", "Ends at", endDateTime.element as String, false, colorModel, {}, false)
             }
             if ((nextRecurrence.element as CharSequence).length > 0) {
-                EventDetailRow("nextRecurrenceOn", "", "Next Recurrence On", nextRecurrence.element as String, false, colorModel, RowClickHandler(9), false)
+                EventDetailRow("nextRecurrenceOn", "", "Next Recurrence On", nextRecurrence.element as String, false, colorModel, {}, false)
             }
             val dividerStart = 60f
             val dividerVertical = 10f
@@ -138,11 +138,11 @@ class EventDetailsContent(
                 }
             }
             if ((location.element as CharSequence).length > 0) {
-                EventDetailRow("location", "location-dot", "Where", location.element as String, false, colorModel, RowClickHandler(1), false)
+                EventDetailRow("location", "location-dot", "Where", location.element as String, false, colorModel, {}, false)
                 HorizontalDivider(dividerModifier)
             }
             if ((resourceName.element as CharSequence).length > 0) {
-                EventDetailRow("resourceName", "boxes-stacked", "Resources", resourceName.element as String, false, colorModel, RowClickHandler(2), false)
+                EventDetailRow("resourceName", "boxes-stacked", "Resources", resourceName.element as String, false, colorModel, {}, false)
                 HorizontalDivider(dividerModifier)
             }
             // Events marked as multi-team show a fixed "Multiple Teams" label instead of teamName.
@@ -151,7 +151,7 @@ class EventDetailsContent(
                 // Viewers who are neither admin nor the event's user_id get a non-actionable row.
                 // user_id is compared to loginUserID as a string.
                 if (!colorModel.isAdmin && eventDetails.user_id.toString() != colorModel.loginUserID) {
-                    EventDetailRow("multipleTeam", "users", "Team", "Multiple Teams", false, colorModel, RowClickHandler(3), false)
+                    EventDetailRow("multipleTeam", "users", "Team", "Multiple Teams", false, colorModel, {}, false)
                 } else {
                     // Admins and the event's own user get an actionable row whose dispatcher
                     // receives isTeamVisible.
@@ -163,7 +163,7 @@ class EventDetailsContent(
                 // A single-team row needs both a non-empty conversation_id and a non-empty
                 // teamName. If either is missing, the row and its divider are omitted.
                 if (conversation_id != null && conversation_id.length > 0 && (teamName.element as CharSequence).length > 0) {
-                    EventDetailRow("teamName", "users", "Team", teamName.element as String, false, colorModel, RowClickHandler(4), false)
+                    EventDetailRow("teamName", "users", "Team", teamName.element as String, false, colorModel, {}, false)
                     HorizontalDivider(dividerModifier)
                 }
             }
@@ -204,11 +204,11 @@ class EventDetailsContent(
             // The RSVP row's value is read from rsvpState, not from a ref, so it reflects the
             // current response each time this section composes.
             if (showRsvp.element) {
-                EventDetailRow("rsvp", "calendar-check", "RSVP", rsvpState.value, false, colorModel, RowClickHandler(5), false)
+                EventDetailRow("rsvp", "calendar-check", "RSVP", rsvpState.value, false, colorModel, {}, false)
                 HorizontalDivider(dividerModifier)
             }
             if ((visibility.element as CharSequence).length > 0) {
-                EventDetailRow("visibility", "eye", "Visibility", visibility.element as String, false, colorModel, RowClickHandler(6), false)
+                EventDetailRow("visibility", "eye", "Visibility", visibility.element as String, false, colorModel, {}, false)
                 HorizontalDivider(dividerModifier)
             }
             // The reminder entry is a manual row like the description. Only the "Set A Reminder"

@@ -43,11 +43,6 @@ fun parseEventReminderRecurrencData(json: String): EventReminderRecurrenceModel 
 @Composable
 fun getStringRes(id: Int): String = stringResource(id)
 
-/** A detail row that does nothing on a tap; kind only tells the rows apart. */
-class RowClickHandler(val kind: Int) : () -> Unit {
-    override fun invoke() {}
-}
-
 /**
  * The detail screen's actions on the event: kind 0 joins the live event (its embedded link, else the meeting
  * link, in the app's web view), 1 opens "Set A Reminder" for the event, 2 the organizer's profile.
