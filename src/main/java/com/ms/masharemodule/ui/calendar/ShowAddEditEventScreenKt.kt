@@ -1508,7 +1508,7 @@ fun ShowHTMLLabel(label:AnnotatedString, colorUtil: ColorModel) {
         Text(text = label,
             modifier = Modifier
                 .padding(start = 8.dp, top = 0.dp, end = 0.dp, bottom = 0.dp),
-            color = colorUtil.getBlack_dark().toComposeColor(),
+            color = colorUtil.black_dark.toComposeColor(),
             fontSize = 16.sp)
 
     }

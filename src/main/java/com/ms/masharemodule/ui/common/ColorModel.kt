@@ -56,10 +56,6 @@ class ColorModel {
     var conversationName = ""
     var isSecretTeam = "false"
 
-    /** black_dark as the module's Java-style callers read it. */
-    @JvmName("blackDark")
-    fun getBlack_dark(): String = black_dark
-
     var showToastMessage: (String) -> Unit = {}
     var closeAddEditScreen: (String) -> Unit = {}
     var handleLink: (String) -> Unit = {}
