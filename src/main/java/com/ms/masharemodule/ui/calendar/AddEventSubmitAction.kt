@@ -38,7 +38,7 @@ class AddEventSubmitAction(
     private val eventEndDate: MutableState<String>,
     private val selectedEndTimeItem: MutableState<String>,
     private val eventDetailsHashModelObj: MutableState<EventDetailsHashModel?>,
-    private val selectedLocationGroupItem: MutableState<TeamGroupItemObj?>,
+    private val selectedLocationGroupItem: MutableState<LocationGroupModel?>,
     private val isRSVPLimitOptionExpanded: MutableState<Boolean>,
     private val rsvpLimitValue: MutableState<String>,
     private val selectedEventTypeOption: MutableState<String>,
@@ -46,7 +46,7 @@ class AddEventSubmitAction(
     private val selectedEventLiveOptionName: MutableState<String>,
     private val eventEmbedURL: MutableState<String>,
     private val eventLink: MutableState<String>,
-    private val meetingResponseJson: MutableState<FormattedFields?>,
+    private val meetingResponseJson: MutableState<MeetingResponseJson?>,
     private val showSecretTeamConfirmationPopup: MutableState<Boolean>,
     private val showBottomSheet: MutableState<Boolean>,
     private val repeatType: MutableState<String>,
@@ -71,10 +71,10 @@ class AddEventSubmitAction(
     private val notifyAllInvitees: MutableState<Boolean>,
     private val selectedNotifyTime: MutableState<String>,
     private val selectedNotifyUnit: MutableState<String>,
-    private val selectedTimeZoneItem: MutableState<TimeZoneItemObj>,
-    private val selectedCompanyLocationResourceItem: MutableState<CompanyLocationResourceItemObj?>,
-    private val selectedOtherCategoryResourceItem: MutableState<OtherCategoryResourceItemObj?>,
-    private val selectedResourceReservationItem: MutableState<ResourceReservationItemObj?>,
+    private val selectedTimeZoneItem: MutableState<TimeZoneInfo>,
+    private val selectedCompanyLocationResourceItem: MutableState<CompanyResourceModel?>,
+    private val selectedOtherCategoryResourceItem: MutableState<CompanyResourceModel?>,
+    private val selectedResourceReservationItem: MutableState<CompanyResourceModel?>,
     private val rsvpOptionSelected: MutableState<String>,
     private val emailTags: MutableState<String>,
     private val shouldShowTypeField: MutableState<Boolean>
@@ -330,11 +330,3 @@ class AddEventSubmitAction(
         }
     }
 }
-
-// The names the submit action's states are declared with, and the models they stand for.
-private typealias TeamGroupItemObj = LocationGroupModel
-private typealias FormattedFields = MeetingResponseJson
-private typealias TimeZoneItemObj = TimeZoneInfo
-private typealias CompanyLocationResourceItemObj = CompanyResourceModel
-private typealias OtherCategoryResourceItemObj = CompanyResourceModel
-private typealias ResourceReservationItemObj = CompanyResourceModel
