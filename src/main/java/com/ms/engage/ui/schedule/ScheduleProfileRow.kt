@@ -13,7 +13,6 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import com.ms.engage.AppResourceIds
 import com.ms.engage.R
 import com.ms.engage.widget.FontAwesomeText
 import com.ms.masharemodule.model.MyStoreScheduleModel
@@ -28,7 +27,7 @@ class ScheduleProfileRow(val schedule: MyStoreScheduleModel) {
     fun Content() {
         // Read from a boolean resource, so the arrow can differ by resource configuration without
         // code changes.
-        val showArrow = booleanResource(AppResourceIds.bool.isShowArrowInSchedule)
+        val showArrow = booleanResource(R.bool.isShowArrowInSchedule)
 
         Box(
             modifier = Modifier,
@@ -57,7 +56,7 @@ class ScheduleProfileRow(val schedule: MyStoreScheduleModel) {
                         .align(Alignment.CenterEnd),
                     R.string.far_fa_angle_right,
                     18.sp,
-                    colorResource(AppResourceIds.color.main_menu_list_divider_bg)
+                    colorResource(R.color.main_menu_list_divider_bg)
                 )
             }
         }

@@ -15,7 +15,6 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
-import com.ms.engage.AppResourceIds
 import com.ms.engage.R
 import com.ms.engage.utils.Utility
 import com.ms.masharemodule.model.ShiftDetailItem
@@ -52,7 +51,7 @@ class ShiftDetailsColumn(
             Divider(
                 Modifier
                     .height(1.dp)
-                    .background(colorResource(AppResourceIds.color.main_menu_list_divider_bg))
+                    .background(colorResource(R.color.main_menu_list_divider_bg))
                     .padding(start = 10.dp)
             )
             DisplayScheduleDetailRow(
@@ -66,7 +65,7 @@ class ShiftDetailsColumn(
             Divider(
                 Modifier
                     .height(1.dp)
-                    .background(colorResource(AppResourceIds.color.main_menu_list_divider_bg))
+                    .background(colorResource(R.color.main_menu_list_divider_bg))
                     .padding(start = 10.dp)
             )
             // Every row, including the last one shown, is followed by a divider.
@@ -82,7 +81,7 @@ class ShiftDetailsColumn(
                 Divider(
                     Modifier
                         .height(1.dp)
-                        .background(colorResource(AppResourceIds.color.main_menu_list_divider_bg))
+                        .background(colorResource(R.color.main_menu_list_divider_bg))
                         .padding(start = 10.dp)
                 )
             }
@@ -108,7 +107,7 @@ class ShiftDetailsColumn(
                 Divider(
                     Modifier
                         .height(1.dp)
-                        .background(colorResource(AppResourceIds.color.main_menu_list_divider_bg))
+                        .background(colorResource(R.color.main_menu_list_divider_bg))
                         .padding(start = 10.dp)
                 )
             }
@@ -126,7 +125,7 @@ class ShiftDetailsColumn(
                 Divider(
                     Modifier
                         .height(1.dp)
-                        .background(colorResource(AppResourceIds.color.main_menu_list_divider_bg))
+                        .background(colorResource(R.color.main_menu_list_divider_bg))
                         .padding(start = 10.dp)
                 )
             }

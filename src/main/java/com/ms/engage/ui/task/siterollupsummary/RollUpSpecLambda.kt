@@ -14,7 +14,7 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.grid.LazyGridScope
 import androidx.compose.ui.focus.FocusState
 import androidx.core.content.ContextCompat
-import com.ms.engage.AppResourceIds
+import com.ms.engage.R
 import com.ms.engage.ui.assistant.ListItemKeyProvider
 import com.ms.engage.ui.feed.holder.NonScrollingTextView
 import com.ms.engage.ui.oktaAuth.SlideOffsetLambda
@@ -98,7 +98,7 @@ class RollUpSpecLambda(private val type: Int) : (Any) -> Any {
                 view.movementMethod = LinkMovementMethod.getInstance()
                 // Set in sp, so the size follows the user's font scale setting.
                 view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17f)
-                view.setTextColor(ContextCompat.getColor(context, AppResourceIds.color.black_dark))
+                view.setTextColor(ContextCompat.getColor(context, R.color.black_dark))
                 view
             }
             20 -> {
