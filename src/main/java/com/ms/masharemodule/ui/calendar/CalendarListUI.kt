@@ -310,7 +310,7 @@ fun showCalendarTabLayout(
 }
 
 /**
- * The calendar's tab row: a tap selects the tab, hands its index to rememberLazyListState (the list's scroll) and
+ * The calendar's tab row: a tap selects the tab, hands its index to onTabSelected (the list's scroll) and
  * redraws what reads refreshUIOnTabClick.
  */
 @Composable
@@ -318,7 +318,7 @@ fun TabLayout(
     tabIndex: MutableIntState,
     tabTitles: ArrayList<String>,
     calenderViewModel: CalenderViewModel,
-    rememberLazyListState: (Any?) -> Unit,
+    onTabSelected: (Any?) -> Unit,
     nativeMethodHandler: NativeMethodHandler?,
     refreshUIOnTabClick: MutableState<Boolean>
 ) {
@@ -331,7 +331,7 @@ fun TabLayout(
         tabTitles.forEachIndexed { index, title ->
             Tab(selected = index == tabIndex.intValue, onClick = {
                 tabIndex.intValue = index
-                rememberLazyListState(index)
+                onTabSelected(index)
                 refreshUIOnTabClick.value = !refreshUIOnTabClick.value
             }) {
                 Text(

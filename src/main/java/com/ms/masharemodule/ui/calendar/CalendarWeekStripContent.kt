@@ -18,7 +18,7 @@ data class CalendarWeekStripContent(
     val viewModel: CalenderViewModel,
     val calendarHeaderList: SnapshotStateList<String>,
     val calendarEventDateList: SnapshotStateList<String>,
-    val rememberLazyListState: (Int, Int) -> Unit,
+    val scrollIndex: (Int, Int) -> Unit,
     val daysOfWeek: List<DayOfWeek>,
     val monthState: CalendarState,
     val weekState: WeekCalendarState,
@@ -26,6 +26,6 @@ data class CalendarWeekStripContent(
 ) {
     @Composable
     fun Content() {
-        CalendarWeekStrip(showHeader, viewModel = viewModel, calendarHeaderList = calendarHeaderList, calendarEventDateList = calendarEventDateList, scrollIndex = rememberLazyListState, daysOfWeek = daysOfWeek, monthState = monthState, weekState = weekState, refreshUIOnClick = refreshUIOnClick)
+        CalendarWeekStrip(showHeader, viewModel = viewModel, calendarHeaderList = calendarHeaderList, calendarEventDateList = calendarEventDateList, scrollIndex = scrollIndex, daysOfWeek = daysOfWeek, monthState = monthState, weekState = weekState, refreshUIOnClick = refreshUIOnClick)
     }
 }

@@ -22,7 +22,7 @@ class DropdownMenuContent(
     val colorUtil: ColorModel
 ) {
     @Composable
-    fun Content(p1: ColumnScope) {
+    fun Content(scope: ColumnScope) {
             // An empty list shows a single placeholder row with id -1. A null list renders no rows
             // at all.
             val displayList = if (resources?.isEmpty() ?: false) {

@@ -23,7 +23,7 @@ class ResourceDropdownContent2(
     val colorUtil: ColorModel
 ) {
     @Composable
-    fun Content(p1: ColumnScope) {
+    fun Content(scope: ColumnScope) {
         // The local copy shadows the property so the null check below smart-casts it.
         val resources: List<CompanyResourceModel>? = resources
         // An empty list shows a single placeholder entry, a null list shows nothing
