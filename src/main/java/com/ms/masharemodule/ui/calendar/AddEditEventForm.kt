@@ -432,7 +432,7 @@ fun AddEditEventScreenContent(
                 FormSpacer()
                 Row(
                     Modifier.fillMaxWidth().background(colorUtil.cardWhiteColor.toComposeColor(), RoundedCornerShape(8.dp))
-                        .clickable(onClick = OnlineMeetingClickActionV1(focusManager, colorUtil, isSpectrumSelected)).padding(12.dp),
+                        .clickable(onClick = EventColorClickAction(focusManager, colorUtil, isSpectrumSelected)).padding(12.dp),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     Text("Event color", color = colorUtil.black_dark.toComposeColor(), modifier = Modifier.weight(1f))
@@ -482,7 +482,7 @@ fun AddEditEventScreenContent(
         { isSpectrumSelected.value = false }, { colorPickerStateObj.value = it }
     )
     FormDatePicker(showCalendar, "Start Date", eventStartDate.value, colorUtil,
-        RecurrenceEventHandlerV1(
+        StartDatePickedHandler(
             eventStartDate, eventStartDateInUserFormat, colorUtil, eventEndDate, eventEndDateInUserFormat, showCalendar,
             selectedRepetitiveOption, dropDownMonthOptionsArray, recurringMonthOptionSelected, remindMeResultText,
             endRecurringOption, selectedNotifyTimeRecurringOption, weeksArray, weekDaysSelected, repeatForWindowValue,

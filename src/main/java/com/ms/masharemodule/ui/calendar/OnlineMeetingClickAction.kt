@@ -27,7 +27,7 @@ class OnlineMeetingClickAction (
  * Opens the color dialog only for users allowed to change event colors, or for admins; otherwise
  * the tap only clears focus.
  */
-class OnlineMeetingClickActionV1(
+class EventColorClickAction(
     private val focusManager: FocusManager,
     private val colorModel: ColorModel,
     private val colorDialogVisible: MutableState<Boolean>

@@ -92,7 +92,7 @@ class RecurrenceEventHandler(
  * Handles a picked start date. Start and end are both set to it, so the event collapses to that
  * single day.
  */
-class RecurrenceEventHandlerV1(
+class StartDatePickedHandler(
     private val eventStartDate: MutableState<String>,
     private val eventStartDateInUserFormat: MutableState<String>,
     private val colorModel: ColorModel,
