@@ -85,7 +85,7 @@ class AddEventSubmitAction(
         // is launched, the spinner state is handed to addEventSubmit.
         showProgressAnimation.value = true
 
-        val selectedAttendanceIdInt =
+        val selectedAttendeeIds =
             selectedAttendeesList.element.map { it.id.toString() }.toMutableList()
         // Stays empty when no team is selected. With one team it is that id; with several the ids
         // are comma-joined, so ids 4 and 9 give "4,9".
@@ -315,7 +315,7 @@ class AddEventSubmitAction(
                         rsvpLimitValue,
                         rsvpOptionSelected,
                         emailTags,
-                        selectedAttendanceIdInt,
+                        selectedAttendeeIds,
                         selectedAttendanceTeamIds,
                         showProgressAnimation,
                         shouldShowTypeField

@@ -43,7 +43,7 @@ import com.ms.masharemodule.ui.common.ColorModel
 import com.ms.masharemodule.ui.common.NativeMethodHandler
 import com.ms.masharemodule.ui.common.toComposeColor
 import com.ms.masharemodule.ui.utility.isFutureTime
-import com.ms.masharemodule.ui.utility.getLocalDateFromEpochMills
+import com.ms.masharemodule.ui.utility.getInstantFromEpochMills
 import com.ms.assistantcore.ui.compose.CornerBackgroundHelper
 import kotlinx.datetime.Clock
 import kotlin.jvm.internal.Ref
@@ -290,7 +290,7 @@ class EventDetailsContent2(
             var isUpcomingEvent = isFutureTime(startDateTimeText!!)
             // A past recurring event still counts as upcoming while its next occurrence lies ahead.
             if (!isUpcomingEvent && eventDetails.is_recurrence && eventDetails.next_recurrence_on != null &&
-                getLocalDateFromEpochMills(eventDetails.next_recurrence_on.toString()).compareTo(Clock.System.now()) > 0
+                getInstantFromEpochMills(eventDetails.next_recurrence_on.toString()).compareTo(Clock.System.now()) > 0
             ) {
                 isUpcomingEvent = true
             }

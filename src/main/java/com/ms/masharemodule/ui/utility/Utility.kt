@@ -221,13 +221,13 @@ fun getEpochMillisFromDate(date: String): Long = parseDateStringToInstant(date).
 
 fun getCurrentEpochMillis(): Long = Clock.System.now().toEpochMilliseconds()
 
-fun getLocalDateFromEpochMills(millis: String): Instant = Instant.fromEpochMilliseconds(millis.toLong())
+fun getInstantFromEpochMills(millis: String): Instant = Instant.fromEpochMilliseconds(millis.toLong())
 
 fun getDateFromEpochMills(millis: String, timeZone: String, dateFormat: String): String =
-    formatPattern(dateFormat, getLocalDateFromEpochMills(millis).toLocalDateTime(zoneOf(timeZone)).date, null)
+    formatPattern(dateFormat, getInstantFromEpochMills(millis).toLocalDateTime(zoneOf(timeZone)).date, null)
 
 fun getTimeFromEpochMills(millis: String, timeZone: String, timeFormat: String): String =
-    formatTime(getLocalDateFromEpochMills(millis).toLocalDateTime(zoneOf(timeZone)).time, timeFormat)
+    formatTime(getInstantFromEpochMills(millis).toLocalDateTime(zoneOf(timeZone)).time, timeFormat)
 
 // ---------------------------------------------------------------------------------------------
 // Checks
