@@ -151,7 +151,7 @@ fun ShowAddEventScreen(repo: CalendarRepo, colorUtil: ColorModel?, handler: Nati
     if(colorUtil.customEventArray.isNotEmpty() && eventTabObject.value == null){
         eventTabObject.value = colorUtil.customEventArray[0]
     }
-    val selectedIndex = remember { mutableIntStateOf(0) }
+    val selectedIndex = remember { mutableIntStateOf(defaultTabIndex) }
 
     // Rebuilt on every composition with one tab per custom event type. The tab type is the list
     // index as a string, for example "0" or "1". id.toInt() throws for a non-numeric id.
